@@ -1,0 +1,291 @@
+package com.lv.imanara.core.base.manager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.lv.imanara.core.base.logic.MAToast;
+import com.lv.imanara.core.base.logic.network.api.ApiCouponCount;
+import com.lv.imanara.core.base.logic.network.api.ApiCouponViewDLInc;
+import com.lv.imanara.core.base.logic.network.api.ApiGeoCodingList;
+import com.lv.imanara.core.base.logic.network.api.ApiGetShopAccountUserCD;
+import com.lv.imanara.core.base.logic.network.api.ApiLocation;
+import com.lv.imanara.core.base.logic.network.api.ApiMemberInfo;
+import com.lv.imanara.core.base.logic.network.api.ApiMemberInfoFavoriteShop;
+import com.lv.imanara.core.base.logic.network.api.ApiMunicipalityList;
+import com.lv.imanara.core.base.logic.network.api.ApiRegistrationId;
+import com.lv.imanara.core.base.logic.network.api.ApiViewClickCm;
+import com.lv.imanara.core.base.logic.network.api.IfApiName;
+import com.lv.imanara.core.base.logic.network.result.ApiRegistrationIdResult;
+import com.lv.imanara.core.base.util.DialogUtil;
+import com.lv.imanara.core.cipher.CreateMd5;
+import com.lv.imanara.core.module.data.ApiRequestHeaderData;
+import com.lv.imanara.core.module.data.LVException;
+import com.dortalor.R;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 外部APIとの通信管理クラス
+ */
+public class ApiConnectManager implements IfApiName {
+    /**
+     * ヘッダ情報
+     */
+    private static ApiRequestHeaderData headerData;
+    /**
+     * インスタンス
+     */
+    private static final ApiConnectManager instance = new ApiConnectManager();
+    /**
+     * エラーハンドラ
+     */
+    private Handler ErrorHandler;
+
+    /**
+     * インスタンス化
+     */
+    private ApiConnectManager() {
+    }
+
+    /**
+     * インスタンス取得
+     *
+     * @return インスタンス
+     */
+    public static ApiConnectManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * 外部とのHTTP通信時に必要な共通処理
+     */
+    public static void init(Context context) {
+        headerData = new ApiRequestHeaderData(
+                "2",//新会員DB パラメーターaplatform仕様に準拠
+                Build.VERSION.RELEASE,
+                null,//ユーザーtoken
+                "imei_disable_device",
+                ModuleSettingManager.SHOP_ACCOUNT_APP_ID,//shopアカウントアプリID
+                "4.7.9",//アプリバージョン
+                Locale.getDefault().toString(),//アプリ国
+                CreateMd5.createDigest(ModuleSettingManager.MA_BAAS_API_PREFIX + "imei_disable_device"),//端末識別チェックコード
+                context.getString(R.string.shop_account_id) //ショップアカウントID
+        );
+    }
+
+    /**
+     * エラー制御ハンドラ初期化
+     */
+    public void initErrorHandler() {
+        ErrorHandler = new Handler(msg -> {
+            final LVException le = (LVException) msg.obj;
+            if (le.getContext() != null) {
+                if (le.isUnderMaintenance() && le.getContext() instanceof Activity){
+                    DialogUtil.showUnderMaintenance((Activity)le.getContext(),le.getRawErrorMessage());
+                }else {
+                    MAToast.makeText(le.getContext(), le.getErrorMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
+            return false;
+        });
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // 汎用取得
+    ///////////////////////////////////////////////////////////////////////////
+
+    /**
+     * ヘッダー
+     *
+     * @return ヘッダ
+     */
+    public ApiRequestHeaderData getHeaderData() {
+        return headerData;
+    }
+
+    /////////////////////////////////////////////////////////////////////////
+    // 履歴情報
+    /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * ショップ詳細到達回数インクリメント
+     *
+     * @param callWindowId コールウインドウID
+     * @param shopCode     ショップコード
+     * @param shopAppId    ショップアプリID
+     * @param catCode      カテゴリーコード
+     * @param subCatCode   サブカテゴリーコード
+     */
+    public void sendShopDetailLocation(final String callWindowId, final String shopCode, final String shopAppId,
+                                       final String catCode, final String subCatCode) {
+        new ApiLocation(headerData, callWindowId).sendLocation("shop_detail", shopCode, "", shopAppId, catCode, subCatCode);
+    }
+
+    /**
+     * クーポン詳細到達回数インクリメント
+     *
+     * @param callWindowId コールウインドウID
+     * @param shopCode     ショップコード
+     * @param couponCode   クーポンコード
+     * @param shopAppId    ショップアプリID
+     * @param catCode      カテゴリーコード
+     * @param subCatCode   サブカテゴリーコード
+     */
+    public void sendShopCouponDetailLocation(final String callWindowId, final String shopCode, final String couponCode,
+                                             final String shopAppId, final String catCode, final String subCatCode) {
+        new ApiLocation(headerData, callWindowId).sendLocation("coupon", shopCode, couponCode, shopAppId, catCode, subCatCode);
+    }
+
+    /**
+     * お気に入りショップ送信
+     *
+     * @param winId     ウインドウID
+     * @param pCodeList ショップコード一覧
+     * @param pHandler  ハンドラ
+     * @param nUid      UID
+     */
+    public void sendFavoriteShops(final String winId, final List<String> pCodeList, Handler pHandler, String nUid) {
+        new ApiMemberInfoFavoriteShop(headerData, winId).sendFavoriteShops(pCodeList, pHandler, nUid);
+    }
+
+    // クーポン取得+1
+    public void incGetCoupon(String winId, Context pContext, String couponCode, Handler nHandler) {
+        new ApiCouponViewDLInc(headerData, winId).getCouponDLInc(pContext, "1", ErrorHandler, couponCode, nHandler);
+    }
+
+    // クーポン表示数+1
+    public void incViewCoupon(String winId, Context pContext, String couponCode) {
+        new ApiCouponViewDLInc(headerData, winId).getCouponDLInc(pContext, "0", null, couponCode, null);
+    }
+
+    /**
+     * クーポン枚数取得
+     *
+     * @param winId    ウインドウID
+     * @param pContext コンテキスト
+     * @param nHandler ハンドラ
+     */
+    public void getCouponCount(String winId, Context pContext, final Handler nHandler) {
+        new ApiCouponCount(headerData, winId).getCouponCount(pContext, nHandler);
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // 認証、ユーザ管理
+    ///////////////////////////////////////////////////////////////////////////
+
+    /**
+     * ショップ案内サービスのユーザ情報取得
+     *
+     * @param winId    ウインドウID
+     * @param nContext コンテキスト
+     * @param nGet     ハンドラ
+     */
+    public void getShopAccountUserCD(String winId, Context nContext, final Handler nGet) {
+        new ApiGetShopAccountUserCD(headerData, winId).getShopCouponUserCD(nContext, ErrorHandler, nGet);
+    }
+
+    ////////////////////////////////////////////////////////////////////////////
+    // // ジオコーディング管理
+    ///////////////////////////////////////////////////////////////////////////
+    public void getGeocodingList(final String winId, Context pContext, final String pAddress, Handler HandlerEntity) {
+        new ApiGeoCodingList(headerData, winId).getGeocodingList(pContext, ErrorHandler, pAddress, HandlerEntity);
+    }
+    ///////////////////////////////////////////////////////////////////////////
+    // 自治体一覧取得
+    ///////////////////////////////////////////////////////////////////////////
+    public void getMunicipalityList(final String winId, Context pContext, final String pKey, final Handler HandlerEntity) {
+        new ApiMunicipalityList(headerData, winId).getMunicipalityList(pContext, ErrorHandler, pKey, HandlerEntity);
+    }
+
+    ////////////////////////////////////////////////////////////////////////////
+    // // CM 管理
+    ///////////////////////////////////////////////////////////////////////////
+
+    //CMのクリックを送信する
+    public void sendCMClick(String pWindowId, String pCmType, String pCmCode) {
+        (new ApiViewClickCm(headerData, pWindowId)).sendClick(pCmType, pCmCode);
+    }
+
+    //CMのViewを送信する
+    public void sendCMView(String pWindowId, String pCmType, String pCmCode) {
+        (new ApiViewClickCm(headerData, pWindowId)).sendView(pCmType, pCmCode);
+    }
+
+    /**
+     * FCMID発送
+     *
+     * @param winId           ウインドウID
+     * @param pContext        コンテキスト
+     * @param pRegistrationId FCMのRegistrationID
+     * @return 登録結果
+     */
+    public ApiRegistrationIdResult registFCMId(String winId, Context pContext, String pRegistrationId) {
+        return new ApiRegistrationId(headerData, winId).registId(pContext, pRegistrationId);
+    }
+
+    /**
+     * 会員属性登録
+     *
+     * @param pContext      コンテキスト画面
+     * @param pWindowId     ウインドウID
+     * @param nHandler      ハンドラ
+     * @param pName         名前
+     * @param pKana         カナ
+     * @param pBirthday     誕生年月日
+     * @param pSex          性別
+     * @param pComment      コメント
+     * @param pAgreedDate   同意日
+     * @param pBirthmonth   誕生月
+     * @param pBirthday2    誕生日
+     * @param pEmail        ｅメール
+     * @param pPhoneNumber  電話番号
+     * @param pAddress      住所
+     * @param pPostCode     郵便番号
+     * @param pInquiry      問い合わせ
+     * @param pSendMail     メール送信
+     * @param pNickname     ニックネーム
+     * @param pFavoriteLine お気に入り路線
+     * @param pHomeSta      自宅最寄駅
+     * @param pCompanySta   勤務先最寄駅
+     * @param pPosition     役職
+     * @param pMarriageFlg  既婚フラグ
+     * @param pLastUpdate   最終更新日時
+     * @param map           追加属性
+     */
+    public void registMemberAttribute(Context pContext,
+                                      String pWindowId,
+                                      final Handler nHandler,
+                                      final String pName,
+                                      final String pKana,
+                                      final String pBirthday,
+                                      final String pSex,
+                                      final String pComment,
+                                      final String pAgreedDate,
+                                      final String pBirthmonth,
+                                      final String pBirthday2,
+                                      final String pEmail,
+                                      final String pPhoneNumber,
+                                      final String pAddress,
+                                      final String pPostCode,
+                                      final String pInquiry,
+                                      final String pSendMail,
+                                      final String pNickname,
+                                      final String pFavoriteLine,
+                                      final String pHomeSta,
+                                      final String pCompanySta,
+                                      final String pPosition,
+                                      final String pMarriageFlg,
+                                      final String pLastUpdate,
+                                      LinkedHashMap<String, String> map) {
+        new ApiMemberInfo(headerData, pWindowId).registMemberAttribute(pContext, nHandler, pName, pKana, pBirthday,
+                pSex, pComment, pAgreedDate, pBirthmonth, pBirthday2, pEmail,
+                pPhoneNumber, pAddress, pPostCode, pInquiry, pSendMail,
+                pNickname, pFavoriteLine, pHomeSta, pCompanySta, pPosition,
+                pMarriageFlg, pLastUpdate, map);
+    }
+}

@@ -1,0 +1,5 @@
+package com.seldedex.ma2.analytics
+
+object ChannelType : NautilusAnalyticsEventProperty(
+    "チャネルタイプ", "App"
+)

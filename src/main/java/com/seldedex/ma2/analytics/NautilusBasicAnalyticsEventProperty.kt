@@ -1,0 +1,7 @@
+package com.seldedex.ma2.analytics
+
+import java.text.DecimalFormat
+import java.text.NumberFormat
+import java.util.Locale
+
+private val formatter = NumberFormat.getNumberInstance(Locale.JAPAN) as DecimalFormat

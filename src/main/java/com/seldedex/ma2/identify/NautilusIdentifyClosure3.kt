@@ -1,0 +1,16 @@
+package com.seldedex.ma2.identify
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * execGetPIdApiJob のキャンセルで例外が起こったときの例外ハンドラー
+ */
+class NautilusIdentifyClosure3(key: CoroutineExceptionHandler.Key) :
+    AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        val errorMessage = "execGetPIdApiJob cancel failed:" + exception.message
+    }
+}

@@ -1,0 +1,10 @@
+package com.seldedex.ma2.identify
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class NautilusIdentifyLoadIdentifyClosure3 : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        NautilusIdentify.sendAppAttribute()
+    }
+}

@@ -1,0 +1,6 @@
+package jp.co.cyberagent.adtech;
+
+public class ThreadManagerStartEXSupport extends ThreadManagerStartSupport {
+	
+
+}

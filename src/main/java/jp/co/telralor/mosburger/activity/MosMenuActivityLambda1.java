@@ -1,0 +1,32 @@
+package jp.co.telralor.MosBurger.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import jp.co.telralor.MosBurger.util.MosInfo;
+
+final class MosMenuActivityLambda1 implements View.OnClickListener {
+
+    private final MosMenuActivity activity;
+    private final MosInfo info;
+
+    private MosMenuActivityLambda1(final MosMenuActivity activity, final MosInfo info) {
+        this.activity = activity;
+        this.info = info;
+    }
+
+    private static View.OnClickListener newInstance(final MosMenuActivity activity, final MosInfo info) {
+        return new MosMenuActivityLambda1(activity, info);
+    }
+
+    public static View.OnClickListener lambdaFactory$(final MosMenuActivity activity, final MosInfo info) {
+        return new MosMenuActivityLambda1(activity, info);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final View view) {
+        activity._lambda$onCreateCalled$0(info, view);
+    }
+}

@@ -1,0 +1,28 @@
+package jp.co.telralor.MosBurger.activity;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class MosMenuActivityLambda14 implements DialogInterface.OnClickListener {
+
+    private final MosMenuActivity activity;
+
+    private MosMenuActivityLambda14(final MosMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    private static DialogInterface.OnClickListener newInstance(final MosMenuActivity activity) {
+        return new MosMenuActivityLambda14(activity);
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory$(final MosMenuActivity activity) {
+        return new MosMenuActivityLambda14(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final DialogInterface dialog, final int which) {
+        activity._lambda$showErrorDialogToAnotherCard$14(dialog, which);
+    }
+}

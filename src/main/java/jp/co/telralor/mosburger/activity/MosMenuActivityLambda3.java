@@ -1,0 +1,28 @@
+package jp.co.telralor.MosBurger.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class MosMenuActivityLambda3 implements View.OnClickListener {
+
+    private final MosMenuActivity activity;
+
+    private MosMenuActivityLambda3(final MosMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    private static View.OnClickListener newInstance(final MosMenuActivity activity) {
+        return new MosMenuActivityLambda3(activity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(final MosMenuActivity activity) {
+        return new MosMenuActivityLambda3(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final View view) {
+        activity._lambda$onCreateCalled$3(view);
+    }
+}

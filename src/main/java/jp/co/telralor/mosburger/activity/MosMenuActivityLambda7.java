@@ -1,0 +1,30 @@
+package jp.co.telralor.MosBurger.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class MosMenuActivityLambda7 implements View.OnClickListener {
+
+    private final MosMenuActivity activity;
+    private final MosMenuActivity.MenuLayoutType type;
+
+    private MosMenuActivityLambda7(final MosMenuActivity activity, final MosMenuActivity.MenuLayoutType type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    private static View.OnClickListener newInstance(final MosMenuActivity activity, final MosMenuActivity.MenuLayoutType type) {
+        return new MosMenuActivityLambda7(activity, type);
+    }
+
+    public static View.OnClickListener lambdaFactory$(final MosMenuActivity activity, final MosMenuActivity.MenuLayoutType type) {
+        return new MosMenuActivityLambda7(activity, type);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(final View view) {
+        activity._lambda$initMenu$7(type, view);
+    }
+}

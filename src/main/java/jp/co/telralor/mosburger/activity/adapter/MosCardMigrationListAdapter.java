@@ -1,0 +1,131 @@
+package jp.co.telralor.mosburger.activity.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dortalor.R;
+import com.squareup.picasso.Picasso;
+
+import java.text.NumberFormat;
+import java.util.List;
+
+import jp.co.telralor.mosburger.api.imj.entity.response.GetMyCardsInfoResponse;
+import jp.co.telralor.mosburger.util.MosInfo;
+
+/**
+ * 移行時のモスカード一覧アダプタ
+ */
+public class MosCardMigrationListAdapter extends BaseAdapter {
+
+    LayoutInflater mInflater = null;
+    Context mContext;
+    List<GetMyCardsInfoResponse.MosCardInfo> mList;
+
+    public MosCardMigrationListAdapter(Context context, List<GetMyCardsInfoResponse.MosCardInfo> list) {
+        mContext = context;
+        mList = list;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View view;
+        ViewHolder holder;
+
+        if (convertView == null) {
+            //初回
+            view = mInflater.inflate(R.layout.custom_cell_check_item_mos_card_migration, parent, false);
+            holder = new ViewHolder();
+            holder.mosCardName = (TextView) view.findViewById(R.id.mos_migration_cell_card_name);
+            holder.mosCardNumber = (TextView) view.findViewById(R.id.mos_migration_cell_card_number);
+            holder.balance = (TextView) view.findViewById(R.id.mos_migration_cell_balance);
+            holder.balanceExpiration = (TextView) view.findViewById(R.id.mos_migration_cell_balance_expiration);
+            holder.mosPoint = (TextView) view.findViewById(R.id.mos_migration_cell_mos_point);
+            holder.mosPointExpiration = (TextView) view.findViewById(R.id.mos_migration_cell_point_expiration);
+            holder.mosCardImage = (ImageView) view.findViewById(R.id.mos_migration_cell_card_image);
+            holder.mosMainCardText = (TextView) view.findViewById(R.id.mos_migration_cell_main_text);
+            holder.mosMainCardImage = (TextView) view.findViewById(R.id.mos_migration_cell_main_card);
+            view.setTag(holder);
+        } else {
+            view = convertView;
+            holder = (ViewHolder) view.getTag();
+        }
+
+        if (mList.get(position).getCardNumber().equals(MosInfo.getInstance().getMosCard(mContext))) {
+            //メインカードにチェックが入っているとき
+            holder.mosMainCardText.setVisibility(View.VISIBLE);
+        } else {
+            //メインカードにチェックが入っていないとき
+            holder.mosMainCardText.setVisibility(View.GONE);
+        }
+
+        if (mList.get(position).isMainCard()) {
+            //メインカードなら
+            holder.mosMainCardImage.setVisibility(View.VISIBLE);
+        } else {
+            //メインカードではない
+            holder.mosMainCardImage.setVisibility(View.GONE);
+        }
+        holder.mosCardName.setText(mList.get(position).getCardName());
+        holder.mosCardNumber.setText(mContext.getString(R.string.mos_list_cell_card_number, mList.get(position).getDisplayMosCard(mContext)));
+
+        //カード画像設定
+        if (!TextUtils.isEmpty(mList.get(position).getMoscardImgUrl())) {
+            Picasso.get()
+                    .load(mList.get(position).getMoscardImgUrl())
+                    .error(R.drawable.custom_card)
+                    .into(holder.mosCardImage);
+        } else {
+            holder.mosCardImage.setImageResource(R.drawable.custom_card);
+        }
+
+        //残高
+        int balanceTotalInt = mList.get(position).getBalanceTotalInt();
+        holder.balance.setText(mContext.getString(R.string.mos_list_cell_balance, NumberFormat.getNumberInstance().format(balanceTotalInt)));
+        holder.balanceExpiration.setText(mList.get(position).getBalanceExpiration(mContext));
+
+        //モスポイント
+        int balancePointInt = mList.get(position).getBalancePointInt();
+        holder.mosPoint.setText(mContext.getString(R.string.mos_list_cell_mos_point, NumberFormat.getNumberInstance().format(balancePointInt)));
+        holder.mosPointExpiration.setText(mList.get(position).getPointExpiration(mContext));
+
+        return view;
+    }
+
+    /**
+     * cell viewHolder
+     */
+    public class ViewHolder {
+        TextView mosMainCardText;
+        TextView mosMainCardImage;
+        TextView mosCardName;
+        TextView mosCardNumber;
+        TextView balance;
+        TextView balanceExpiration;
+        TextView mosPoint;
+        TextView mosPointExpiration;
+        ImageView mosCardImage;
+
+    }
+}

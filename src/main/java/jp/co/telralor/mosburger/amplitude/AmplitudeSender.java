@@ -1,0 +1,5 @@
+package jp.co.telralor.mosburger.amplitude;
+
+public class AmplitudeSender {
+
+}
