@@ -3,6 +3,7 @@
 #   build-res.sh <project basedir> <file with ':'-separated AAR paths (dependency:build-classpath, includeTypes=aar)>
 # Env: APP_PKG (R / namespace package, default com.dortalor), APP_ID (applicationId; default = APP_PKG),
 #      APP_EXCLUDES (the pom's exclude list: a source path below src/main/java first on each line),
+#      EXTRA_R_PACKAGES (packages of the app's own modules that name their own R, e.g. the Nautilus SDK's),
 #      FRAMEWORK_RES (default /usr/share/android-framework-res/framework-res.apk)
 # 0. mirrors src/main/java into target/main-src without the excluded files (kotlinc and javac compile the mirror)
 # 1. explodes every AAR into target/aar/<name>/ and unpacks its classes.jar (+ libs/*.jar) into target/classes
@@ -31,7 +32,7 @@ done
 
 # ---- up-to-date check: same AAR list, same script/app id, no res/manifest/assets file newer than the apk
 STAMP=$T/aar/.stamp
-WANT="$(cat "$AARLIST") $APP_ID $(sha1sum "$0" | cut -c1-40)"
+WANT="$(cat "$AARLIST") $APP_ID ${EXTRA_R_PACKAGES:-} $(sha1sum "$0" | cut -c1-40)"
 if [ -f "$STAMP" ] && [ "$(cat "$STAMP")" = "$WANT" ] && [ -f "$T/resources.ap_" ] && [ -f "$T/classes/androidx/core/R.class" ] \
    && [ -f "$T/test-classes/com/android/tools/test_config.properties" ] && [ -d "$T/generated-sources/r" ] \
    && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/AndroidManifest.xml" $( [ -d "$BASE/src/main/assets" ] && echo "$BASE/src/main/assets") -newer "$T/resources.ap_" -print -quit)" ]; then
@@ -94,7 +95,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 APP_R=$T/generated-sources/r/${APP_PKG//.//}/R.java
 sed -i 's/^    public static final class /    public static class /' "$APP_R"
 NESTED=$(sed -n 's/^    public static class \([a-z_]*\) {$/\1/p' "$APP_R")
-for pkg in $(printf '%s\n' "${PKGS[@]}" | sort -u); do
+for pkg in $(printf '%s\n' "${PKGS[@]}" ${EXTRA_R_PACKAGES:-} | sort -u); do
   f=$T/generated-sources/r/${pkg//.//}/R.java
   mkdir -p "$(dirname "$f")"
   { echo "package $pkg;"; echo "/** Generated: resources of $pkg live in $APP_PKG.R (one merged table). */"
