@@ -1,0 +1,14 @@
+package com.lv.imanara.core.maapi.result;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * 問い合わせコード取得 APIレスポンス
+ */
+@Root(name = "info", strict = false)
+public class MaBaasApiGetContactCodeResult extends MaBaasApiBaseResult {
+
+    @Element(name = "contact_cd", required = false)
+    public String contactCode;
+}
