@@ -29,6 +29,10 @@ public class LogUtil {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     public static void v(String msg) {
         Log.v(TAG, String.valueOf(msg));
     }
