@@ -1,0 +1,37 @@
+/*
+ * Starts every stand-in server on loopback, each on its fixed default port (see README, "Stand-ins"):
+ * platform API 18081 (stubs.platform), MOS card API 18082 (stubs.mos), Nautilus APIs 18083 (stubs.nautilus).
+ * Each server gets its line here when it has landed.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class StubServers {
+
+    private StubServers() {
+    }
+
+    /** starts the stand-in servers; stop them with {@link #stop(List)} */
+    public static List<HttpServer> start() {
+        List<HttpServer> started = new ArrayList<>();
+        for (HttpServer server : started) {
+            System.out.println("stand-in server on http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
+        }
+        return started;
+    }
+
+    public static void stop(List<HttpServer> servers) {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        Thread.currentThread().join();
+    }
+}
