@@ -1,0 +1,7 @@
+package jp.co.cyberagent.adtech;
+
+public class ClassUtilConstructorSupport extends ClassUtilMethodSupport
+{
+	
+
+}

@@ -1,0 +1,7 @@
+package jp.co.cyberagent.adtech;
+
+import org.json.JSONArray;
+
+public class JSONArrayEX extends JSONArray {
+
+}

@@ -1,0 +1,7 @@
+package jp.co.cyberagent.adtech;
+
+import org.json.JSONObject;
+
+public class JSONObjectEX extends JSONObject {
+
+}
