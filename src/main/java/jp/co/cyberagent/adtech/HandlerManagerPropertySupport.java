@@ -12,7 +12,7 @@ public class HandlerManagerPropertySupport {
 
 	public static boolean initialize()
 	{
-		HandlerManager.handler = new Handler(Looper.getMainLooper());
+		if (HandlerManager.handler == null) { HandlerManager.handler = new Handler(Looper.getMainLooper()); }
 		return true;
 	}
 
