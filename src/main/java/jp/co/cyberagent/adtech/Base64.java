@@ -11,10 +11,11 @@ public class Base64 {
 		return android.util.Base64.encodeToString(source, android.util.Base64.NO_WRAP);
 	}
 
-	// Base64 として読めない文字列は IllegalArgumentException になる
+	// Base64 の文字 (と空白) 以外を含む文字列は IllegalArgumentException になる
 	public static byte[] decode(String source)
 	{
 		if (source == null) { throw new IllegalArgumentException("source is null."); }
+		if (!StringUtil.preg_match("^[A-Za-z0-9+/=\\s]*$", source)) { throw new IllegalArgumentException("bad base-64"); }
 		return android.util.Base64.decode(source, android.util.Base64.DEFAULT);
 	}
 
