@@ -255,6 +255,8 @@ public class ApiConnectManager implements IfApiName {
      * @param pPosition     役職
      * @param pMarriageFlg  既婚フラグ
      * @param pLastUpdate   最終更新日時
+     * @param pOpt9         任意項目9
+     * @param pOpt10        任意項目10
      * @param map           追加属性
      */
     public void registMemberAttribute(Context pContext,
@@ -281,11 +283,13 @@ public class ApiConnectManager implements IfApiName {
                                       final String pPosition,
                                       final String pMarriageFlg,
                                       final String pLastUpdate,
+                                      final String pOpt9,
+                                      final String pOpt10,
                                       LinkedHashMap<String, String> map) {
         new ApiMemberInfo(headerData, pWindowId).registMemberAttribute(pContext, nHandler, pName, pKana, pBirthday,
                 pSex, pComment, pAgreedDate, pBirthmonth, pBirthday2, pEmail,
                 pPhoneNumber, pAddress, pPostCode, pInquiry, pSendMail,
                 pNickname, pFavoriteLine, pHomeSta, pCompanySta, pPosition,
-                pMarriageFlg, pLastUpdate, map);
+                pMarriageFlg, pLastUpdate, pOpt9, pOpt10, map);
     }
 }
