@@ -10,5 +10,5 @@ import org.simpleframework.xml.Root;
 public class MaBaasApiGetContactCodeResult extends MaBaasApiBaseResult {
 
     @Element(name = "contact_cd", required = false)
-    public String contactCode;
+    public String contactCd;
 }

@@ -10,20 +10,13 @@ import org.simpleframework.xml.Root;
 @Root(name = "info", strict = false)
 public class MaBaasApiVersionResult extends MaBaasApiBaseResult {
 
-    /** バージョンアップ不要 */
-    public static final int VERSION_UP_TYPE_NONE = 0;
-    /** 新しいバージョンあり(任意) */
-    public static final int VERSION_UP_TYPE_NORMAL = 1;
-    /** 強制バージョンアップ */
-    public static final int VERSION_UP_TYPE_FORCE = 2;
+    /** ストアの最新アプリバージョン(これより古ければ任意バージョンアップ) */
+    @Element(name = "latest_version", required = false)
+    public String latestVersion;
 
-    /** ストアの最新アプリバージョン */
-    @Element(name = "app_version", required = false)
-    public String appVersion;
-
-    /** 送信したアプリバージョン(a_app_version)に対するバージョンアップ種別 */
-    @Element(name = "version_up_type", required = false)
-    public int versionUpType;
+    /** 動作する最低アプリバージョン(これより古ければ強制バージョンアップ) */
+    @Element(name = "minimum_version", required = false)
+    public String minimumVersion;
 
     /** サーバーの共通リソースのバージョン(html.zip / ModuleSetting.xml / Literal.xml) */
     @Element(name = "zip_file_version", required = false)
