@@ -18,6 +18,7 @@ public final class StubServers {
     /** starts the stand-in servers; stop them with {@link #stop(List)} */
     public static List<HttpServer> start() {
         List<HttpServer> started = new ArrayList<>();
+        started.add(stubs.platform.PlatformServer.start(stubs.platform.PlatformServer.DEFAULT_PORT));
         for (HttpServer server : started) {
             System.out.println("stand-in server on http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
         }
