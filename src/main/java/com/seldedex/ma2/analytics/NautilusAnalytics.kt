@@ -193,12 +193,12 @@ object NautilusAnalytics: NautilusModule, NautilusCore, NautilusEventSender {
         event: NautilusAnalyticsEvent
     ) {
         val location = if (NautilusApp.initialized) {
-            NautilusApp.latestLocation
+            NautilusApp.getLatestLocation()
         } else null
 
         val time = if (NautilusApp.initialized) {
             EventDateTime(
-                DatetimeProvider.convertNautilusZonedDateTime(DatetimeProvider.now())
+                with(DatetimeProvider) { DatetimeProvider.now().convertNautilusZonedDateTime() }
             )
         } else null
 
@@ -206,7 +206,7 @@ object NautilusAnalytics: NautilusModule, NautilusCore, NautilusEventSender {
             previousEvent = PreviousEvent(previousEvent),
             latitude = Latitude(location?.latitude),
             longitude = Longitude(location?.longitude),
-            time = time,
+            sessionId = SessionId(), eventDateTime = time ?: EventDateTime(),
         )
         sendEvent(event.eventName, event.eventProperties)
     }
@@ -329,12 +329,12 @@ object NautilusAnalytics: NautilusModule, NautilusCore, NautilusEventSender {
 
     private class UnsentAnalyticsEvent(
         override val eventName: String,
-        override val _eventProperties: Map<String, Any?>,
-    ): NautilusAnalyticsEvent()
+        _eventProperties: Map<String, Any?>,
+    ): NautilusAnalyticsEvent() { init { this._eventProperties.putAll(_eventProperties) } }
 
     override val configFileName: String
         get() = "dortalor-analytics.json"
-    override var nautilusGlobalEventListener: NautilusGlobalEventListener
+    override var nautilusGlobalEventListener: NautilusGlobalEventListener?
         get() = NautilusApp.nautilusGlobalEventListener
         set(value) {
             NautilusApp.nautilusGlobalEventListener = value

@@ -8,7 +8,7 @@ abstract class NautilusAnalyticsEvent {
     abstract val eventName: String
 
     /** Analyticsサーバーに送る、各イベントごとのプロパティ群 */
-    protected val _eventProperties = mutableMapOf<String, Any>()
+    protected val _eventProperties = mutableMapOf<String, Any?>()
     val eventProperties
         get() = _eventProperties as Map<String, Any>
 
@@ -16,11 +16,11 @@ abstract class NautilusAnalyticsEvent {
      * 各イベントクラスでのみ使用する値を渡してあげる
      */
     open fun buildEventProperties(
-        previousEvent: PreviousEvent? = null,
-        latitude: Latitude? = null,
-        longitude: Longitude? = null,
-        sessionId: SessionId? = null,
-        eventDateTime: EventDateTime? = null,
+        previousEvent: PreviousEvent,
+        latitude: Latitude,
+        longitude: Longitude,
+        sessionId: SessionId,
+        eventDateTime: EventDateTime,
         segmentId: SegmentId? = null
     ) {
         listOfNotNull(

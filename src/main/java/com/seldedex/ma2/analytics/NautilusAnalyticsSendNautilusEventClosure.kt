@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /** イベントを送信するJob */
 internal class NautilusAnalyticsSendNautilusEventClosure(
     private val eventType: String,
-    private val eventProperties: Map<String, Any>,
+    private val eventProperties: Map<String, Any>?,
     private val analytics: NautilusAnalytics
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

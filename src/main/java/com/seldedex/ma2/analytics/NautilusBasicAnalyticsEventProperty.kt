@@ -4,4 +4,4 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 
-private val formatter = NumberFormat.getNumberInstance(Locale.JAPAN) as DecimalFormat
+internal val formatter = NumberFormat.getNumberInstance(Locale.JAPAN) as DecimalFormat

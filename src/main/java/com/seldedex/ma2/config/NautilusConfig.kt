@@ -208,7 +208,7 @@ object NautilusConfig : NautilusModule, NautilusCore by NautilusApp {
      * @param key
      * @param defaultValue
      */
-    fun getValueForKey(key: String, defaultValue: Boolean): NautilusConfigValue? {
+    fun getValueForKey(key: String, defaultValue: Boolean): NautilusConfigValue {
         return runBlocking(block = NautilusConfigGetValueForKeyClosure2(key, defaultValue))
     }
 
@@ -244,7 +244,7 @@ object NautilusConfig : NautilusModule, NautilusCore by NautilusApp {
      * @param key
      * @param defaultValue
      */
-    fun getValueForKey(key: String, defaultValue: String): NautilusConfigValue? {
+    fun getValueForKey(key: String, defaultValue: String): NautilusConfigValue {
         return runBlocking(block = NautilusConfigGetValueForKeyClosure6(key, defaultValue))
     }
 

@@ -82,7 +82,7 @@ object NautilusApp : NautilusCore, NautilusLatestLocationFeeder {
 
             DatetimeProvider.initialize(
                 application = application,
-                initialParameters = config.datetimeUtil
+                datetimeUtil = config.datetimeUtil
             )
             withContext(Dispatchers.Main) {
                 listOf(
@@ -107,20 +107,13 @@ object NautilusApp : NautilusCore, NautilusLatestLocationFeeder {
         }
     }
 
-    private var nautilusGlobalEventListener: NautilusGlobalEventListener? = null
-    override fun getNautilusGlobalEventListener(): NautilusGlobalEventListener? {
-        return nautilusGlobalEventListener
-    }
-
-    override fun setNautilusGlobalEventListener(value: NautilusGlobalEventListener?) {
-        nautilusGlobalEventListener = value
-    }
+    override var nautilusGlobalEventListener: NautilusGlobalEventListener? = null
 
     override val applicationContext: Context get() = application.applicationContext
-    override fun getNautilusDeviceInfo() = deviceInfo
-    override fun getNautilusConfig() = config
-    override fun getNautilusAppInfo() = appInfo
-    override fun getShopAccountAppId() =
+    override val nautilusDeviceInfo get() = deviceInfo
+    override val nautilusConfig get() = config
+    override val nautilusAppInfo get() = appInfo
+    override val shopAccountAppId get() =
         applicationContext.resources.getInteger(R.integer.ma2_shop_account_app_id)
 
     @JvmStatic
@@ -134,9 +127,9 @@ object NautilusApp : NautilusCore, NautilusLatestLocationFeeder {
             Plank.sawDebugTree(value)
         }
 
-    override fun getNautilusLogLevel() = logLevel
+    override val nautilusLogLevel get() = logLevel
 
-    override fun getNautilusApiKey(): String {
+    override val nautilusApiKey: String get() {
         return requireNotNull(_apiKey)
     }
 
@@ -156,7 +149,7 @@ object NautilusApp : NautilusCore, NautilusLatestLocationFeeder {
     fun sendEvent(eventType: String, eventProperties: Map<String, Any>? = null) {
         CoroutineScope(Dispatchers.IO).launch {
             for (sender in senderList) {
-                sender.sendEvent(
+                sender.sendNautilusEvent(
                     eventType = eventType,
                     eventProperties = eventProperties
                 )

@@ -52,13 +52,13 @@ object DatetimeUtilImplThreeTen : DatetimeUtil {
         }
     }
 
-    override fun String.isAfterNow(hour: Int?): Boolean {
+    override fun isAfterNow(target: String, hour: Int?): Boolean {
         try {
             val now = ZonedDateTime.now()
-            val target = if (hour == null) {
-                ZonedDateTime.parse(this)
+            val targetDateTime = if (hour == null) {
+                ZonedDateTime.parse(target)
             } else if (hour in 0..Int.MAX_VALUE) {
-                ZonedDateTime.parse(this)
+                ZonedDateTime.parse(target)
                     .withHour(hour)
                     .plusHours(1)
                     .withMinute(0)
@@ -67,7 +67,7 @@ object DatetimeUtilImplThreeTen : DatetimeUtil {
             } else {
                 throw NautilusDateTimeParseException("hourが範囲外")
             }
-            return target.isAfter(now)
+            return targetDateTime.isAfter(now)
         } catch (e: DateTimeParseException) {
             throw NautilusDateTimeParseException(e)
         }

@@ -116,8 +116,8 @@ object NautilusIdentify : NautilusModule, NautilusCore by NautilusApp,
     internal var sendingManageCode: String? = null
 
     internal val initialized = AtomicBoolean(false)
-    override val isInitialized
-        get() = initialized
+    override fun isInitialized()
+        = initialized
 
     override suspend fun initialize() {
         Plank.d("#31007 initialize start")
@@ -219,9 +219,9 @@ object NautilusIdentify : NautilusModule, NautilusCore by NautilusApp,
         )
     }
 
-    internal suspend fun Job.onResumeCancelAndJoinAndResume(block: () -> Unit) {
-        if (!isCancelled) return
-        if (!isCompleted) cancelAndJoin()
+    internal suspend fun onResumeCancelAndJoinAndResume(job: Job, block: () -> Unit) {
+        if (!job.isCancelled) return
+        if (!job.isCompleted) job.cancelAndJoin()
         block()
     }
 
@@ -293,7 +293,7 @@ object NautilusIdentify : NautilusModule, NautilusCore by NautilusApp,
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 Plank.w("setManageCodeAndExternalId failed:${exception.message}")
-                createCoroutineExceptionHandler(listener)
+                createCoroutineExceptionHandler(listener).handleException(context, exception)
             }
         }) {
             val response = async(
@@ -347,7 +347,7 @@ object NautilusIdentify : NautilusModule, NautilusCore by NautilusApp,
         }
     }
 
-    private suspend fun fetchGetPIdApi(
+    internal suspend fun fetchGetPIdApi(
         userId: String = "",
         cId: String? = null,
         manageCode: String? = null,
@@ -390,7 +390,7 @@ object NautilusIdentify : NautilusModule, NautilusCore by NautilusApp,
                     throw cause
                 }
                 is UnknownHostException -> {
-                    if (NetworkUtil.isOnline(applicationContext)) {
+                    if (with(NetworkUtil) { applicationContext.isOnline() }) {
                         throw cause
                     }
                     if (onInitialize) {
@@ -472,7 +472,7 @@ object NautilusIdentify : NautilusModule, NautilusCore by NautilusApp,
                     throw cause
                 }
                 is UnknownHostException -> {
-                    if (NetworkUtil.isOnline(applicationContext)) {
+                    if (with(NetworkUtil) { applicationContext.isOnline() }) {
                         throw cause
                     }
                     NetworkUtil.waitForNetworkAvailable(applicationContext)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 internal class NautilusIdentifyExecGetPIdApiClosure2(
     private val userId: String,
-    private val manageCode: String,
+    private val manageCode: String?,
     private val externalId: String?,
     private val externalIdType: Int,
     private val isAnonymous: Boolean

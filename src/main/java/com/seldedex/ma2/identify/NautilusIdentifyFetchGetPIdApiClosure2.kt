@@ -5,8 +5,8 @@ import kotlinx.coroutines.yield
 
 internal class NautilusIdentifyFetchGetPIdApiClosure2(
     private val userId: String,
-    private val manageCode: String,
-    private val externalId: String,
+    private val manageCode: String?,
+    private val externalId: String?,
     private val externalIdType: Int,
     private val isAnonymous: Boolean
 ) : suspend (GetPIdResponse) -> Unit {

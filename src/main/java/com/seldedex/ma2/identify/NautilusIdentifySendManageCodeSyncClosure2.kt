@@ -8,16 +8,16 @@ import kotlinx.coroutines.withContext
 internal class NautilusIdentifySendManageCodeSyncClosure2(
     private val listener: NautilusIdentify.SetManageCodeAndExternalIdListener,
     private val identify: NautilusIdentify,
-    private val manageCode: String,
+    private val manageCode: String?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             NautilusIdentify.apiClient.sendManageCode(
                 SendManageCodeRequest(
                     appVersion = identify.nautilusAppInfo.appVersion,
-                    appLocale = identify.nautilusAppInfo.appLocale,
-                    osVersion = identify.nautilusAppInfo.osVersion,
-                    shopAccountAppId = identify.shopAccountAppId,
+                    locale = identify.nautilusAppInfo.appLocale,
+                    os = identify.nautilusAppInfo.osVersion,
+                    accountApp = identify.shopAccountAppId,
                     cId = NautilusIdentify.cId,
                     pId = NautilusIdentify.pId,
                     manageCode = manageCode

@@ -11,6 +11,6 @@ class NautilusIdentifySendManageCodeSyncInlinedCoroutineExceptionHandlerClosure(
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Plank.w("sendManageCodeSync failed:${exception.message}")
-        NautilusIdentify.createCoroutineExceptionHandler(listener)
+        NautilusIdentify.createCoroutineExceptionHandler(listener).handleException(context, exception)
     }
 }

@@ -9,10 +9,15 @@ import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import coil.request.ImageRequest
 import androidx.room.Room
 import com.seldedex.ma2.analytics.NautilusAnalytics
 import com.seldedex.ma2.analytics.NautilusBasicAnalyticsEvent
@@ -42,6 +47,7 @@ import com.seldedex.ma2.messaging.view.NautilusInAppMessageEvaluator
 import com.seldedex.ma2.messaging.view.NautilusInAppMessageLookUp
 import com.seldedex.ma2.messaging.view.NautilusInAppMessageViewType
 import com.seldedex.ma2.tools.logging.Plank
+import com.seldedex.ma2.util.imaging.ImagingUtil
 import com.seldedex.ma2.util.network.MaBaasApiInvalidStatusCodeException
 import com.seldedex.ma2.util.network.NetworkClientSettings
 import com.seldedex.ma2.util.network.NetworkUtil
@@ -147,8 +153,8 @@ object NautilusMessaging : NautilusModule,
      */
     private val initialized = AtomicBoolean(false)
 
-    override val isInitialized: AtomicBoolean
-        get() = initialized
+    override fun isInitialized(): AtomicBoolean
+        = initialized
 
     override val configFileName: String
         get() = "dortalor-inappmessage.json"
@@ -212,6 +218,7 @@ object NautilusMessaging : NautilusModule,
             )
 
             CoroutineScope(coroutineContext + Dispatchers.IO).launch(CoroutineExceptionHandler { _, _ -> }) {
+                fetchInAppMessageApi()
             }
             NautilusApp.senderList.add(this)
 
@@ -221,8 +228,7 @@ object NautilusMessaging : NautilusModule,
 
     override suspend fun initialize() {
         Plank.d("#31007 initialize start")
-        CoroutineScope(coroutineContext + Dispatchers.IO).launch {
-        }.join()
+        CoroutineScope(coroutineContext + Dispatchers.IO).launch { execInitialize() }.join()
         Plank.d("#31007 initialize end")
     }
 
@@ -288,6 +294,7 @@ object NautilusMessaging : NautilusModule,
             fetchInAppMessageApiJob?.isCancelled == true && fetchInAppMessageApiJob?.isCompleted == false -> {
                 // InAppMessageを取得中にバックグランドへ遷移してCancelされた後、フォアグランドへ遷移した場合.
                 fetchInAppMessageApiScope.launch(CoroutineExceptionHandler { _, _ -> }) {
+                    fetchInAppMessageApi()
                 }
             }
 
@@ -327,7 +334,7 @@ object NautilusMessaging : NautilusModule,
                 apiClient.getInAppMessage(
                     GetInAppMessageRequest(
                         appVersion = nautilusAppInfo.appVersion,
-                        locale = nautilusAppInfo.appLocale,
+                        appLocale = nautilusAppInfo.appLocale,
                         osVersion = nautilusAppInfo.osVersion,
                         shopAccountAppId = shopAccountAppId,
                         cId = cId,
@@ -363,6 +370,7 @@ object NautilusMessaging : NautilusModule,
                 return@retryWhen false
             }
         }.onEach {
+            it.updateDatabase()
         }.launchIn(CoroutineScope(coroutineContext)).apply {
             fetchInAppMessageApiJob = this
             join()
@@ -446,8 +454,9 @@ object NautilusMessaging : NautilusModule,
         }
     }
 
-    override fun sendNautilusEvent(eventType: String, eventProperties: Map<String, Any?>) {
+    override fun sendNautilusEvent(eventType: String, eventProperties: Map<String, Any>?) {
         CoroutineScope(Dispatchers.IO).launch {
+            NautilusInAppMessageLookUpImpl.lookupMessages(eventType)
         }
     }
 
@@ -590,8 +599,9 @@ object NautilusMessaging : NautilusModule,
             // App画面をToast表示中へ
             viewStatus = ViewStatus.SHOWING
 
-            showToastScope.launch {
-            }
+            showToastScope.launch(
+                block = NautilusMessagingShowToastInAppMessageClosure2x2(activity, toastView, inAppMessage, decorView, this)
+            )
         } else {
             // 表示中のToastがあるので、先頭に戻す.
             NautilusInAppMessageController.addFirstInAppMessage(inAppMessage)
@@ -670,6 +680,16 @@ object NautilusMessaging : NautilusModule,
         }.create()
 
         showModalScope.launch {
+            replacedMessageDialog.findViewById<TextView>(R.id.nautilus_iam_modal_text)?.text = inAppMessage.message
+            replacedMessageDialog.findViewById<ImageView>(R.id.nautilus_iam_modal_image)?.let { imageView ->
+                val drawable = inAppMessage.drawableId?.let { ContextCompat.getDrawable(activity, it) }
+                    ?: inAppMessage.imagePath?.takeIf { it.isNotBlank() }?.let { path ->
+                        ImagingUtil.getImageLoader(applicationContext)
+                            .execute(ImageRequest.Builder(activity).data(path).build()).drawable
+                    }
+                imageView.setImageDrawable(drawable)
+                imageView.visibility = if (drawable != null) View.VISIBLE else View.GONE
+            }
         }
 
         eventListener?.beforeDisplayInAppMessage(inAppMessage.messageId)
@@ -692,6 +712,8 @@ object NautilusMessaging : NautilusModule,
 
         if (getInAppMessageModalDialogDisplayDuration() > 0) {
             CoroutineScope(Dispatchers.IO).launch {
+                delay(getInAppMessageModalDialogDisplayDuration())
+                withContext(Dispatchers.Main) { replacedMessageDialog.dismiss() }
             }
         }
     }
@@ -949,6 +971,7 @@ object NautilusMessaging : NautilusModule,
     object OnInAppMessageReadyListenerImpl : NautilusInAppMessageController.OnInAppMessageReadyListener {
         override fun onReady() {
             CoroutineScope(Dispatchers.Main).launch {
+                onInAppMessageReadyMutex.withLock { pullMessage() }
             }
         }
 
@@ -960,13 +983,15 @@ object NautilusMessaging : NautilusModule,
                     // Display
                     Plank.d("#35161 message:${inAppMessage.message}, activity:${currentActivity?.get()}")
                     withContext(Dispatchers.Main) {
+                        showInAppMessage(inAppMessage)
                     }
 
                 } else {
                     // Discard
-                    if (message.endDate?.let { DatetimeProvider.isAfter(now, it) } == true) {
+                    if (message.endDate?.let { with(DatetimeProvider) { now.isAfter(it) } } == true) {
                         message.messageId?.let {
                             withContext(Dispatchers.IO) {
+                                inAppMessageDatabase.inAppMessageForViewDao().deleteByMessageId(it)
                             }
                         }
                     }
@@ -984,6 +1009,8 @@ object NautilusMessaging : NautilusModule,
         override fun lookupMessages(eventId: String) {
             // 非同期.
             CoroutineScope(Dispatchers.IO).launch {
+                NautilusInAppMessageEvaluatorImpl.evaluateMessages(eventId)
+                NautilusInAppMessageEvaluatorImplForConditionEmpty.evaluateMessages(eventId)
             }
         }
     }

@@ -86,13 +86,13 @@ internal class NautilusMessagingShowToastInAppMessageClosure2x2(
             NautilusMessaging.deleteDisplayedMessage(messageId)
             // メッセージ表示のログを登録
             NautilusMessaging.registerInAppMessageLog(
-                inAppMessageId = messageId,
+                messageId = messageId,
                 logType = NautilusMessaging.LogType.SHOWED
             )
         }
 
         // delayを指定する（指定した時間経過後にトーストが消える）
-        val duration = NautilusMessaging.inAppMessageToastDisplayDuration
+        val duration = NautilusMessaging.getInAppMessageToastDisplayDuration()
         delay(duration)
 
         // App側のイベントリスナーを呼び出す

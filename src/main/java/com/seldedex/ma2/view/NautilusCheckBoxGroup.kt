@@ -92,9 +92,9 @@ public class NautilusCheckBoxGroup @JvmOverloads constructor(
         }
 
         checkBoxGroupTitleTextView =
-            checkBoxGroupTitleTextView ?: checkBoxGroupTitle.takeIf { __ ->
-                !__.isNullOrEmpty()
-            }?.let { __ ->
+            checkBoxGroupTitleTextView ?: checkBoxGroupTitle.takeIf { t ->
+                !t.isNullOrEmpty()
+            }?.let { t ->
                 MaterialTextView(context).let {
                     it.text = checkBoxGroupTitle
                     it.setTextSize(
@@ -107,8 +107,8 @@ public class NautilusCheckBoxGroup @JvmOverloads constructor(
         checkBoxGroupTitleTextView?.also {
             addView(it)
         }
-        checkBoxList = checkBoxList.takeIf { __ -> !__.isNullOrEmpty() }
-            ?: checkBoxTextList.takeIf { __ -> !__.isNullOrEmpty() }?.map {
+        checkBoxList = checkBoxList.takeIf { t -> !t.isNullOrEmpty() }
+            ?: checkBoxTextList.takeIf { t -> !t.isNullOrEmpty() }?.map {
                 MaterialCheckBox(context).apply {
                     text = it
                     setTextSize(

@@ -91,7 +91,7 @@ constructor(
         return dateFormat?.let {dateFormat ->
             date?.let { date ->
                 date.dateTimeString?.let { dateTimeString ->
-                    DatetimeProvider.changeFormat(dateTimeString, toPattern = dateFormat)
+                    DatetimeProvider.changeFormat(dateTimeString, newFormat = dateFormat)
                 }
             }
         }
@@ -102,7 +102,7 @@ constructor(
             context,
             { _, year, month, day ->
                 date = DatetimeProvider.modifyDatetime(
-                    datetime = DatetimeProvider.now(),
+                    datetimeString = DatetimeProvider.now(),
                     year = year,
                     month = month + OFFSET_MONTH,
                     day = day
@@ -137,22 +137,21 @@ constructor(
     }
 
     private fun toNowDateItem(format: String): Int {
-         return DatetimeProvider.changeFormat(DatetimeProvider.now(), toPattern = format).toInt()
+         return DatetimeProvider.changeFormat(DatetimeProvider.now(), newFormat = format).toInt()
     }
 
     private fun toDateItem(format: String): Int? {
         return date?.let {
             it.dateTimeString?.let {dateTimeString ->
-                DatetimeProvider.changeFormat(dateTimeString, toPattern = format)?.toInt()
+                DatetimeProvider.changeFormat(dateTimeString, newFormat = format)?.toInt()
             }
         }
     }
 
     private fun NautilusZonedDateTime.toEpochMilli(): Long {
-        return DatetimeProvider.getEpochMilli(
-            dateTime = this.dateTimeString,
-            pattern = "yyyy-MM-dd'T'HH:mm:ssXXX",
-            locale = Locale.JAPAN)
+        return with(DatetimeProvider) { this@toEpochMilli.dateTimeString.getEpochMilli(
+            format = "yyyy-MM-dd'T'HH:mm:ssXXX",
+            formatLocale = Locale.JAPAN) }
     }
 
     enum class DayOfWeekType(val typeValue: Int) {

@@ -22,7 +22,7 @@ import com.seldedex.ma2.view.in_app_browser.NautilusInAppBrowserOption
 import com.seldedex.ma2.view.in_app_browser.NautilusInAppBrowserSetting
 import com.seldedex.ma2.view.in_app_browser.inner.NautilusInAppBrowserViewData
 import com.seldedex.ma2.view.ktx.ContextUtils
-import com.seldedex.ma2.view.ktx.WebViewUtils
+import com.seldedex.ma2.view.ktx.handleLifecycleEvents
 import java.lang.ref.WeakReference
 
 /**
@@ -91,7 +91,7 @@ class NautilusInAppBrowserFragment : Fragment(), NautilusInAppBrowserClientProvi
 
         // ライフサイクル作用を起こさせるように。
         binding?.fniabBrowser?.let {
-            WebViewUtils.handleLifecycleEvents(it, viewLifecycleOwner)
+            it.handleLifecycleEvents(viewLifecycleOwner)
         }
 
         // UserAgent設定。

@@ -29,7 +29,7 @@ import timber.log.Timber
  */
 object NautilusView : NautilusModule {
     private val initialized = AtomicBoolean(false)
-    override val isInitialized = initialized
+    override fun isInitialized() = initialized
 
     private val initializeMutex = Mutex()
     internal lateinit var config: NautilusUiConfig

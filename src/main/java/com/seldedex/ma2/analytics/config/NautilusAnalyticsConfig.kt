@@ -11,7 +11,7 @@ internal class NautilusAnalyticsConfig(
 ) {
 
     internal val enableAmplitude: Boolean
-        get() = config.getValueForKey(Key.ENABLE_AMPLITUDE.configValueName, true).boolean!!
+        get() = config.getValueForKey(Key.ENABLE_AMPLITUDE.configValueName, true).booleanValue!!
 
     private enum class Key(val configValueName: String) {
         /** Amplitudeへのイベント送信を有効にするフラグ */

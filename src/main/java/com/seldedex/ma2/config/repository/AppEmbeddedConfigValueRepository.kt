@@ -33,7 +33,7 @@ internal class AppEmbeddedConfigValueRepository(app: NautilusApp) : ConfigValueR
     override
     suspend fun loadAllValues(): List<NautilusConfigValue> {
         // ひとつでも不正な値があれば空リストを返す
-        if (values.firstOrNull { !it.isValidValue() } != null) {
+        if (values.firstOrNull { !it.isValidValue } != null) {
             return emptyList()
         }
         return values.map { value ->

@@ -16,24 +16,24 @@ internal class DatabaseConfigValueRepository(app: NautilusApp) : ConfigValueRepo
     override val appName = app.nautilusAppInfo.appName
     override val shopAccountAppId = app.shopAccountAppId
 
-    private val configDatabase: ConfigDatabase =
+    internal val configDatabase: ConfigDatabase =
         Room.databaseBuilder(app.applicationContext, ConfigDatabase::class.java, "config_database").build()
 
-    override fun getConfigVersion(): Int =
+    override val configVersion: Int get() =
         configDatabase.configStatusDao().selectConfigStatus(shopAccountAppId)?.configVersion
             ?: ConfigValueRepository.Const.invalidConfigVersion
 
     override suspend fun loadAllValues(): List<NautilusConfigValue> = withContext(Dispatchers.IO) {
         configDatabase.configValueDao().selectAll().map {
             NautilusConfigValue(
-                elementName = it.keyName,
+                name = it.keyName,
                 booleanValue = it.booleanValue,
                 longValue = it.longValue,
-                intValue = it.intValue,
+                integerValue = it.intValue,
                 doubleValue = it.doubleValue,
                 stringValue = it.stringValue,
                 booleanArrayValue = it.booleanArrayValue,
-                intArrayValue = it.intArrayValue,
+                integerArrayValue = it.intArrayValue,
                 doubleArrayValue = it.doubleArrayValue,
                 stringArrayValue = it.stringArrayValue
             )
@@ -57,14 +57,14 @@ internal class DatabaseConfigValueRepository(app: NautilusApp) : ConfigValueRepo
                 dao.insert(
                     if (beforeStatus != null) {
                         ConfigStatusEntity(
-                            appId = shopAccountAppId,
+                            shopAccountAppId = shopAccountAppId,
                             configVersion = newConfigVersion,
-                            lastFetchDateTimeData = beforeStatus.lastFetchDateTimeMillis,
-                            lastFetchStatusData = beforeStatus.lastFetchStatus
+                            lastFetchDateTimeMillis = beforeStatus.lastFetchDateTimeMillis,
+                            lastFetchStatus = beforeStatus.lastFetchStatus
                         )
                     } else {
                         ConfigStatusEntity(
-                            appId = shopAccountAppId,
+                            shopAccountAppId = shopAccountAppId,
                             configVersion = newConfigVersion
                         )
                     }
@@ -81,22 +81,22 @@ internal class DatabaseConfigValueRepository(app: NautilusApp) : ConfigValueRepo
             if (beforeStatus != null) {
                 val configStatusEntity = when (newConfigStatus) {
                     ConfigFetchStatus.FETCH_NOT_YET -> ConfigStatusEntity(
-                        appId = shopAccountAppId,
+                        shopAccountAppId = shopAccountAppId,
                         configVersion = beforeStatus.configVersion,
-                        lastFetchDateTimeData = null,
-                        lastFetchStatusData = newConfigStatus.value
+                        lastFetchDateTimeMillis = null,
+                        lastFetchStatus = newConfigStatus.value
                     )
                     ConfigFetchStatus.LAST_FETCH_FAILURE -> ConfigStatusEntity(
-                        appId = shopAccountAppId,
+                        shopAccountAppId = shopAccountAppId,
                         configVersion = beforeStatus.configVersion,
-                        lastFetchDateTimeData = System.currentTimeMillis(),
-                        lastFetchStatusData = newConfigStatus.value
+                        lastFetchDateTimeMillis = System.currentTimeMillis(),
+                        lastFetchStatus = newConfigStatus.value
                     )
                     ConfigFetchStatus.LAST_FETCH_SUCCESS -> ConfigStatusEntity(
-                        appId = shopAccountAppId,
+                        shopAccountAppId = shopAccountAppId,
                         configVersion = beforeStatus.configVersion,
-                        lastFetchDateTimeData = System.currentTimeMillis(),
-                        lastFetchStatusData = newConfigStatus.value
+                        lastFetchDateTimeMillis = System.currentTimeMillis(),
+                        lastFetchStatus = newConfigStatus.value
                     )
                 }
                 withContext(
@@ -114,14 +114,14 @@ internal class DatabaseConfigValueRepository(app: NautilusApp) : ConfigValueRepo
     override suspend fun getValue(keyName: String): NautilusConfigValue? = withContext(Dispatchers.IO) {
         val value = configDatabase.configValueDao().selectByKeyName(keyName) ?: return@withContext null
         return@withContext NautilusConfigValue(
-            elementName = value.keyName,
+            name = value.keyName,
             booleanValue = value.booleanValue,
             longValue = value.longValue,
-            intValue = value.intValue,
+            integerValue = value.intValue,
             doubleValue = value.doubleValue,
             stringValue = value.stringValue,
             booleanArrayValue = value.booleanArrayValue,
-            intArrayValue = value.intArrayValue,
+            integerArrayValue = value.intArrayValue,
             doubleArrayValue = value.doubleArrayValue,
             stringArrayValue = value.stringArrayValue
         )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DatabaseConfigValueRepositoryStoreAllValuesClosure2x1(
     private val dao: ConfigValueDao,
     private val entities: List<ConfigValueEntity>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         dao.insert(*entities.toTypedArray())
     }

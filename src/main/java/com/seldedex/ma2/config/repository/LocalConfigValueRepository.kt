@@ -37,18 +37,18 @@ internal class LocalConfigValueRepository constructor(
 
     override suspend fun loadAllValues(): List<NautilusConfigValue> {
         // if any invalid value exists, return empty list.
-        if (!values.any { !it.isValidValue() }) {
+        if (!values.any { !it.isValidValue }) {
             return values.map { configFileValue ->
                 NautilusConfigValue(
-                    configValueName = configFileValue.configValueName,
+                    name = configFileValue.configValueName,
                     booleanValue = configFileValue.booleanValue,
                     integerValue = configFileValue.integerValue,
                     doubleValue = configFileValue.doubleValue,
                     stringValue = configFileValue.stringValue,
-                    booleanValues = configFileValue.booleanArrayValue,
-                    integerValues = configFileValue.integerArrayValue,
-                    doubleValues = configFileValue.doubleArrayValue,
-                    stringValues = configFileValue.stringArrayValue
+                    booleanArrayValue = configFileValue.booleanArrayValue,
+                    integerArrayValue = configFileValue.integerArrayValue,
+                    doubleArrayValue = configFileValue.doubleArrayValue,
+                    stringArrayValue = configFileValue.stringArrayValue
                 )
             }
         } else {
@@ -78,15 +78,15 @@ internal class LocalConfigValueRepository constructor(
     override suspend fun getValue(keyName: String): NautilusConfigValue? {
         val configFileValue = values.firstOrNull { it.configValueName == keyName } ?: return null
         return NautilusConfigValue(
-            configValueName = configFileValue.configValueName,
+            name = configFileValue.configValueName,
             booleanValue = configFileValue.booleanValue,
             integerValue = configFileValue.integerValue,
             doubleValue = configFileValue.doubleValue,
             stringValue = configFileValue.stringValue,
-            booleanValues = configFileValue.booleanArrayValue,
-            integerValues = configFileValue.integerArrayValue,
-            doubleValues = configFileValue.doubleArrayValue,
-            stringValues = configFileValue.stringArrayValue
+            booleanArrayValue = configFileValue.booleanArrayValue,
+            integerArrayValue = configFileValue.integerArrayValue,
+            doubleArrayValue = configFileValue.doubleArrayValue,
+            stringArrayValue = configFileValue.stringArrayValue
         )
     }
 

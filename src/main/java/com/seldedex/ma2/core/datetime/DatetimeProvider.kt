@@ -71,6 +71,32 @@ object DatetimeProvider {
     }
 
     /**
+     * 日時文字列の指定された項目を上書きする（画面部品から呼ぶ形）
+     * @param datetimeString 変更対象の日付/日時
+     * @param day 上書き対象の月の日
+     * @param millisecond 上書き対象のミリ秒
+     */
+    @JvmName("modifyDatetimeOf")
+    @Throws(NautilusDateTimeParseException::class)
+    fun modifyDatetime(
+        datetimeString: String,
+        year: Int? = null,
+        month: Int? = null,
+        day: Int? = null,
+        hour: Int? = null,
+        minute: Int? = null,
+        second: Int? = null,
+        millisecond: Int? = null
+    ): String = datetimeString.modifyDatetime(year, month, day, hour, minute, second, millisecond?.times(1_000_000))
+
+    /**
+     * 日時文字列を newFormat の書式に変換する（画面部品から呼ぶ形）
+     */
+    @Throws(NautilusDateTimeParseException::class)
+    fun changeFormat(datetimeString: String, newFormat: String): String =
+        datetimeString.changeFormat(newFormat = newFormat)
+
+    /**
      * datetimeUtilのisAfterNowを呼び出す
      * @param target 比較先日付
      * @param hour 指定時間

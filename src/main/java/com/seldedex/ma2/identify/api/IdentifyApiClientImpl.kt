@@ -1,7 +1,9 @@
 package com.seldedex.ma2.identify.api
 
 import com.seldedex.ma2.core.DevelopmentEnvironment
+import com.seldedex.ma2.core.NautilusApp
 import com.seldedex.ma2.core.NautilusAppInfo
+import com.seldedex.ma2.identify.R
 import com.seldedex.ma2.tools.logging.Plank
 import com.seldedex.ma2.util.network.MaBaasApiInvalidStatusCodeException
 import com.squareup.moshi.Moshi
@@ -164,7 +166,7 @@ internal class IdentifyApiClientImpl(
     companion object {
         private const val API_VERSION = "1"
 
-        private const val API_BASE_URL_IM5: String = "https://api-sandbox.example/"
-        private const val API_BASE_URL_PRODUCTION: String = "https://api.example/"
+        private val API_BASE_URL_IM5: String get() = NautilusApp.applicationContext.getString(R.string.ma2_api_base_url_sandbox)
+        private val API_BASE_URL_PRODUCTION: String get() = NautilusApp.applicationContext.getString(R.string.ma2_api_base_url_production)
     }
 }

@@ -61,7 +61,7 @@ object NautilusUserInfoViewProvider {
      * @param user ユーザ情報を表示したい[NautilusUser]。引数省略時はIdentifyにより保持されているユーザを表示する。
      */
     fun provideView(user: NautilusUser? = null): NautilusUserInfoView? {
-        val displayUser = user ?: NautilusIdentify.getCurrentUser() ?: return null
+        val displayUser = user ?: NautilusIdentify.currentUser ?: return null
 
         val manageCode = displayUser.manageCode ?: return null
         val codeImage = codeImageProvider?.provideCodeImage(manageCode, bitmapWidth, bitmapHeight) ?: return null

@@ -49,11 +49,11 @@ class NautilusInAppMessage private constructor(
             if (saveStartDate == null) {
                 return false
             } else {
-                if (!DatetimeProvider.isAfter(saveStartDate, targetDateTime)) {
+                if (!with(DatetimeProvider) { saveStartDate.isAfter(targetDateTime) }) {
                     if (saveEndDate == null) {
                         return true
                     } else {
-                        return DatetimeProvider.isAfter(saveEndDate, targetDateTime)
+                        return with(DatetimeProvider) { saveEndDate.isAfter(targetDateTime) }
                     }
                 }
             }

@@ -1,0 +1,10 @@
+package com.seldedex.ma2.tools.livedata
+
+/**
+ * リクエストの結果状態
+ */
+internal enum class ResultStatus {
+    LOADING,
+    SUCCESS,
+    FAILURE
+}
