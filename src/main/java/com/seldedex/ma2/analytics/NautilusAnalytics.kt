@@ -322,7 +322,7 @@ object NautilusAnalytics: NautilusModule, NautilusCore, NautilusEventSender {
             return
         }
         if (config.enableAmplitude) {
-            AmplitudeClientWrapper.setUserProperties(userProperties)
+            @Suppress("UNCHECKED_CAST") AmplitudeClientWrapper.setUserProperties(userProperties as Map<String, Any>)
             removeAllUserProperty()
         }
     }

@@ -907,9 +907,9 @@ object NautilusMessaging : NautilusModule,
             NautilusAnalytics.sendEvent(
                 NautilusBasicAnalyticsEvent.ShowInAppMessage(
                     messageId = messageId,
-                    inAppMessage = inAppMessage.message,
-                    transitionEventProperties = getTransitionEventProperties(inAppMessage),
-                    inAppMessageViewTypeEventProperties = getViewTypeEventProperties(inAppMessage)
+                    message = inAppMessage.message,
+                    transition = getTransitionEventProperties(inAppMessage),
+                    viewType = getViewTypeEventProperties(inAppMessage)
                 )
             )
         } ?: run {
@@ -926,9 +926,9 @@ object NautilusMessaging : NautilusModule,
             NautilusAnalytics.sendEvent(
                 NautilusBasicAnalyticsEvent.TapInAppMessage(
                     messageId = messageId,
-                    inAppMessage = inAppMessage.message,
-                    transitionEventProperties = getTransitionEventProperties(inAppMessage),
-                    inAppMessageViewTypeEventProperties = getViewTypeEventProperties(inAppMessage)
+                    message = inAppMessage.message,
+                    transition = getTransitionEventProperties(inAppMessage),
+                    viewType = getViewTypeEventProperties(inAppMessage)
                 )
             )
         } ?: run {
@@ -945,7 +945,7 @@ object NautilusMessaging : NautilusModule,
             NautilusAnalytics.sendEvent(
                 NautilusBasicAnalyticsEvent.CloseInAppMessage(
                     messageId = messageId,
-                    inAppMessage = inAppMessage.message,
+                    message = inAppMessage.message,
                     inAppMessage.viewType.let { getViewTypeEventProperties(inAppMessage) }
                 )
             )

@@ -189,7 +189,7 @@ object DatetimeProvider {
         format: String,
         formatLocale: Locale = Locale.JAPAN,
         zoneId: String = "Asia/Tokyo"
-    ): String = with(util) {
+    ): String? = with(util) {
         this@getDateTimeString.getDateTimeString(format, formatLocale, zoneId)
     }
 

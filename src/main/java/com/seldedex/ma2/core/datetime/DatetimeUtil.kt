@@ -158,5 +158,5 @@ interface DatetimeUtil {
             format: String,
             formatLocale: Locale,
             zoneId: String
-      ): String
+      ): String?
 }

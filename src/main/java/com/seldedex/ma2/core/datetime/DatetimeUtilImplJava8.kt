@@ -278,7 +278,7 @@ internal object DatetimeUtilImplJava8 : DatetimeUtil {
      * @param zoneId 指定のタイムゾーンID
      * @return epochMilli から取得した日付,時間の文字列
      */
-    override fun Long.getDateTimeString(format: String, formatLocale: Locale, zoneId: String): String {
+    override fun Long.getDateTimeString(format: String, formatLocale: Locale, zoneId: String): String? {
         return try {
             Instant.ofEpochMilli(this)
                 .atZone(ZoneId.of(zoneId))

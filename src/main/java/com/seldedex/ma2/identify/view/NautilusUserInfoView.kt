@@ -21,7 +21,7 @@ class NautilusUserInfoView constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private var usageDescriptionTextView: TextView? = null
     private var codeTitleTextView: TextView? = null

@@ -144,7 +144,7 @@ object NetworkUtil {
                     .build()
         }
         return defaultClient!!.newBuilder()
-                .callTimeout(settings.timeoutTime, TimeUnit.SECONDS)
+                .callTimeout(settings.timeoutTime.toLong(), TimeUnit.SECONDS)
                 .readTimeout(0, TimeUnit.SECONDS)
                 .writeTimeout(0, TimeUnit.SECONDS)
                 .connectTimeout(0, TimeUnit.SECONDS)
