@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,18 +56,22 @@ public final class NautilusServer {
         inAppMessages = (List<Map<String, Object>>) data.get("in_app_messages");
     }
 
-    public static HttpServer start(int port) throws IOException {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> data = (Map<String, Object>) Json.parse(
-                new String(Files.readAllBytes(dataFile()), StandardCharsets.UTF_8));
-        NautilusServer state = new NautilusServer(data);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", state::handle);
-        server.start();
-        return server;
+    public static HttpServer start(int port) {
+        try {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> data = (Map<String, Object>) Json.parse(
+                    new String(Files.readAllBytes(dataFile()), StandardCharsets.UTF_8));
+            NautilusServer state = new NautilusServer(data);
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", state::handle);
+            server.start();
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("Nautilus stand-in on http://localhost:" + (args.length > 0 ? args[0] : DEFAULT_PORT) + "/");
     }
