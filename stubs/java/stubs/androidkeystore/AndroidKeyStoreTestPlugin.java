@@ -12,7 +12,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  */
 public final class AndroidKeyStoreTestPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
-    public void onSetupTestEnvironment() {
+    public void onSetupApplicationState() {
         FakeAndroidKeyStoreProvider.install();
         Amplitude.getInstance("nautilus").setOffline(true);
     }

@@ -22,8 +22,8 @@ class NautilusAppInfo(appContext: Context) {
     /** OS バージョン */
     val osVersion: String = Build.VERSION.RELEASE.orEmpty()
 
-    /** API に送る User-Agent */
-    val userAgent: String = "$appName/$appVersion (Android $osVersion; ${Build.MODEL}) Nautilus/${NautilusApp.sdkVersion}"
+    /** API に送る User-Agent（HTTP ヘッダーに使える ASCII で、アプリはパッケージ名で表す） */
+    val userAgent: String = "${appContext.packageName}/$appVersion (Android $osVersion; ${Build.MODEL}) Nautilus/${NautilusApp.sdkVersion}"
 
     fun getDeviceInfo(): NautilusDeviceInfo = NautilusDeviceInfo(
         manufacturer = Build.MANUFACTURER.orEmpty(),

@@ -1,0 +1,269 @@
+package com.seldedex.ma2
+
+import android.app.Application
+import android.content.Context
+import android.content.DialogInterface
+import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.amplitude.api.Amplitude
+import com.amplitude.api.AmplitudeClient
+import com.dortalor.R
+import com.seldedex.ma2.analytics.NautilusAnalyticsEvent
+import org.json.JSONObject
+import com.seldedex.ma2.config.NautilusConfig
+import com.seldedex.ma2.core.DevelopmentEnvironment
+import com.seldedex.ma2.core.NautilusApp
+import com.seldedex.ma2.core.NautilusAppConfig
+import com.seldedex.ma2.core.NautilusGlobalEventListener
+import com.seldedex.ma2.analytics.NautilusAnalytics
+import com.seldedex.ma2.identify.IdentifyApiError
+import com.seldedex.ma2.identify.NautilusIdentify
+import com.seldedex.ma2.identify.data.NautilusAnonymousUser
+import com.seldedex.ma2.identify.data.NautilusKnownUser
+import com.seldedex.ma2.messaging.NautilusMessaging
+import com.seldedex.ma2.messaging.NautilusTransactionListener
+import com.seldedex.ma2.messaging.db.ConditionGroupEntity
+import com.seldedex.ma2.messaging.db.ConditionGroupItemEntity
+import com.seldedex.ma2.messaging.db.InAppMessageEntity
+import com.seldedex.ma2.messaging.view.NautilusInAppMessageController
+import com.sun.net.httpserver.HttpServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.nautilus.NautilusServer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The Nautilus SDK as MAApplication starts it (NautilusUtil: NautilusApp.initialize with the app's config, then
+ * NautilusConfig.activate when initialized), against the Nautilus stand-in server. The SDK lives once per process,
+ * so its jobs run in the order an app process meets them: identify (where the SDK first starts and stores the
+ * device's identity), start and config, in-app messages, analytics.
+ * The plain Application stands in for MAApplication, whose NautilusUtil.initialize call these tests repeat.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class NautilusSdkTest {
+
+    @Test
+    fun a_identifyIssuesIdsFromTheServerAndStoresTheManageCode() {
+        startSdk()
+        val anonymousPId = NautilusIdentify.pId
+        assertTrue(NautilusIdentify.currentUser is NautilusAnonymousUser)
+        assertTrue(anonymousPId.startsWith("P"))
+        assertTrue(NautilusIdentify.cId.orEmpty().startsWith("C"))
+
+        val result = CountDownLatch(1)
+        var success: Boolean? = null
+        NautilusIdentify.setManageCode("M0001", "M0001", object : NautilusIdentify.SetManageCodeAndExternalIdListener {
+            override fun onSuccess(result0: Boolean) { success = result0; result.countDown() }
+            override fun onApiProcessFailure(error: IdentifyApiError) { result.countDown() }
+            override fun onFailure(exception: Exception) { result.countDown() }
+        })
+        await(result)
+
+        assertEquals(true, success)
+        val member = NautilusIdentify.currentUser as NautilusKnownUser
+        assertEquals("M0001", member.manageCode)
+        assertNotEquals(anonymousPId, member.pId)
+        assertEquals(member.pId, NautilusIdentify.pId)
+    }
+
+    @Test
+    fun b_sdkStartsItsModulesAndReadsConfigValuesFromTheFilesAndTheDatabase() {
+        startSdk()
+
+        assertEquals(
+            setOf("NautilusConfig", "NautilusAnalytics", "NautilusIdentify", "NautilusMessaging", "NautilusView"),
+            NautilusApp.modules.filterNotNull().map { it.javaClass.simpleName }.toSet()
+        )
+        assertTrue(NautilusApp.modules.filterNotNull().all { it.isInitialized().get() })
+        // dortalor-analytics.json (SDK module file), stored in the config database
+        assertEquals(true, NautilusConfig.getValueForKey("ma_analytics_enable_amplitude", false).booleanValue)
+        // dortalor.json (the app's file) overrides the identify module's file
+        assertEquals("モバイル会員証", NautilusConfig.getValueForKey("ma_identify_user_info_view_header_text", "x").stringValue)
+        assertEquals(60, NautilusConfig.getValueForKey("ma_iam_network_timeout_time", 1)?.integerValue)
+    }
+
+    @Test
+    fun c_inAppMessageWhoseConditionsAreMetIsShownAndItsButtonRunsItsCommand() {
+        startSdk()
+        val commands = mutableListOf<String>()
+        NautilusMessaging.transactionListener = object : NautilusTransactionListener {
+            override fun invokeInAppTransition(transitionParams: String) { commands += transitionParams }
+        }
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+
+        // message 101: modal, shown when "View Top Page" has happened twice
+        NautilusAnalytics.sendEvent("View Top Page")
+        idleFor(1000)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        NautilusAnalytics.sendEvent("View Top Page")
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+
+        assertEquals("モスカードのご案内：アプリでチャージができます",
+            dialog.findViewById<TextView>(R.id.nautilus_iam_modal_text)?.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("mos_card:"), commands)
+    }
+
+    @Test
+    fun d_analyticsEventReachesAmplitudeWithItsProperties() {
+        startSdk()
+
+        NautilusAnalytics.sendEvent("Start MosCard", mapOf("Card_ID" to "1234"))
+
+        val event = waitFor { amplitudeEvents().lastOrNull { it.getString("event_type") == "Start MosCard" } }
+        assertEquals("1234", event.getJSONObject("event_properties").getString("Card_ID"))
+    }
+
+    @Test
+    fun e_sdkEventCarriesTheCommonPropertiesAndThePreviousEvent() {
+        startSdk()
+        NautilusAnalytics.sendEvent("View Coupon")
+        waitFor { amplitudeEvents().lastOrNull { it.getString("event_type") == "View Coupon" } }
+        println("DBG offline=" + AmplitudeClient::class.java.getDeclaredField("offline").apply { isAccessible = true }.get(Amplitude.getInstance("nautilus")))
+
+        NautilusAnalytics.sendEvent(object : NautilusAnalyticsEvent() {
+            override val eventName = "Tap Coupon"
+        })
+
+        val properties = waitFor { amplitudeEvents().lastOrNull { it.getString("event_type") == "Tap Coupon" } }
+            .getJSONObject("event_properties")
+        assertEquals("App", properties.getString("チャネルタイプ"))
+        assertEquals("View Coupon", properties.getString("直前のイベント"))
+        assertTrue(properties.getString("イベント発生日時").matches(Regex("\\d{4}-\\d{2}-\\d{2}T.*")))
+        assertFalse(properties.has("緯度"))
+    }
+
+    @Test
+    fun f_configValueMissingFromEveryRepositoryOrOfAnotherTypeGivesTheDefault() {
+        startSdk()
+        assertEquals("none", NautilusConfig.getValueForKey("ma_no_such_value", "none").stringValue)
+        // ma_ui_general_ok is a string value: asked as a boolean it gives the default
+        assertEquals(true, NautilusConfig.getValueForKey("ma_ui_general_ok", true).booleanValue)
+        assertEquals("OK", NautilusConfig.getValueForKey("ma_ui_general_ok", "x").stringValue)
+    }
+
+    @Test
+    fun g_messageIsQueuedWhenItsTriggerFiresAndEveryConditionGroupHasAMetItem() {
+        startSdk()
+        val db = NautilusMessaging.inAppMessageDatabase
+        onWorker {
+            db.inAppMessageDao().insert(
+                InAppMessageEntity(900, 1, null, "rule", null, "coupon:", "Open Shop", 1, null, null, null, false, null, null)
+            )
+            db.conditionGroupDao().insert(ConditionGroupEntity(900, 900), ConditionGroupEntity(901, 900))
+            db.conditionGroupItemDao().insert(
+                ConditionGroupItemEntity(900, 900, "Open Shop", 1),
+                ConditionGroupItemEntity(901, 901, "Search Shop", 2),
+                ConditionGroupItemEntity(902, 901, "Open Map", 1)
+            )
+        }
+        fun evaluate(eventId: String) = onWorker { NautilusMessaging.NautilusInAppMessageEvaluatorImpl.evaluateMessages(eventId) }
+        fun queued() = NautilusInAppMessageController.messages.any { it.messageId == 900 }
+
+        evaluate("Open Shop") // the first group is met, the second is not
+        evaluate("Search Shop")
+        assertFalse(queued())
+        evaluate("Search Shop") // both groups met, but "Search Shop" is not the trigger
+        assertFalse(queued())
+        evaluate("Open Shop")
+        assertTrue(queued())
+        // a one-shot message leaves the database once queued
+        assertTrue(onWorker { db.inAppMessageDao().selectByMessageId(900) }.isEmpty())
+    }
+
+    companion object {
+        /** runs [block] off the main thread, as the SDK does its database work */
+        fun <T> onWorker(block: () -> T): T {
+            var result: Result<T>? = null
+            Thread { result = runCatching(block) }.apply { start(); join() }
+            return result!!.getOrThrow()
+        }
+
+        private var server: HttpServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = NautilusServer.start(NautilusServer.DEFAULT_PORT)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.stop(0)
+        }
+
+        /** starts the SDK the way NautilusUtil does, for this test's application, and waits for onNautilusInitialized */
+        fun startSdk() {
+            val initialized = CountDownLatch(1)
+            NautilusApp.initialize(
+                RuntimeEnvironment.getApplication() as Application,
+                NautilusAppConfig(DevelopmentEnvironment.SANDBOX_STAGING),
+                object : NautilusGlobalEventListener {
+                    override fun onNautilusInitialized() {
+                        NautilusConfig.activate()
+                        initialized.countDown()
+                    }
+
+                    override fun onNautilusInitializeFailed() {}
+                }
+            )
+            await(initialized)
+        }
+
+        /** the events the SDK's Amplitude client has stored (offline in tests: nothing leaves the machine) */
+        fun amplitudeEvents(): List<JSONObject> {
+            val client = Amplitude.getInstance(RuntimeEnvironment.getApplication().getString(R.string.ma2_amplitude_client_name))
+            val context = AmplitudeClient::class.java.getDeclaredField("context").apply { isAccessible = true }.get(client) as Context
+            val name = RuntimeEnvironment.getApplication().getString(R.string.ma2_amplitude_client_name).lowercase()
+            val file = context.getDatabasePath("com.amplitude.api_$name")
+            if (!file.exists()) return emptyList()
+            SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                db.rawQuery("SELECT event FROM events ORDER BY id", null).use { cursor ->
+                    return generateSequence { if (cursor.moveToNext()) JSONObject(cursor.getString(0)) else null }.toList()
+                }
+            }
+        }
+
+        fun await(latch: CountDownLatch) = waitFor { latch.takeIf { it.count == 0L } }
+
+        /** runs the main looper until [value] gives non-null (at most 20 s) */
+        fun <T> waitFor(value: () -> T?): T {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                value()?.let { return it }
+                Thread.sleep(20)
+            }
+            throw AssertionError("timed out")
+        }
+
+        fun idleFor(millis: Long) {
+            val end = System.currentTimeMillis() + millis
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+    }
+}
