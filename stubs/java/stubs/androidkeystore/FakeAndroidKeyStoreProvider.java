@@ -1,3 +1,4 @@
+/* Stand-in (tests only): Android's "AndroidKeyStore" provider, which Robolectric lacks, for the Nautilus SDK's encrypted storage; see README, "Stand-ins". */
 package stubs.androidkeystore;
 
 import java.io.InputStream;

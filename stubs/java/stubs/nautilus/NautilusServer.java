@@ -1,3 +1,4 @@
+/* Stand-in: the Nautilus (MA2) platform APIs the app's SDK calls (identify, in-app messages), default port 18083; see README, "Stand-ins". */
 package stubs.nautilus;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -139,7 +139,6 @@ class NautilusSdkTest {
         startSdk()
         NautilusAnalytics.sendEvent("View Coupon")
         waitFor { amplitudeEvents().lastOrNull { it.getString("event_type") == "View Coupon" } }
-        println("DBG offline=" + AmplitudeClient::class.java.getDeclaredField("offline").apply { isAccessible = true }.get(Amplitude.getInstance("nautilus")))
 
         NautilusAnalytics.sendEvent(object : NautilusAnalyticsEvent() {
             override val eventName = "Tap Coupon"
