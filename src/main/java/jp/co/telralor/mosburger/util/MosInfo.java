@@ -1,4 +1,4 @@
-package jp.co.telralor.MosBurger.util;
+package jp.co.telralor.mosburger.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.lv.imanara.core.base.util.SharedPreferencesUtil;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -13,10 +14,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import jp.co.telralor.MosBurger.api.imj.entity.response.GetCardInfoResponse;
-import jp.co.telralor.MosBurger.api.imj.entity.response.GetFavoriteMenuListResponse;
-import jp.co.telralor.MosBurger.api.imj.entity.response.GetMoscardHistoryResponse;
-import jp.co.telralor.MosBurger.api.imj.entity.response.GetMyCardsInfoResponse;
+import jp.co.telralor.mosburger.api.imj.entity.response.GetCardInfoResponse;
+import jp.co.telralor.mosburger.api.imj.entity.response.GetFavoriteMenuListResponse;
+import jp.co.telralor.mosburger.api.imj.entity.response.GetMoscardHistoryResponse;
+import jp.co.telralor.mosburger.api.imj.entity.response.GetMyCardsInfoResponse;
 
 /**
  * モス情報.
@@ -31,6 +32,9 @@ public class MosInfo {
     /** モスカードのSharedPreferencesキー. */
     private static final String KEY_MOS_CARD = "jQAUrS828NxL";
     private static final String KEY_PIN_CODE = "e3TzvGhpNxsb";
+
+    /** dコネクト連携済みのSharedPreferencesキー. */
+    private static final String KEY_D_CONNECT_LOGGED_IN = "mos_d_connect_logged_in";
 
     /** モスカード接頭辞. */
     private static final String PREFIX_MOS_CARD = "8506";
@@ -118,6 +122,16 @@ public class MosInfo {
     public String getMemberId(Context context) {
         SecureData secureData = new SecureData(context);
         return secureData.getString(KEY_MEMBER_ID);
+    }
+
+    /** dコネクト連携済みか. */
+    public boolean isDConnectLoggedIn() {
+        return SharedPreferencesUtil.getBoolean(KEY_D_CONNECT_LOGGED_IN);
+    }
+
+    /** dコネクト連携済みを保存. */
+    public void saveIsDConnectLoggedIn() {
+        SharedPreferencesUtil.setBoolean(KEY_D_CONNECT_LOGGED_IN, true);
     }
 
     /** 13桁のカード番号からモスの16桁のカード番号に変換する. */
@@ -303,7 +317,7 @@ public class MosInfo {
     public void saveShowCardImage(final Context context, final String url) {
         final ImageView imageView = new ImageView(context);
 
-        Picasso.with(context)
+        Picasso.get()
                 .load(url)
                 .into(imageView, new Callback() {
                     @Override
@@ -335,7 +349,7 @@ public class MosInfo {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onError(Exception e) {
                     }
                 });
     }
