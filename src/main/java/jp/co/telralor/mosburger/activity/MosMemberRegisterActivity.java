@@ -1,30 +1,32 @@
-package jp.co.telralor.MosBurger.activity;
+package jp.co.telralor.mosburger.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
 import com.lv.imanara.core.base.util.DialogUtil;
 import com.lv.imanara.core.module.data.ModuleSettingListItem;
-import com.dortalor.databinding.ActivityMosMemberRegisterBinding;
+import com.dortalor.R;
+import com.dortalor.databinding.CustomActivityMosMemberRegisterBinding;
+import com.dortalor.databinding.CustomActivityMosMemberRegisterPasscodeBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jp.co.telralor.MosBurger.R;
-import jp.co.telralor.MosBurger.api.imj.entity.response.GetMyCardsInfoResponse;
-import jp.co.telralor.MosBurger.api.imj.entity.response.RegisterMemberResponse;
-import jp.co.telralor.MosBurger.service.UserService;
-import jp.co.telralor.MosBurger.util.MosDialogUtil;
-import jp.co.telralor.MosBurger.util.MosIndicatorUtil;
-import jp.co.telralor.MosBurger.util.MosInfo;
+import jp.co.telralor.mosburger.api.imj.entity.response.GetMyCardsInfoResponse;
+import jp.co.telralor.mosburger.api.imj.entity.response.RegisterMemberResponse;
+import jp.co.telralor.mosburger.service.UserService;
+import jp.co.telralor.mosburger.util.MosDialogUtil;
+import jp.co.telralor.mosburger.util.MosIndicatorUtil;
+import jp.co.telralor.mosburger.util.MosInfo;
 
 public class MosMemberRegisterActivity extends MAActivity {
 
@@ -32,7 +34,8 @@ public class MosMemberRegisterActivity extends MAActivity {
     private static final String MOS_INTENT_KEY_REGISTER_MENU_FLAG = "mos_register_menu_flag";
     private static final String MOS_INTENT_KEY_REGISTER_WEB_FLAG = "mos_register_web_flag";
 
-    ActivityMosMemberRegisterBinding mBinding;
+    CustomActivityMosMemberRegisterBinding mBinding;
+    CustomActivityMosMemberRegisterPasscodeBinding mPassCodeBinding;
     // Transition source confirm
     String transitionSourceUrl = null;
 
@@ -57,7 +60,7 @@ public class MosMemberRegisterActivity extends MAActivity {
      */
     @Override
     protected void onCreateCalled(Bundle savedInstanceState) {
-        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_mos_member_register);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.custom_activity_mos_member_register);
         // ToolBarのタイトルカラー変更
         setToolbarTitleTextColor();
         // タブバーの追加と設定
@@ -158,17 +161,8 @@ public class MosMemberRegisterActivity extends MAActivity {
 
         MosIndicatorUtil.showFixIndicator(this, mBinding.swipeRefresh);
 
-        UserService.getInstance().memberRegister(
-                this
-                , mailAddress
-                , mailAddressConfirm
-                , passWord
-                , passWordConfirm
-                , birth
-                , gender
-                , prefecture
-                , nickName
-                , new UserService.MemberRegisterCallback() {
+        // 認証コードの確認で会員登録が完了する
+        final UserService.MemberRegisterCodeCallback registerCodeCallback = new UserService.MemberRegisterCodeCallback() {
             @Override
             public void onSucceeded(RegisterMemberResponse response) {
                 boolean isAutologin = mBinding.switchEnableAutologin.isChecked();
@@ -260,6 +254,71 @@ public class MosMemberRegisterActivity extends MAActivity {
                     MosDialogUtil.createOkDialog(MosMemberRegisterActivity.this, dispCode, null).show();
                 }
             }
+        };
+
+        // 登録メールアドレスに認証コードが送られる
+        UserService.getInstance().memberRegister(
+                this
+                , birth
+                , gender
+                , nickName
+                , ""
+                , ""
+                , prefecture
+                , mailAddress
+                , passWord
+                , new UserService.MemberRegisterCallback() {
+            @Override
+            public void onSucceeded(RegisterMemberResponse response) {
+                MosIndicatorUtil.hideFixIndicator(mBinding.swipeRefresh);
+                showPassCodeInput(birth, registerCodeCallback);
+            }
+
+            @Override
+            public void onFailed(String dispCode, String errorMessage) {
+                registerCodeCallback.onFailed(dispCode, errorMessage);
+            }
+        });
+    }
+
+    /**
+     * 認証コード入力画面にして、入力された認証コードを確認する
+     */
+    private void showPassCodeInput(String birth, UserService.MemberRegisterCodeCallback callback) {
+        mPassCodeBinding = DataBindingUtil.setContentView(this, R.layout.custom_activity_mos_member_register_passcode);
+        setToolbarTitleTextColor();
+        addTabBar();
+
+        mPassCodeBinding.toolBar.setTitle(getString(R.string.title_mos_member_register));
+        setSupportActionBar(mPassCodeBinding.toolBar);
+        mPassCodeBinding.toolBar.setNavigationIcon(R.drawable.ic_clear_white_24dp);
+        mPassCodeBinding.toolBar.setNavigationOnClickListener(v -> finish());
+        mPassCodeBinding.swipeRefresh.setEnabled(false);
+
+        mPassCodeBinding.mosRegisterPassCodeSendButton.setOnClickListener(v -> {
+            if (mPassCodeBinding.swipeRefresh.isRefreshing()) {
+                return;
+            }
+            String passCode = mPassCodeBinding.mosRegisterPassCode.getText().toString();
+            if (TextUtils.isEmpty(passCode)) {
+                MosDialogUtil.createOkDialog(this, getString(R.string.mos_register_invalid_pass_code), null).show();
+                return;
+            }
+
+            MosIndicatorUtil.showFixIndicator(this, mPassCodeBinding.swipeRefresh);
+            UserService.getInstance().checkMemberRegisterPassCode(this, birth, passCode, new UserService.MemberRegisterCodeCallback() {
+                @Override
+                public void onSucceeded(RegisterMemberResponse response) {
+                    MosIndicatorUtil.hideFixIndicator(mPassCodeBinding.swipeRefresh);
+                    callback.onSucceeded(response);
+                }
+
+                @Override
+                public void onFailed(String dispCode, String errorMessage) {
+                    MosIndicatorUtil.hideFixIndicator(mPassCodeBinding.swipeRefresh);
+                    callback.onFailed(dispCode, errorMessage);
+                }
+            });
         });
     }
 
