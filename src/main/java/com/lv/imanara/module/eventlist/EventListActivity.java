@@ -1,0 +1,16 @@
+package com.lv.imanara.module.eventlist;
+
+import android.os.Bundle;
+
+import com.lv.imanara.core.base.logic.MAActivity;
+
+/**
+ * イベント一覧（ウインドウ EV01）。<br>
+ * 起動に要るのは Logic・LVWindowManager から参照できることだけで、画面の中身は issue 12 で作る。
+ */
+public class EventListActivity extends MAActivity {
+
+    @Override
+    protected void onCreateCalled(Bundle savedInstanceState) {
+    }
+}
