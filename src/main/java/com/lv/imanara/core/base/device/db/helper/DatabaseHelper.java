@@ -18,7 +18,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static DatabaseHelper instance;
 
-    private static final String[] TABLES = {"favorite_master", "dl_coupon_master", "dl_common_coupon_master", "member_attribute_brand_master"};
+    private static final String[] TABLES = {"favorite_master", "dl_coupon_master", "dl_common_coupon_master", "member_attribute_brand_master", "search_history"};
 
     private DatabaseHelper(Context context) {
         super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
@@ -60,6 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + " inactive_image TEXT, inactive_text TEXT, inactive_title TEXT, is_active TEXT, notice_text TEXT, searchword TEXT,"
                 + " status TEXT, url TEXT)");
         db.execSQL("CREATE TABLE member_attribute_brand_master (brand_id TEXT PRIMARY KEY, brand_name TEXT)");
+        db.execSQL("CREATE TABLE search_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, keyword TEXT)");
     }
 
     /** 店舗・本部の任意項目（n件）と、そのカテゴリの列 */
