@@ -30,6 +30,10 @@ public abstract class AbstractMenuData implements MenuData {
     /** この項目の階層番号(1〜4) */
     public abstract int getLayer();
 
+    public String getId() {
+        return id;
+    }
+
     @Override
     public String getMenuName() {
         return name;
