@@ -300,7 +300,7 @@ public class MAApplication extends MultiDexApplication implements NautilusGlobal
                 bootType = MoveAppForegroundBootType.NORMAL;
             }
             boolean bootFromPush = MoveAppForegroundBootType.bootFromNotification(bootType);
-            boolean bootFromScheme = MoveAppForegroundBootType.customURLScheme(bootType, schemeBootUri);
+            String bootFromScheme = MoveAppForegroundBootType.customURLScheme(bootType, schemeBootUri);
             String contentId = MoveAppForegroundBootType.contentID(bootType, nextPageURL);
             MosAmplitude.sendMoveAppForeground(bootFromPush, bootFromScheme, contentId, nextPageURL);
         }

@@ -132,6 +132,7 @@ public class TabBarController {
                 }
                 onTappedBottomNavigationItem(tabBarItemData, mMAActivity);
             }
+            return true;
         });
     }
 

@@ -33,7 +33,7 @@ import com.lv.imanara.module.basic.OpeningActivity;
 import com.lv.imanara.module.benefits.BenefitRepositoryImpl;
 import com.lv.imanara.module.coupon.shop.ShopCouponHtmlActivity;
 
-import java.util.Date;
+import org.joda.time.DateTime;
 
 public class DialogUtil implements IfLiteral {
 
@@ -229,7 +229,7 @@ public class DialogUtil implements IfLiteral {
     // クーポンDL確認（利用開始日時により文言を切り替え）
     public static void showDlOKDlg(String shopId, Activity activity) {
         Shop shop = User.getInstance().getSelectedShopEntity(activity.getApplicationContext());
-        Date couponFrom = MADateTimeUtil.convertFromJSTyyyyMMddHHmm(shop.getCouponFrom());
+        DateTime couponFrom = MADateTimeUtil.convertFromJSTyyyyMMddHHmm(shop.getCouponFrom());
         boolean isFutureDateTime = MADateTimeUtil.isFutureDateTime(couponFrom);
 
         String messageStr = (!isFutureDateTime ? getStr("dlg_dl_coupon_type1") : getStr("dlg_dl_coupon_type2"));

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 取得済みの共通クーポン（端末DBに保存したクーポン）の一覧
  */
-public class CommonCouponDownloadedListFragment extends Fragment implements CommonCouponActivity.CouponsUpdatedListener {
+public class CommonCouponDownloadedListFragment extends Fragment {
 
     private static final int COLUMN_COUNT = 2;
 
@@ -42,7 +42,7 @@ public class CommonCouponDownloadedListFragment extends Fragment implements Comm
             throw new RuntimeException(context + " must implement DownloadedCommonCouponListFragmentInteractionListener");
         }
         if (context instanceof CommonCouponActivity) {
-            ((CommonCouponActivity) context).addCouponsUpdatedListener(this);
+            ((CommonCouponActivity) context).addCouponsUpdatedListener(this::reload);
         }
     }
 
@@ -62,7 +62,7 @@ public class CommonCouponDownloadedListFragment extends Fragment implements Comm
 
         SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            onUpdated();
+            reload();
             swipeRefreshLayout.setRefreshing(false);
         });
         return view;
@@ -79,8 +79,8 @@ public class CommonCouponDownloadedListFragment extends Fragment implements Comm
         return new ArrayList<>(CommonCouponUtils.sortCouponList(list));
     }
 
-    @Override
-    public void onUpdated() {
+    /** 詳細ダイアログでクーポンを取得・交換した */
+    private void reload() {
         if (mAdapter != null && getContext() != null) {
             mAdapter.setCouponList(loadList());
             mAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 共通クーポン一覧（1カテゴリ分）。引っ張って更新するとクーポンをサーバーから取り直す。
  */
-public class CommonCouponListFragment extends Fragment implements CommonCouponActivity.CouponsUpdatedListener {
+public class CommonCouponListFragment extends Fragment {
 
     private static final String ARG_CATEGORY = "category";
     private static final String ARG_CONNECTED = "connected";
@@ -51,7 +51,7 @@ public class CommonCouponListFragment extends Fragment implements CommonCouponAc
             throw new RuntimeException(context + " must implement CommonCouponListFragmentInteractionListener");
         }
         if (context instanceof CommonCouponActivity) {
-            ((CommonCouponActivity) context).addCouponsUpdatedListener(this);
+            ((CommonCouponActivity) context).addCouponsUpdatedListener(this::reload);
         }
     }
 
@@ -99,8 +99,7 @@ public class CommonCouponListFragment extends Fragment implements CommonCouponAc
     }
 
     /** 詳細ダイアログでクーポンを取得・交換した */
-    @Override
-    public void onUpdated() {
+    private void reload() {
         if (mAdapter != null && getContext() != null) {
             mAdapter.setCouponList(loadList());
             mAdapter.notifyDataSetChanged();
