@@ -1,3 +1,4 @@
+// Part of the stand-in for the vendor platform API (see PlatformServer).
 package stubs.platform;
 
 /** an answer with stat="ng": error_code and error_msg (part of the platform API stand-in) */

@@ -1,3 +1,4 @@
+// Part of the stand-in for the vendor platform API (see PlatformServer).
 package stubs.platform;
 
 import org.w3c.dom.Element;
