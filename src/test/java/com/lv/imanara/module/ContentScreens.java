@@ -1,0 +1,117 @@
+package com.lv.imanara.module;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortalor.R;
+import com.lv.imanara.core.base.logic.MACommonResourceHtmlActivity;
+import com.lv.imanara.module.basic.TopActivity;
+import com.squareup.picasso.Picasso;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.StubServers;
+
+/** Runs the screens of the benefits, news and gallery tests the way the app joins them (test helper). */
+public final class ContentScreens {
+
+    private ContentScreens() {
+    }
+
+    /** starts the stand-in servers; the app's images load through one Picasso (Robolectric starts no PicassoProvider) */
+    public static List<HttpServer> startServers() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // one Picasso for the whole sandbox
+        }
+        return StubServers.start();
+    }
+
+    /** the top screen (first tab), from where the app's pages and commands start the jobs */
+    public static TopActivity top() {
+        return start(TopActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopActivity.class));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        assertNotNull(intent);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** lets the main looper run until the condition holds (the stand-in answers on other threads) */
+    public static void until(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** the next screen the activity started, waiting for it */
+    public static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        until("a started screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** the HTML page the screen loaded */
+    public static String page(MACommonResourceHtmlActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.topWebView)).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** taps the page's link that calls the Logic method (the page's WebViewClient hands it to the Dispatcher) */
+    public static void tapLink(MACommonResourceHtmlActivity activity, String method) {
+        Matcher link = Pattern.compile("href=\"(\\?method=" + method + "[^\"]*)\"").matcher(page(activity));
+        assertTrue("the page links " + method, link.find());
+        try {
+            Thread.sleep(250); // Dispatcher takes one tap per 200 ms
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        WebView webView = activity.findViewById(R.id.topWebView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "https://appassets.androidplatform.net/html/" + link.group(1).replace("&amp;", "&"));
+    }
+
+    /** the rows of the list, all laid out (as if scrolled through to the end) */
+    public static List<RecyclerView.ViewHolder> rows(RecyclerView recycler) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 100_000);
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            rows.add(recycler.findViewHolderForAdapterPosition(i));
+        }
+        return rows;
+    }
+}
