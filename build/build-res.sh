@@ -78,11 +78,17 @@ RES_ARGS+=(-S "$G")
 
 ASSETS=()
 if [ -d "$BASE/src/main/assets" ]; then ASSETS=(-A "$BASE/src/main/assets"); fi
+# The resource table carries the applicationId as its package name, as AGP builds it, so that
+# getIdentifier(name, type, context.getPackageName()) finds the app's resources; R stays in APP_PKG.
+MANIFEST=$BASE/src/main/AndroidManifest.xml
 RENAME=()
-if [ "$APP_ID" != "$APP_PKG" ]; then RENAME=(--rename-manifest-package "$APP_ID"); fi
+if [ "$APP_ID" != "$APP_PKG" ]; then
+  sed "s/package=\"$APP_PKG\"/package=\"$APP_ID\"/" "$MANIFEST" > "$T/AndroidManifest.xml"
+  MANIFEST=$T/AndroidManifest.xml; RENAME=(--custom-package "$APP_PKG")
+fi
 set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$BASE/src/main/AndroidManifest.xml" \
+  -M "$MANIFEST" \
   -I "$FRAMEWORK_RES" \
   "${RES_ARGS[@]}" "${ASSETS[@]}" "${RENAME[@]}" \
   -J "$T/generated-sources/r" \

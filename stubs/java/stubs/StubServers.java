@@ -1,7 +1,6 @@
 /*
  * Starts every stand-in server on loopback, each on its fixed default port (see README, "Stand-ins"):
  * platform API 18081 (stubs.platform), MOS card API 18082 (stubs.mos), Nautilus APIs 18083 (stubs.nautilus).
- * Each server gets its line here when it has landed.
  */
 package stubs;
 
@@ -19,6 +18,8 @@ public final class StubServers {
     public static List<HttpServer> start() {
         List<HttpServer> started = new ArrayList<>();
         started.add(stubs.platform.PlatformServer.start(stubs.platform.PlatformServer.DEFAULT_PORT));
+        started.add(stubs.mos.MosServer.start(stubs.mos.MosServer.DEFAULT_PORT));
+        started.add(stubs.nautilus.NautilusServer.start(stubs.nautilus.NautilusServer.DEFAULT_PORT));
         for (HttpServer server : started) {
             System.out.println("stand-in server on http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
         }

@@ -40,8 +40,8 @@ public class NautilusUtil {
         DatetimeUtil datetimeUtil = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? DatetimeUtilImplJava8.INSTANCE
                 : DatetimeUtilImplThreeTen.INSTANCE;
-        NautilusMessaging.setTransactionListener(application);
         NautilusApp.initialize(application, new NautilusAppConfig(environment, datetimeUtil), application);
+        NautilusMessaging.setTransactionListener(application);
     }
 
     /**

@@ -57,7 +57,10 @@ public class LaunchApp {
             while (System.currentTimeMillis() - settledSince < 3_000 && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent next = shadowOf(front).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() == null) {
+                    // another app (browser, store, ...): the host has nothing to show for it
+                    System.out.println(front.getClass().getSimpleName() + " starts another app: " + next);
+                } else if (next != null) {
                     System.out.println(front.getClass().getSimpleName() + " starts " + next.getComponent());
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());

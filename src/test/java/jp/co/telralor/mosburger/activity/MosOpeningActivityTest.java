@@ -1,0 +1,188 @@
+package jp.co.telralor.mosburger.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dortalor.R;
+import com.lv.imanara.core.base.device.LocalStorage;
+import com.lv.imanara.core.base.manager.LiteralManager;
+import com.lv.imanara.core.base.manager.ModuleSettingManager;
+import com.lv.imanara.module.basic.TermsOfUseActivity;
+import com.lv.imanara.module.basic.TopActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubs.StubServers;
+
+/**
+ * The start: the launcher MosOpeningActivity runs the opening chain against the stand-in servers and opens the
+ * first tab of ModuleSetting.xml; the version check (act=version) and the terms of use can stop it on the way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MosOpeningActivityTest {
+
+    private List<HttpServer> servers;
+
+    @Before
+    public void startServers() {
+        servers = StubServers.start();
+    }
+
+    @After
+    public void stopServers() {
+        StubServers.stop(servers);
+    }
+
+    @Test
+    public void launchShowsTheTopScreenAndItsPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull(launch);
+
+        Intent next = runOpening(launch);
+        assertEquals(TopActivity.class.getName(), next.getComponent().getClassName());
+
+        TopActivity top = Robolectric.buildActivity(TopActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) top.findViewById(R.id.topWebView)).getLastLoadDataWithBaseURL();
+        assertEquals("https://appassets.androidplatform.net/html/", page.baseUrl);
+        assertTrue(page.data, page.data.contains("いつもご利用ありがとうございます。"));
+        // the Mustache keywords of MACommonResourceHtmlActivity are filled in
+        assertTrue(page.data, page.data.contains("data-os=\"android\""));
+    }
+
+    @Test
+    public void termsNotYetAgreedAreShownBeforeTheTopScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String setting = LocalStorage.read(context, "ModuleSetting.xml")
+                .replace("<show_terms>false</show_terms>", "<show_terms>true</show_terms>");
+        LocalStorage.write(context, "ModuleSetting.xml", setting);
+        ModuleSettingManager.getInstance().init(context);
+
+        Intent next = runOpening(new Intent(context, MosOpeningActivity.class));
+        assertEquals(TermsOfUseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionOnTheStoreIsOfferedAndTheStartGoesOnWhenDeclined() throws Exception {
+        changeServerSettings("latest_version=4.8.0");
+        Activity opening = startOpening();
+
+        AlertDialog dialog = waitForDialog();
+        assertEquals(LiteralManager.getInstance().getStr("dlg_new_version"), message(dialog));
+        assertNull("the start waits for the answer", idleFor(opening, 2_000));
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent next = idleFor(opening, 30_000);
+        assertNotNull("the start goes on after the dialog", next);
+        assertEquals(TopActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void versionBelowTheMinimumShowsTheForcedUpdateAndGoesNoFurther() throws Exception {
+        changeServerSettings("minimum_version=4.8.0");
+        Activity opening = startOpening();
+
+        AlertDialog dialog = waitForDialog();
+        assertEquals(LiteralManager.getInstance().getStr("dlg_new_version_exit"), message(dialog));
+        assertFalse("the forced dialog cannot be dismissed", shadowOf(dialog).isCancelable());
+        assertNull(idleFor(opening, 3_000));
+    }
+
+    @Test
+    public void maintenanceShowsTheServersMessageAndGoesNoFurther() throws Exception {
+        changeServerSettings("maintenance=true&maintenance_message=" + URLEncoder.encode("メンテナンス中です", "UTF-8"));
+        Activity opening = startOpening();
+
+        AlertDialog dialog = waitForDialog();
+        assertEquals("メンテナンス中です", message(dialog));
+        assertNull(idleFor(opening, 3_000));
+    }
+
+    /** starts the opening screen and lets it run until it opens the next screen */
+    static Intent runOpening(Intent intent) throws InterruptedException {
+        Activity opening = Robolectric.buildActivity(MosOpeningActivity.class, intent).setup().get();
+        Intent next = idleFor(opening, 30_000);
+        if (next == null) {
+            throw new AssertionError("the opening screen opened no screen");
+        }
+        return next;
+    }
+
+    private static Activity startOpening() {
+        return Robolectric.buildActivity(MosOpeningActivity.class).setup().get();
+    }
+
+    /** runs the main looper for up to millis; returns the screen the activity opened, or null */
+    private static Intent idleFor(Activity activity, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static AlertDialog waitForDialog() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+                return (AlertDialog) ShadowDialog.getLatestDialog();
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** POST /stub/settings of the platform stand-in */
+    private static void changeServerSettings(String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18081/stub/settings").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+}
