@@ -48,7 +48,7 @@ import rx.Subscription;
  */
 public class MosCardActivity extends MAActivity {
 
-    private static final int MENU_ID_MOS_MENU = 1;
+    static final int MENU_ID_MOS_MENU = 1;
 
     /** 表示するカード画像ファイル(MosInfo.saveShowCardImage が保存する) */
     private static final String SHOW_CARD_IMAGE_FILE = "show_mos_card.png";
