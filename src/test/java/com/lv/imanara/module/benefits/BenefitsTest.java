@@ -10,6 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +25,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.dortalor.R;
 import com.google.android.material.tabs.TabLayout;
 import com.lv.imanara.core.base.logic.Logic;
+import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.coupon.shop.CouponMainActivity;
+import com.lv.imanara.module.coupon.shop.ShopListActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -100,7 +106,18 @@ public class BenefitsTest {
     }
 
     @Test
-    public void benefitDetailPageOrItsWebPage() {
+    public void benefitDetailPageItsWebPageOrItsShops() {
+        // the member has a favourite shop with a shop benefit
+        User.getInstance().addFavorite(top, "1001");
+        boolean[] sent = {false};
+        User.getInstance().sendCurrentFavoriteShops(top.getWindowId(), top, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                sent[0] = msg.obj != null;
+            }
+        }, top.getUserAgent());
+        until("the favourite shop", () -> sent[0]);
+
         BenefitsListActivity benefits = openBenefitsList();
         RecyclerView newProducts = list(benefits, "1");
         row(newProducts, "季節のシェイク").performClick();
@@ -112,6 +129,15 @@ public class BenefitsTest {
         // a benefit with its own page opens it
         row(newProducts, "新商品 とびきりチーズ登場").performClick();
         assertEquals("http://localhost:18081/web/benefit/201", next(benefits).getDataString());
+
+        // a shop benefit's page leads to the shop list of the benefit
+        ((ViewPager) benefits.findViewById(R.id.container)).setCurrentItem(2);
+        row(list(benefits, BenefitCategory.CATEGORY_ID_SHOP_BENEFIT), "新宿東口店 モーニングドリンク無料").performClick();
+        BenefitsDetailActivity shopDetail = start(BenefitsDetailActivity.class, next(benefits));
+        tapLink(shopDetail, "transShopListWithSelectedBenefit");
+        Intent shops = next(shopDetail);
+        assertEquals(ShopListActivity.class.getName(), shops.getComponent().getClassName());
+        assertEquals("301", shops.getStringExtra("EXTRA_KEY_BENEFIT_ID"));
     }
 
     @Test
