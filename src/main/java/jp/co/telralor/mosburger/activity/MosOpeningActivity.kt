@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.widget.Toast
 import com.lv.imanara.core.base.logic.CommonResourceUpdater
 import com.lv.imanara.core.base.logic.FloatingAdvertisementFetcher
+import com.lv.imanara.core.base.logic.InstallIdNormalizer
 import com.lv.imanara.core.base.logic.Logic
 import com.lv.imanara.core.base.logic.MAActivity
 import com.lv.imanara.core.base.logic.MAToast
@@ -44,6 +45,9 @@ class MosOpeningActivity : MAActivity() {
 
     /** バージョンアップチェッカー.  */
     private var mVersionChecker: VersionChecker? = null
+
+    /** インストールID正常化.  */
+    private var mInstallIdNormalizer: InstallIdNormalizer? = null
 
     /** 共通リソース取得Updater.  */
     private var mCommonResourceUpdater: CommonResourceUpdater? = null
@@ -182,6 +186,7 @@ class MosOpeningActivity : MAActivity() {
         if (mVersionChecker != null) {
             mVersionChecker!!.cancel()
         }
+        mInstallIdNormalizer?.cancel()
         if (mCommonResourceUpdater != null) {
             mCommonResourceUpdater!!.cancel()
         }
@@ -206,8 +211,12 @@ class MosOpeningActivity : MAActivity() {
     private fun startFirstStageProcesses() {
         LogUtil.d("OpeningActivity startFirstStageProcesses")
 
-        // バージョンアップ検知
-        getVersionUp()
+        // インストールID正常化（バージョンアップ後の初回のみ）の後、バージョンアップ検知
+        mInstallIdNormalizer = InstallIdNormalizer(this, object : InstallIdNormalizer.InstallIdNormalizeListener {
+            override fun onSucceeded() = getVersionUp()
+            override fun onFailed() = getVersionUp()
+        })
+        mInstallIdNormalizer!!.execute()
 
         // 地図上で選択されている地点を初期化
         User.getInstance().saveCenterPositionOfShopSearchMap(LVLocation())

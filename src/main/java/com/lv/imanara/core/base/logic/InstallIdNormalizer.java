@@ -64,7 +64,7 @@ public class InstallIdNormalizer {
 
                 @Override
                 public void onNext(MaBaasApiRewriteInstallIdResult result) {
-                    if (result != null && "ok".equals(result)) {
+                    if (result != null && "ok".equals(result.stat)) {
                         PreferencesManager.setInstallId(result.newInstallId);
                         PreferencesManager.setValidInstallId(true);
                         if (mListener != null) {
