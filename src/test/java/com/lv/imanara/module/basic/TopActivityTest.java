@@ -36,12 +36,20 @@ import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.core.maapi.MaBaasApiUtil;
 import com.lv.imanara.core.maapi.result.MaBaasApiUploadReceiptResult;
 import com.lv.imanara.core.model.actor.User;
+import com.lv.imanara.module.benefits.BenefitsListActivity;
+import com.lv.imanara.module.coupon.common.CommonCouponActivity;
+import com.lv.imanara.module.coupon.shop.CouponMainActivity;
+import com.lv.imanara.module.member.MembershipCardActivity;
+import com.lv.imanara.module.news.NewsActivity;
+import com.lv.imanara.module.pushbox.PushBoxActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,13 +82,23 @@ public class TopActivityTest {
     }
 
     @Test
-    public void pageLinkRunsItsLogicCommand() throws Exception {
+    public void pageLinksOpenTheirScreens() throws Exception {
         TopActivity top = startTop();
+        Map<String, Class<?>> screens = new LinkedHashMap<>();
+        screens.put("transBenefitsList", BenefitsListActivity.class);
+        screens.put("transCommonCouponList", CommonCouponActivity.class);
+        screens.put("transMap", CouponMainActivity.class);
+        screens.put("transNews", NewsActivity.class);
+        screens.put("transPushBox", PushBoxActivity.class);
+        screens.put("transMembershipCard", MembershipCardActivity.class);
+        screens.put("transScratch", WebServiceActivity.class);
+        screens.put("transSetting", SettingActivity.class);
 
-        pressLink(top, "transSetting");
-
-        Intent next = nextScreen(top, 2_000);
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        for (Map.Entry<String, Class<?>> link : screens.entrySet()) {
+            pressLink(top, link.getKey());
+            Intent next = nextScreen(top, 2_000);
+            assertEquals(link.getKey(), link.getValue().getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test
