@@ -8,6 +8,7 @@ import com.lv.imanara.core.base.logic.MAOnActivityResultCallback;
 import com.lv.imanara.core.base.util.CoreUtil;
 import com.lv.imanara.core.base.util.DialogUtil;
 import com.lv.imanara.core.base.util.LogUtil;
+import com.lv.imanara.module.stamp.ExplicitCheckInExecutor;
 
 /**
  * バーコード・QRコードの読み取り画面を開き、読み取った結果を処理する
@@ -41,6 +42,12 @@ public class CodeReader implements MAOnActivityResultCallback {
         String code = data == null ? null : data.getStringExtra(EXTRA_RESULT);
         LogUtil.d("CodeReader onActivityResult requestCode:" + requestCode + " code:" + code);
         if (TextUtils.isEmpty(code)) {
+            return;
+        }
+        if (requestCode == REQUEST_CODE_QR_CODE_FOR_CHECK_IN) {
+            // チェックイン用のQRコードはチェックポイントID
+            activity.mExplicitCheckInExecutor = new ExplicitCheckInExecutor(activity);
+            activity.mExplicitCheckInExecutor.checkIn(code);
             return;
         }
         if (code.startsWith("http://") || code.startsWith("https://")) {

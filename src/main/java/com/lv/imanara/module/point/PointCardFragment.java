@@ -27,7 +27,7 @@ import com.dortalor.R;
 import com.dortalor.databinding.RowdataPointHistoryBinding;
 
 import java.util.ArrayList;
-import java.util.Date;
+import org.joda.time.DateTime;
 import java.util.List;
 
 import rx.Observer;
@@ -270,7 +270,7 @@ public class PointCardFragment extends Fragment {
                 binding.pointHistoryDate.setVisibility(View.VISIBLE);
                 binding.pointHistoryDate.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT_SUB));
 
-                Date tempDate = MADateTimeUtil.convertFromJSTyyyyMMddHHmmss(aPointHistoryItem.pointCreateddate);
+                DateTime tempDate = MADateTimeUtil.convertFromJSTyyyyMMddHHmmss(aPointHistoryItem.pointCreateddate);
 
                 binding.pointHistoryDate.setText(MADateTimeUtil.convertToJSTPresentationDateTimeString(tempDate));
 
@@ -372,7 +372,7 @@ public class PointCardFragment extends Fragment {
                 pointExpirationDateTitleView.setText(LiteralManager.getInstance().getStr("point_expiration_date_title"));
                 pointExpirationDateTitleView.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT_SUB));
 
-                Date tempPointExpirationDate = MADateTimeUtil.convertFromJSTyyyyMMdd(mPointSummary.pointNewestExpiration.pointExpirationDate);
+                DateTime tempPointExpirationDate = MADateTimeUtil.convertFromJSTyyyyMMddHHmmss(mPointSummary.pointNewestExpiration.pointExpirationDate);
                 String tempPointExpirationDatePresentationStr = MADateTimeUtil.convertToJSTPresentationDateTimeString(tempPointExpirationDate);
 
                 pointExpirationDateView.setText(tempPointExpirationDatePresentationStr);

@@ -1,0 +1,147 @@
+package com.lv.imanara.module.point;
+
+import static com.lv.imanara.module.ContentScreens.next;
+import static com.lv.imanara.module.ContentScreens.rows;
+import static com.lv.imanara.module.ContentScreens.start;
+import static com.lv.imanara.module.ContentScreens.tapLink;
+import static com.lv.imanara.module.ContentScreens.until;
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortalor.R;
+import com.google.android.material.tabs.TabLayout;
+import com.lv.imanara.core.base.logic.MAActivity;
+import com.lv.imanara.core.maapi.MaBaasApiUtil;
+import com.lv.imanara.core.maapi.result.MaBaasApiUploadReceiptResult;
+import com.lv.imanara.module.ContentScreens;
+import com.lv.imanara.module.basic.TopActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit.mime.TypedFile;
+import stubs.StubServers;
+
+/** Point card (J16): the top page's link opens the balance and history of the member's points and the prize list. */
+@RunWith(RobolectricTestRunner.class)
+public class PointCardTest {
+
+    private List<HttpServer> servers;
+
+    @Before
+    public void startServers() {
+        servers = ContentScreens.startServers();
+    }
+
+    @After
+    public void stopServers() {
+        StubServers.stop(servers);
+    }
+
+    @Test
+    public void balanceHistoryAndPrizeExchange() throws Exception {
+        TopActivity top = ContentScreens.top();
+        readReceipts(top, 3); // 10pt each
+        PointCardActivity card = openPointCard(top);
+
+        until("the balance", () -> text(card, R.id.point_balance).equals("30pt"));
+        assertEquals("10pt", text(card, R.id.point_expiration_count));
+        LinearLayout history = card.findViewById(R.id.point_history_base_layout);
+        until("the history", () -> history.getChildCount() == 3);
+        assertEquals("+10pt", text(history.getChildAt(0), R.id.point_history_count));
+        assertEquals("レシート読み取り", text(history.getChildAt(0), R.id.point_history_description));
+
+        // the prize tab: the platform's prizes with the current point; exchanging one spends its points
+        RecyclerView prizes = prizeList(card);
+        List<RecyclerView.ViewHolder> rows = rows(prizes);
+        assertEquals("ドリンクM", text(rows.get(0).itemView, R.id.prize_title));
+        assertEquals("必要ポイント 30pt", text(rows.get(0).itemView, R.id.prize_require_point));
+        assertEquals("(現在 30pt)", text(rows.get(0).itemView, R.id.current_point));
+        exchange(rows.get(0));
+        until("the balance after the exchange", () -> text(card, R.id.point_balance).equals("0pt"));
+        LinearLayout newHistory = card.findViewById(R.id.point_history_base_layout);
+        until("the exchange in the history", () -> newHistory.getChildCount() == 4);
+        assertEquals("-30pt", text(newHistory.getChildAt(0), R.id.point_history_count));
+        assertEquals("景品交換", text(newHistory.getChildAt(0), R.id.point_history_description));
+    }
+
+    @Test
+    public void exchangeIsRefusedWhenPointsAreShort() throws Exception {
+        TopActivity top = ContentScreens.top();
+        readReceipts(top, 1);
+        PointCardActivity card = openPointCard(top);
+        until("the balance", () -> text(card, R.id.point_balance).equals("10pt"));
+
+        exchange(rows(prizeList(card)).get(0)); // 30pt
+        until("the server's refusal", () -> "ポイントが足りません。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("10pt", text(card, R.id.point_balance));
+    }
+
+    private static PointCardActivity openPointCard(TopActivity top) {
+        tapLink(top, "transPointCard");
+        return start(PointCardActivity.class, next(top));
+    }
+
+    private static RecyclerView prizeList(PointCardActivity card) {
+        ((TabLayout) card.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.point_prize_list_container).getVisibility());
+        RecyclerView prizes = card.findViewById(R.id.recycler);
+        until("the prizes", () -> prizes.getAdapter().getItemCount() == 2);
+        return prizes;
+    }
+
+    private static void exchange(RecyclerView.ViewHolder prize) {
+        prize.itemView.findViewById(R.id.prize_exchange_button).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String text(MAActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** the member reads receipts: the server gives their points (act=upload_receipt) */
+    private static void readReceipts(MAActivity screen, int count) throws Exception {
+        File receipt = File.createTempFile("receipt", ".jpg");
+        Files.write(receipt.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        for (int i = 0; i < count; i++) {
+            HashMap<String, TypedFile> files = new HashMap<>();
+            files.put("receipt_image1", new TypedFile("image/jpeg", receipt));
+            boolean[] uploaded = new boolean[1];
+            MaBaasApiUtil.execUploadReceipt(files, screen.getWindowId(), screen.getUserAgent(), new rx.Observer<MaBaasApiUploadReceiptResult>() {
+                public void onCompleted() {
+                }
+
+                public void onError(Throwable e) {
+                }
+
+                public void onNext(MaBaasApiUploadReceiptResult result) {
+                    uploaded[0] = true;
+                }
+            }, cause -> cause);
+            until("the receipt's points", () -> uploaded[0]);
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.lv.imanara.module.stamp;
+
+import static com.lv.imanara.module.ContentScreens.next;
+import static com.lv.imanara.module.ContentScreens.start;
+import static com.lv.imanara.module.ContentScreens.tapLink;
+import static com.lv.imanara.module.ContentScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dortalor.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lv.imanara.core.base.logic.MAActivity;
+import com.lv.imanara.core.base.util.GridPattern;
+import com.lv.imanara.core.base.util.GridUtil;
+import com.lv.imanara.core.model.actor.User;
+import com.lv.imanara.module.ContentScreens;
+import com.lv.imanara.module.basic.TopActivity;
+import com.lv.imanara.module.codereader.QRCodeReaderActivity;
+import com.lv.imanara.module.coupon.shop.ShopMapActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServers;
+
+/**
+ * Stamp card, stamp rally and check-in (J17) and the QR code reader (J22): the top page's links open the cards of the
+ * platform; the check-in button reads a QR code (a camera frame decoded by the reader) and checks in at its check point.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StampTest {
+
+    private List<HttpServer> servers;
+
+    @Before
+    public void startServers() {
+        servers = ContentScreens.startServers();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void stopServers() {
+        StubServers.stop(servers);
+    }
+
+    @Test
+    public void stampCardShowsItsStampsAndAQrCheckInAddsOne() {
+        StampCardActivity card = openStampCard();
+        assertEquals("0個", text(card, R.id.current_number_of_stamp_card_value));
+        TableLayout grid = card.findViewById(R.id.stamp_images_table_layout);
+        assertEquals(2, grid.getChildCount()); // 10 stamps: 2 rows of 5
+        assertEquals(5, ((TableRow) grid.getChildAt(0)).getChildCount());
+
+        checkInWithQrCode(card, "1001");
+        AlertDialog checkedIn = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView results = checkedIn.findViewById(R.id.checked_in_result_list);
+        assertEquals(2, results.getAdapter().getCount()); // the card and the rally at this shop
+        View first = results.getAdapter().getView(0, null, results);
+        assertEquals("モスのスタンプカード", text(first, R.id.check_in_result_title));
+        assertEquals("+1", text(first, R.id.check_in_result_value));
+        until("the card read again", () -> text(card, R.id.current_number_of_stamp_card_value).equals("1個"));
+    }
+
+    @Test
+    public void checkInAtAPlaceThatIsNoCheckPointIsRefused() {
+        StampCardActivity card = openStampCard();
+        checkInWithQrCode(card, "9999");
+        until("the server's refusal", () -> "チェックインできる場所ではありません。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0個", text(card, R.id.current_number_of_stamp_card_value));
+    }
+
+    @Test
+    public void stampCardPrizeIsRefusedWhileStampsAreShort() {
+        StampCardActivity card = openStampCard();
+        exchangeFirstPrize(card);
+        until("the server's refusal", () -> "景品と交換できるスタンプがありません。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void stampRallyShowsItsCheckPointsAndItsPrizeOnceCleared() {
+        TopActivity top = ContentScreens.top();
+        tapLink(top, "transStampRally");
+        StampRallyActivity rally = start(StampRallyActivity.class, next(top));
+        LinearLayout checkPoints = rally.findViewById(R.id.stamp_images_table_layout);
+        until("the rally", () -> checkPoints.getChildCount() == 3);
+        assertEquals("残り3か所", text(rally, R.id.stamp_rally_remain_checkpoints));
+
+        // a check point opens the shop map at it
+        checkPoints.getChildAt(1).performClick();
+        assertEquals(ShopMapActivity.class.getName(), next(rally).getComponent().getClassName());
+        assertEquals("モスカフェ新宿西口店", User.getInstance().getSelectedCheckPoint(rally).getCompanyName());
+
+        // checked in at every check point (the detected stamp's check point), the rally is cleared and its prize exchanged
+        for (String checkPoint : new String[]{"1001", "1002", "1003"}) {
+            new ExplicitCheckInExecutor(rally).checkIn(checkPoint);
+            until("the check-in at " + checkPoint, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        until("the rally cleared", () -> text(rally, R.id.stamp_rally_remain_checkpoints).equals("コンプリートしました"));
+        exchangeFirstPrize(rally);
+        until("the prize exchanged", () -> text(rally, R.id.prizes_index_text).equals("景品と交換済みです"));
+    }
+
+    @Test
+    public void gridHoldsTheStampsInRowsOfFiveAtMost() {
+        assertNull(GridUtil.getGridPattern(0));
+        assertGrid(1, 3, GridUtil.getGridPattern(3));
+        assertGrid(1, 5, GridUtil.getGridPattern(5));
+        assertGrid(2, 5, GridUtil.getGridPattern(6));
+        assertGrid(4, 5, GridUtil.getGridPattern(20));
+    }
+
+    private static void assertGrid(int rows, int cols, GridPattern pattern) {
+        assertEquals(rows, pattern.rowNum);
+        assertEquals(cols, pattern.colNum);
+    }
+
+    private static StampCardActivity openStampCard() {
+        TopActivity top = ContentScreens.top();
+        tapLink(top, "transStampCard");
+        StampCardActivity card = start(StampCardActivity.class, next(top));
+        until("the stamp card", () -> card.findViewById(R.id.stamp_card_exists_layout).getVisibility() == View.VISIBLE);
+        return card;
+    }
+
+    /** the check-in button opens the reader; the camera's frame shows the QR code; its result goes back to the card */
+    private static void checkInWithQrCode(StampCardActivity card, String code) {
+        card.findViewById(R.id.square_check_in_button).performClick();
+        Intent readerIntent = next(card);
+        QRCodeReaderActivity reader = start(QRCodeReaderActivity.class, readerIntent);
+        reader.onPreviewFrame(frameShowing(code, 320, 240), previewCamera(320, 240));
+        assertTrue(reader.isFinishing());
+        shadowOf(card).receiveResult(readerIntent, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
+        until("the check-in", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                || ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    private static Camera previewCamera(int width, int height) {
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(width, height);
+        camera.setParameters(parameters);
+        return camera;
+    }
+
+    /** a camera preview frame (NV21: luminance plane, then chroma) with the QR code at its left */
+    private static byte[] frameShowing(String code, int width, int height) {
+        try {
+            BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200);
+            byte[] frame = new byte[width * height * 3 / 2];
+            java.util.Arrays.fill(frame, (byte) 0xFF);
+            for (int y = 0; y < 200; y++) {
+                for (int x = 0; x < 200; x++) {
+                    frame[(y + 20) * width + x + 10] = qr.get(x, y) ? 0 : (byte) 0xFF;
+                }
+            }
+            return frame;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void exchangeFirstPrize(MAActivity screen) {
+        LinearLayout prizes = screen.findViewById(R.id.prizes_base_layout);
+        until("the prizes", () -> prizes.getChildCount() > 0);
+        prizes.getChildAt(0).findViewById(R.id.prize_exchange_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String text(MAActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
