@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import retrofit.mime.TypedFile;
 import stubs.StubServers;
@@ -91,7 +90,7 @@ public class PointCardTest {
         until("the balance", () -> text(card, R.id.point_balance).equals("10pt"));
 
         exchange(rows(prizeList(card)).get(0)); // 30pt
-        until("the server's refusal", () -> "ポイントが足りません。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        until("the server's refusal", () -> "ポイントが足りません。".equals(message(card)));
         assertEquals("10pt", text(card, R.id.point_balance));
     }
 
@@ -112,6 +111,12 @@ public class PointCardTest {
         prize.itemView.findViewById(R.id.prize_exchange_button).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** the message the screen shows at its bottom (MAToast: a Snackbar) */
+    private static String message(MAActivity screen) {
+        TextView message = screen.findViewById(R.id.snackbar_text);
+        return message == null ? null : message.getText().toString();
     }
 
     private static String text(MAActivity screen, int id) {

@@ -5,6 +5,7 @@ import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.tapLink;
 import static com.lv.imanara.module.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +27,11 @@ import com.dortalor.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.util.GridPattern;
 import com.lv.imanara.core.base.util.GridUtil;
+import com.lv.imanara.core.maapi.result.entity.StampCard;
 import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
@@ -36,6 +39,7 @@ import com.lv.imanara.module.codereader.QRCodeReaderActivity;
 import com.lv.imanara.module.coupon.shop.ShopMapActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -45,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServers;
 
@@ -78,6 +81,7 @@ public class StampTest {
         assertEquals(5, ((TableRow) grid.getChildAt(0)).getChildCount());
 
         checkInWithQrCode(card, "1001");
+        until("the check-in", () -> ShadowDialog.getLatestDialog() != null);
         AlertDialog checkedIn = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView results = checkedIn.findViewById(R.id.checked_in_result_list);
         assertEquals(2, results.getAdapter().getCount()); // the card and the rally at this shop
@@ -91,7 +95,7 @@ public class StampTest {
     public void checkInAtAPlaceThatIsNoCheckPointIsRefused() {
         StampCardActivity card = openStampCard();
         checkInWithQrCode(card, "9999");
-        until("the server's refusal", () -> "チェックインできる場所ではありません。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        until("the server's refusal", () -> "チェックインできる場所ではありません。".equals(message(card)));
         assertEquals("0個", text(card, R.id.current_number_of_stamp_card_value));
     }
 
@@ -99,7 +103,7 @@ public class StampTest {
     public void stampCardPrizeIsRefusedWhileStampsAreShort() {
         StampCardActivity card = openStampCard();
         exchangeFirstPrize(card);
-        until("the server's refusal", () -> "景品と交換できるスタンプがありません。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        until("the server's refusal", () -> "景品と交換できるスタンプがありません。".equals(message(card)));
     }
 
     @Test
@@ -128,12 +132,41 @@ public class StampTest {
     }
 
     @Test
+    public void qrCodeReaderOpensTheUrlItReads() {
+        TopActivity top = ContentScreens.top();
+        new Logic(top).transQRCodeReader(new HashMap<>());
+        readQrCode(top, "https://www.burger-shop.example/campaign");
+        Intent browser = next(top);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.burger-shop.example/campaign", browser.getDataString());
+    }
+
+    @Test
     public void gridHoldsTheStampsInRowsOfFiveAtMost() {
         assertNull(GridUtil.getGridPattern(0));
         assertGrid(1, 3, GridUtil.getGridPattern(3));
         assertGrid(1, 5, GridUtil.getGridPattern(5));
         assertGrid(2, 5, GridUtil.getGridPattern(6));
         assertGrid(4, 5, GridUtil.getGridPattern(20));
+    }
+
+    @Test
+    public void cardCountsItsStampsPerSheetAndShowsAFullSheetUntilItsPrizeIsTaken() {
+        StampCard card = new StampCard();
+        card.stampCount = 10;
+        card.checkedInStampCount = 10;
+        assertTrue(card.isJustCleared());
+        assertEquals(10, card.getCheckedInStampCountOfThisTime());
+        assertEquals(1, card.getCompleteNumberOfTimes());
+
+        card.exchangedCount = 1; // the prize taken: a new sheet
+        assertEquals(0, card.getCheckedInStampCountOfThisTime());
+        assertEquals(10, card.getRemainStampCountOfThisTime());
+        assertFalse(card.isExchangable());
+
+        card.checkedInStampCount = 23; // a second sheet full, three on the third
+        assertEquals(1, card.getCompleteNumberOfTimes());
+        assertEquals(3, card.getCheckedInStampCountOfThisTime());
     }
 
     private static void assertGrid(int rows, int cols, GridPattern pattern) {
@@ -149,16 +182,19 @@ public class StampTest {
         return card;
     }
 
-    /** the check-in button opens the reader; the camera's frame shows the QR code; its result goes back to the card */
+    /** the check-in button opens the reader */
     private static void checkInWithQrCode(StampCardActivity card, String code) {
         card.findViewById(R.id.square_check_in_button).performClick();
-        Intent readerIntent = next(card);
+        readQrCode(card, code);
+    }
+
+    /** the camera's frame in the reader the screen opened shows the QR code; the reader's result goes back to the screen */
+    private static void readQrCode(MAActivity screen, String code) {
+        Intent readerIntent = next(screen);
         QRCodeReaderActivity reader = start(QRCodeReaderActivity.class, readerIntent);
         reader.onPreviewFrame(frameShowing(code, 320, 240), previewCamera(320, 240));
         assertTrue(reader.isFinishing());
-        shadowOf(card).receiveResult(readerIntent, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
-        until("the check-in", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                || ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(screen).receiveResult(readerIntent, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
     }
 
     private static Camera previewCamera(int width, int height) {
@@ -191,6 +227,12 @@ public class StampTest {
         until("the prizes", () -> prizes.getChildCount() > 0);
         prizes.getChildAt(0).findViewById(R.id.prize_exchange_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** the message the screen shows at its bottom (MAToast: a Snackbar) */
+    private static String message(MAActivity screen) {
+        TextView message = screen.findViewById(R.id.snackbar_text);
+        return message == null ? null : message.getText().toString();
     }
 
     private static String text(MAActivity screen, int id) {
