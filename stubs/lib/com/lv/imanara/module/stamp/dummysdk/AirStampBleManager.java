@@ -1,6 +1,6 @@
 // Stand-in for the AirStamp SDK's AirStampBleManager (the vendor's BLE stamp detector, not served): only the members
 // the app calls. checkSystem looks at the device's own Bluetooth adapter; detection itself needs an AirStamp beacon,
-// so a started scan finds nothing unless a caller hands a detected stamp's authentication to the app's listener.
+// so a started scan finds none on the host.
 package com.lv.imanara.module.stamp.dummysdk;
 
 import android.bluetooth.BluetoothAdapter;
@@ -49,10 +49,6 @@ public class AirStampBleManager {
             return 1;
         }
         return adapter.isEnabled() ? 0 : 2;
-    }
-
-    public AirStampBleManagerListener getListener() {
-        return listener;
     }
 
     public void setListener(AirStampBleManagerListener listener) {

@@ -1,6 +1,5 @@
 // Stand-in for the AirStamp SDK's DSDManager (the vendor's sound-stamp detector, not served): only the members the
-// app calls. It initialises at once and listens for nothing (the host has no microphone signal); a caller can hand a
-// detected stamp's authentication to the listener the app set, as the SDK does after a detection.
+// app calls. It initialises at once and a started detection hears no stamp (no AirStamp sound reaches the host).
 package com.lv.imanara.module.stamp.dummysdk;
 
 import android.content.Context;
@@ -43,10 +42,6 @@ public class DSDManager {
             sharedManager = new DSDManager();
         }
         return sharedManager;
-    }
-
-    public DSDManagerListener getListener() {
-        return listener;
     }
 
     public void setListener(DSDManagerListener listener) {
