@@ -55,9 +55,13 @@ import java.util.concurrent.TimeUnit
  * so its jobs run in the order an app process meets them: identify (where the SDK first starts and stores the
  * device's identity), start and config, in-app messages, analytics.
  * The plain Application stands in for MAApplication, whose NautilusUtil.initialize call these tests repeat.
+ * Robolectric runs the test classes of one configuration in one sandbox (class loader), where the SDK's objects
+ * (NautilusApp and its modules, their Room database and coroutine scopes) outlive each test's application and its
+ * wiped storage, so the app's tests would leave them started with another test's ids: the instrumented package
+ * below (none of the build's classes is in it) gives this class a sandbox of its own, a fresh SDK as in a new process.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["com.seldedex.ma2.sandbox"])
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class NautilusSdkTest {
 
