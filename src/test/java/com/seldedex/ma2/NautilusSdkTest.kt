@@ -6,11 +6,14 @@ import android.content.DialogInterface
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
 import com.dortalor.R
+import com.lv.imanara.core.base.logic.MAApplication
+import com.lv.imanara.module.ContentScreens
+import com.lv.imanara.module.news.NewsActivity
 import com.seldedex.ma2.analytics.NautilusAnalyticsEvent
+import jp.co.telralor.mosburger.amplitude.MosAmplitude
 import org.json.JSONObject
 import com.seldedex.ma2.config.NautilusConfig
 import com.seldedex.ma2.core.DevelopmentEnvironment
@@ -23,7 +26,6 @@ import com.seldedex.ma2.identify.NautilusIdentify
 import com.seldedex.ma2.identify.data.NautilusAnonymousUser
 import com.seldedex.ma2.identify.data.NautilusKnownUser
 import com.seldedex.ma2.messaging.NautilusMessaging
-import com.seldedex.ma2.messaging.NautilusTransactionListener
 import com.seldedex.ma2.messaging.db.ConditionGroupEntity
 import com.seldedex.ma2.messaging.db.ConditionGroupItemEntity
 import com.seldedex.ma2.messaging.db.InAppMessageEntity
@@ -39,13 +41,13 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.nautilus.NautilusServer
+import org.robolectric.shadows.ShadowLog
+import stubs.StubServers
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -54,7 +56,8 @@ import java.util.concurrent.TimeUnit
  * NautilusConfig.activate when initialized), against the Nautilus stand-in server. The SDK lives once per process,
  * so its jobs run in the order an app process meets them: identify (where the SDK first starts and stores the
  * device's identity), start and config, in-app messages, analytics.
- * The plain Application stands in for MAApplication, whose NautilusUtil.initialize call these tests repeat.
+ * The plain Application stands in for MAApplication, whose NautilusUtil.initialize call these tests repeat; the
+ * in-app message test runs in MAApplication itself, which takes the messages' commands.
  * Robolectric runs the test classes of one configuration in one sandbox (class loader), where the SDK's objects
  * (NautilusApp and its modules, their Room database and coroutine scopes) outlive each test's application and its
  * wiped storage, so the app's tests would leave them started with another test's ids: the instrumented package
@@ -105,27 +108,24 @@ class NautilusSdkTest {
         assertEquals(60, NautilusConfig.getValueForKey("ma_iam_network_timeout_time", 1)?.integerValue)
     }
 
+    /** through the app: MAApplication starts the SDK (NautilusUtil) and runs a message's command on its current screen */
     @Test
+    @Config(application = MAApplication::class)
     fun c_inAppMessageWhoseConditionsAreMetIsShownAndItsButtonRunsItsCommand() {
-        startSdk()
-        val commands = mutableListOf<String>()
-        NautilusMessaging.transactionListener = object : NautilusTransactionListener {
-            override fun invokeInAppTransition(transitionParams: String) { commands += transitionParams }
-        }
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        waitFor { ShadowLog.getLogsForTag("imanara").find { it.msg == "onNautilusInitialized" } }
+        val top = ContentScreens.top()
 
-        // message 101: modal, shown when "View Top Page" has happened twice
-        NautilusAnalytics.sendEvent("View Top Page")
+        // message 101: modal, shown when "View Top Page" (the event of Logic.transTop) has happened twice
+        MosAmplitude.send("View Top Page")
         idleFor(1000)
-        assertEquals(null, ShadowDialog.getLatestDialog())
-        NautilusAnalytics.sendEvent("View Top Page")
-        val dialog = waitFor { ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        assertEquals(null, inAppMessageDialog())
+        MosAmplitude.send("View Top Page")
+        val dialog = waitFor { inAppMessageDialog() }
 
-        assertEquals("モスカードのご案内：アプリでチャージができます",
-            dialog.findViewById<TextView>(R.id.nautilus_iam_modal_text)?.text.toString())
+        assertEquals("新着のお知らせがあります", dialog.findViewById<TextView>(R.id.nautilus_iam_modal_text)?.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("mos_card:"), commands)
+        // MAApplication.invokeInAppTransition -> Logic.gcmCommandTranslate("news:") on the top screen
+        assertEquals(NewsActivity::class.java.name, ContentScreens.next(top).component?.className)
     }
 
     @Test
@@ -202,18 +202,18 @@ class NautilusSdkTest {
             return result!!.getOrThrow()
         }
 
-        private var server: HttpServer? = null
+        private var servers: List<HttpServer> = emptyList()
 
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = NautilusServer.start(NautilusServer.DEFAULT_PORT)
+        fun startServers() {
+            servers = StubServers.start()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            server?.stop(0)
+        fun stopServers() {
+            StubServers.stop(servers)
         }
 
         /** starts the SDK the way NautilusUtil does, for this test's application, and waits for onNautilusInitialized */
@@ -247,6 +247,9 @@ class NautilusSdkTest {
                 }
             }
         }
+
+        fun inAppMessageDialog() = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>()
+            .lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.nautilus_iam_modal_text) != null }
 
         fun await(latch: CountDownLatch) = waitFor { latch.takeIf { it.count == 0L } }
 
