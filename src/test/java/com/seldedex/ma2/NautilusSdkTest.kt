@@ -112,6 +112,7 @@ class NautilusSdkTest {
     @Test
     @Config(application = MAApplication::class)
     fun c_inAppMessageWhoseConditionsAreMetIsShownAndItsButtonRunsItsCommand() {
+        // the app's start of the SDK has ended (MAApplication logs it), so the SDK follows the screens from now on
         waitFor { ShadowLog.getLogsForTag("imanara").find { it.msg == "onNautilusInitialized" } }
         val top = ContentScreens.top()
 
