@@ -7,6 +7,7 @@
  * GET /platformapi/resource/<file> serves the common resources get_common_resource offers.
  * POST /stub/settings (form fields of <settings> in the data file, e.g. latest_version, minimum_version,
  * maintenance, resource_dir) changes the server's settings, for tests.
+ * GET /stub/member?install_id= shows what the server holds of a member (push token, opened pushes), for tests.
  */
 package stubs.platform;
 
@@ -56,6 +57,7 @@ public final class PlatformServer {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/platformapi", stub::handleApi);
             server.createContext("/stub/settings", stub::handleSettings);
+            server.createContext("/stub/member", stub::handleMember);
             server.start();
             return server;
         } catch (IOException e) {
@@ -158,6 +160,19 @@ public final class PlatformServer {
                 }
             }
             send(exchange, 200, "text/plain", "ok");
+        }
+    }
+
+    /** what the server holds of a member: its push token (token_regist) and the pushes it opened (open_push_message) */
+    private void handleMember(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            Map<String, Object> out = new java.util.LinkedHashMap<>();
+            synchronized (platform) {
+                Platform.User user = platform.user(Request.read(exchange).get("install_id"));
+                out.put("regist_code", user.registCode);
+                out.put("opened_pushes", new java.util.ArrayList<>(new java.util.TreeSet<>(user.openedPushes)));
+            }
+            send(exchange, 200, "application/json; charset=UTF-8", Json.write(out));
         }
     }
 

@@ -80,8 +80,17 @@ public final class ContentScreens {
     /** the next screen the activity started, waiting for it */
     public static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
-        until("a started screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        until("a started screen", () -> (next[0] = started(activity)) != null);
         return next[0];
+    }
+
+    /** the next screen the activity started so far, skipping the permission requests the screens make, or null */
+    public static Intent started(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
+        return next;
     }
 
     /** the HTML page the screen loaded */

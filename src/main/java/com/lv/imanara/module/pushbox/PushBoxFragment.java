@@ -89,7 +89,7 @@ public class PushBoxFragment extends Fragment {
         if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
-        mSubscription = MaBaasApiUtil.execPushHistory(page, PAGE_COUNT, null, activity.getWindowId(), activity.getUserAgent(),
+        mSubscription = MaBaasApiUtil.execPushHistory(PAGE_COUNT, (page - 1) * PAGE_COUNT, null, activity.getWindowId(), activity.getUserAgent(),
                 new Observer<MaBaasApiPushHistoryResult>() {
                     @Override
                     public void onCompleted() {
