@@ -33,6 +33,7 @@ import androidx.work.WorkManager;
 import com.dortalor.MAFCMListenerService;
 import com.dortalor.R;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,6 +50,7 @@ import com.lv.imanara.module.news.NewsActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -115,7 +117,7 @@ public class PushTest {
     public void newTokenReachesThePlatform() throws Exception {
         // the process start (FirebaseInitProvider, WorkManagerInitializer), then Firebase keeps the new token it got
         // from FCM in its store and hands it to the app's service
-        FirebaseApp.initializeApp(context());
+        startFirebase();
         try {
             WorkManager.getInstance(context());
         } catch (IllegalStateException notYet) {
@@ -237,6 +239,18 @@ public class PushTest {
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Firebase starts as in a new process (FirebaseInitProvider): without the app and the token store an earlier
+     * test of this JVM left (firebase-iid 20.1.5 keeps its store in the static field zzb)
+     */
+    private static void startFirebase() throws Exception {
+        FirebaseApp.clearInstancesForTest();
+        Field store = FirebaseInstanceId.class.getDeclaredField("zzb");
+        store.setAccessible(true);
+        store.set(null, null);
+        FirebaseApp.initializeApp(context());
     }
 
     private static Bundle payload(String pushId, String pushIdType, String message, String command) {
