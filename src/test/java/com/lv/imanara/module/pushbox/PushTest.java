@@ -18,6 +18,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
@@ -92,6 +93,10 @@ public class PushTest {
 
     @Test
     public void messageShowsANotificationWhoseTapRunsItsCommand() {
+        // Firebase hands messages to the service the app's manifest registers for MESSAGING_EVENT
+        ResolveInfo host = context().getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context().getPackageName()), 0);
+        assertEquals(MAFCMListenerService.class.getName(), host.serviceInfo.name);
         MAFCMListenerService service = Robolectric.setupService(MAFCMListenerService.class);
         service.onMessageReceived(new RemoteMessage.Builder("100000000000@gcm.googleapis.com")
                 .addData("push_id", "504").addData("push_id_type", "1").addData("title", "新商品のお知らせ")
