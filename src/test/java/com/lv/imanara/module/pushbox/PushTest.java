@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -146,7 +145,7 @@ public class PushTest {
 
         List<WorkInfo> works = WorkManager.getInstance(context()).getWorkInfosForUniqueWork("MAFCMRegistrationWorker").get();
         assertEquals(1, works.size());
-        until("the token registered", () -> token.equals(member().get("regist_code").isJsonNull() ? null : member().get("regist_code").getAsString()));
+        until("the token registered", () -> ("\"" + token + "\"").equals(member().get("regist_code").toString()));
         until("the work done", () -> workState(works.get(0)) == WorkInfo.State.SUCCEEDED);
     }
 
