@@ -7,6 +7,7 @@
  * GET /platformapi/resource/<file> serves the common resources get_common_resource offers.
  * POST /stub/settings (form fields of <settings> in the data file, e.g. latest_version, minimum_version,
  * maintenance, resource_dir) changes the server's settings, for tests.
+ * POST /stub/member (a_install_id) shows the member attributes member_info stored for the install, for tests.
  */
 package stubs.platform;
 
@@ -56,6 +57,7 @@ public final class PlatformServer {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/platformapi", stub::handleApi);
             server.createContext("/stub/settings", stub::handleSettings);
+            server.createContext("/stub/member", stub::handleMember);
             server.start();
             return server;
         } catch (IOException e) {
@@ -158,6 +160,19 @@ public final class PlatformServer {
                 }
             }
             send(exchange, 200, "text/plain", "ok");
+        }
+    }
+
+    private void handleMember(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            Request request = Request.read(exchange);
+            Xml out = new Xml().raw("<member>");
+            synchronized (platform) {
+                for (Map.Entry<String, String> entry : platform.user(request.get("a_install_id")).attributes.entrySet()) {
+                    out.el(entry.getKey(), entry.getValue());
+                }
+            }
+            send(exchange, 200, "text/xml; charset=UTF-8", out.raw("</member>").toString());
         }
     }
 

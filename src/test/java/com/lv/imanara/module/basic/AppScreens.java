@@ -46,7 +46,7 @@ import jp.co.telralor.mosburger.activity.MosOpeningActivity;
  * follows the screens a screen starts, presses the links of a screen's HTML page the way its WebView does (through
  * the screen's MAWebViewClient) and reads the messages the screen sends to its page.
  */
-final class AppScreens {
+public final class AppScreens {
 
     private static final Map<Activity, List<String>> PAGE_LOADS = new WeakHashMap<>();
 
@@ -60,7 +60,7 @@ final class AppScreens {
     }
 
     /** rewrites the app's ModuleSetting.xml (what a new common resource does) and reloads it */
-    static void changeModuleSetting(String from, String to) throws Exception {
+    public static void changeModuleSetting(String from, String to) throws Exception {
         String setting = LocalStorage.read(context(), "ModuleSetting.xml");
         assertTrue("ModuleSetting.xml has " + from, setting.contains(from));
         LocalStorage.write(context(), "ModuleSetting.xml", setting.replace(from, to));

@@ -1,0 +1,158 @@
+package com.lv.imanara.module.member;
+
+import static com.lv.imanara.module.ContentScreens.next;
+import static com.lv.imanara.module.ContentScreens.start;
+import static com.lv.imanara.module.ContentScreens.tapLink;
+import static com.lv.imanara.module.ContentScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dortalor.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lv.imanara.core.base.manager.PreferencesManager;
+import com.lv.imanara.module.ContentScreens;
+import com.lv.imanara.module.basic.AppScreens;
+import com.lv.imanara.module.basic.TopActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StubServers;
+
+/**
+ * Membership card and member attributes (J21): the card's page opens the attribute editor (MA01) after the brand
+ * list; the editor's form sends the attributes of ModuleSetting.xml to the platform (member_info).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberAttributeTest {
+
+    private List<HttpServer> servers;
+
+    @Before
+    public void startServers() {
+        servers = ContentScreens.startServers();
+    }
+
+    @After
+    public void stopServers() {
+        StubServers.stop(servers);
+    }
+
+    @Test
+    public void theEditorOfTheCardSendsTheAttributesToTheServer() throws Exception {
+        MemberAttributeEditorActivity editor = editor();
+        JsonObject attributes = message(editor).getAsJsonObject("member_attribute");
+        assertFalse(attributes.get("register").getAsBoolean());
+        JsonObject data = attributes.getAsJsonObject("member_attribute_data");
+        // the attributes ModuleSetting.xml uses, with their choices
+        assertEquals(Set.of("attribute_gender", "attribute_birth_year", "attribute_birth_month", "attribute_prefecture",
+                "attribute_manage_code"), data.keySet());
+        assertEquals("東京都", data.getAsJsonObject("attribute_prefecture").getAsJsonArray("master").get(0).getAsJsonObject().get("name").getAsString());
+
+        submit(editor, "attribute_gender=2&attribute_birth_year=1990&attribute_birth_month=4&attribute_prefecture=13&attribute_manage_code=");
+        until("the editor closes", editor::isFinishing);
+        String member = member();
+        assertTrue(member, member.contains("<n_gender>2</n_gender>") && member.contains("<n_birth_year>1990</n_birth_year>")
+                && member.contains("<n_birth_month>4</n_birth_month>") && member.contains("<n_prefecture>13</n_prefecture>"));
+        assertTrue(PreferencesManager.isRegisterAttribute());
+    }
+
+    @Test
+    public void aMissingRequiredValueOrAChangedFixedValueIsNotSent() throws Exception {
+        AppScreens.changeModuleSetting("key_name=\"attribute_gender\" use=\"1\" necessary=\"0\"", "key_name=\"attribute_gender\" use=\"1\" necessary=\"1\"");
+        AppScreens.changeModuleSetting("key_name=\"attribute_birth_year\" use=\"1\" necessary=\"0\" update_enable=\"1\"",
+                "key_name=\"attribute_birth_year\" use=\"1\" necessary=\"0\" update_enable=\"0\"");
+        MemberAttributeEditorActivity editor = editor();
+        assertTrue(message(editor).getAsJsonObject("member_attribute").getAsJsonObject("member_attribute_data")
+                .getAsJsonObject("attribute_gender").getAsJsonObject("property").get("necessary").getAsBoolean());
+
+        submit(editor, "attribute_gender=&attribute_birth_year=1990");
+        until("the failure", () -> failureShown());
+        assertFalse(editor.isFinishing());
+        assertFalse(member().contains("n_birth_year"));
+
+        submit(editor, "attribute_gender=1&attribute_birth_year=1990");
+        until("the editor closes", editor::isFinishing);
+        MemberAttributeEditorActivity again = editor();
+        submit(again, "attribute_gender=1&attribute_birth_year=1991");
+        until("the failure", () -> failureShown());
+        assertTrue(member().contains("<n_birth_year>1990</n_birth_year>"));
+    }
+
+    /** from the top screen: the membership card, its link to the editor */
+    private static MemberAttributeEditorActivity editor() {
+        TopActivity top = ContentScreens.top();
+        tapLink(top, "transMembershipCard");
+        MembershipCardActivity card = start(MembershipCardActivity.class, next(top));
+        tapLink(card, "transMemberAttributeEditor");
+        android.content.Intent intent = next(card);
+        while (intent.getComponent() == null) { // the screen's permission requests
+            intent = next(card);
+        }
+        MemberAttributeEditorActivity editor = start(MemberAttributeEditorActivity.class, intent);
+        load(editor, "?method=informJsReady"); // common.js tells the screen its page has loaded
+        return editor;
+    }
+
+    /** the last message the screen sent its page (updateAsync.setData) */
+    private static JsonObject message(MemberAttributeEditorActivity editor) {
+        String url = shadowOf((WebView) editor.findViewById(R.id.topWebView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:updateAsync.setData("));
+        return JsonParser.parseString(url.substring("javascript:updateAsync.setData(".length(), url.length() - 2)).getAsJsonObject();
+    }
+
+    /** the page's form, sent (GET) with the values */
+    private static void submit(MemberAttributeEditorActivity editor, String values) {
+        load(editor, "?method=updateMemberAttribute&" + values);
+    }
+
+    private static void load(MemberAttributeEditorActivity editor, String link) {
+        try {
+            Thread.sleep(250); // Dispatcher takes one tap per 200 ms
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        WebView webView = editor.findViewById(R.id.topWebView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://appassets.androidplatform.net/html/" + link);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static boolean failureShown() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && message != null && "登録に失敗しました".equals(message.getText().toString())) {
+                dialog.dismiss();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** the member attributes the platform holds for this install */
+    private static String member() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18081/stub/member").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("a_install_id=" + PreferencesManager.getInstallId()).getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
