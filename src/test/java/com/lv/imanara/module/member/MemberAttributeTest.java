@@ -97,17 +97,36 @@ public class MemberAttributeTest {
         assertTrue(member().contains("<n_birth_year>1990</n_birth_year>"));
     }
 
+    @Test
+    public void theOpeningAsksForTheAttributesBeforeTheTopScreen() throws Exception {
+        AppScreens.changeModuleSetting("<regist_member_attribute>false<", "<regist_member_attribute>true<");
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.app.Activity opening = org.robolectric.Robolectric.buildActivity(jp.co.telralor.mosburger.activity.MosOpeningActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MemberAttributeEditorActivity editor = start(MemberAttributeEditorActivity.class, screen(opening));
+        load(editor, "?method=informJsReady");
+        submit(editor, "attribute_gender=1&attribute_birth_year=1985");
+        assertEquals(TopActivity.class.getName(), screen(editor).getComponent().getClassName());
+        until("the editor closes", editor::isFinishing);
+        assertTrue(member().contains("<n_birth_year>1985</n_birth_year>"));
+    }
+
+    /** the next screen the activity started, past its permission requests */
+    private static android.content.Intent screen(android.app.Activity activity) {
+        android.content.Intent intent = next(activity);
+        while (intent.getComponent() == null) {
+            intent = next(activity);
+        }
+        return intent;
+    }
+
     /** from the top screen: the membership card, its link to the editor */
     private static MemberAttributeEditorActivity editor() {
         TopActivity top = ContentScreens.top();
         tapLink(top, "transMembershipCard");
         MembershipCardActivity card = start(MembershipCardActivity.class, next(top));
         tapLink(card, "transMemberAttributeEditor");
-        android.content.Intent intent = next(card);
-        while (intent.getComponent() == null) { // the screen's permission requests
-            intent = next(card);
-        }
-        MemberAttributeEditorActivity editor = start(MemberAttributeEditorActivity.class, intent);
+        MemberAttributeEditorActivity editor = start(MemberAttributeEditorActivity.class, screen(card));
         load(editor, "?method=informJsReady"); // common.js tells the screen its page has loaded
         return editor;
     }
