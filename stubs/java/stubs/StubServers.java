@@ -1,6 +1,7 @@
 /*
  * Starts every stand-in server on loopback, each on its fixed default port (see README, "Stand-ins"):
- * platform API 18081 (stubs.platform), MOS card API 18082 (stubs.mos), Nautilus APIs 18083 (stubs.nautilus).
+ * platform API 18081 (stubs.platform), MOS card API 18082 (stubs.mos), Nautilus APIs 18083 (stubs.nautilus),
+ * Google Calendar API 18084 (stubs.googlecalendar).
  */
 package stubs;
 
@@ -20,6 +21,7 @@ public final class StubServers {
         started.add(stubs.platform.PlatformServer.start(stubs.platform.PlatformServer.DEFAULT_PORT));
         started.add(stubs.mos.MosServer.start(stubs.mos.MosServer.DEFAULT_PORT));
         started.add(stubs.nautilus.NautilusServer.start(stubs.nautilus.NautilusServer.DEFAULT_PORT));
+        started.add(stubs.googlecalendar.GoogleCalendarServer.start(stubs.googlecalendar.GoogleCalendarServer.DEFAULT_PORT));
         for (HttpServer server : started) {
             System.out.println("stand-in server on http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
         }
