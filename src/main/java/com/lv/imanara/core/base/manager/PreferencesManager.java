@@ -344,7 +344,7 @@ public class PreferencesManager {
     }
 
     public static String getImanaraId() {
-        return SharedPreferencesUtil.getString(KEY_IMANARA_ID);
+        return SharedPreferencesUtil.getString(KEY_IMANARA_ID, "");
     }
 
     // 初回起動かどうかを判断するフラグ　(初回起動画面を表示させるか)
