@@ -21,8 +21,10 @@ import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonParser;
 import com.lv.imanara.core.base.device.LocalStorage;
+import com.lv.imanara.core.base.device.db.helper.DatabaseHelper;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +70,13 @@ final class AppScreens {
     }
 
     /** starts the app from its launcher and returns the top screen it reaches */
-    static TopActivity startTop() throws InterruptedException {
+    static TopActivity startTop() throws Exception {
+        // each test's application is a new install, but its process (the JVM) keeps the statics: the database helper
+        // MAApplication made for an earlier test's application would keep that install's favourites and coupons
+        Field database = DatabaseHelper.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+        DatabaseHelper.getInstance(context());
         // what Android does at the start from the manifest's providers (Robolectric does not): Picasso gets its context
         Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());

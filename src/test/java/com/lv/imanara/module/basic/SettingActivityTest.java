@@ -147,7 +147,7 @@ public class SettingActivityTest {
         assertTrue(idleUntil(() -> text.contentEquals(shown.getText()), 2_000));
     }
 
-    private static SettingActivity openSetting() throws InterruptedException {
+    private static SettingActivity openSetting() throws Exception {
         TopActivity top = startTop();
         pressLink(top, "transSetting");
         return (SettingActivity) openHtmlScreen(nextScreen(top, 2_000));

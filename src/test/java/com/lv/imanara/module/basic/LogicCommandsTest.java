@@ -1,0 +1,148 @@
+package com.lv.imanara.module.basic;
+
+import static com.lv.imanara.module.basic.AppScreens.changeModuleSetting;
+import static com.lv.imanara.module.basic.AppScreens.context;
+import static com.lv.imanara.module.basic.AppScreens.loadUrl;
+import static com.lv.imanara.module.basic.AppScreens.nextScreen;
+import static com.lv.imanara.module.basic.AppScreens.open;
+import static com.lv.imanara.module.basic.AppScreens.openHtmlScreen;
+import static com.lv.imanara.module.basic.AppScreens.page;
+import static com.lv.imanara.module.basic.AppScreens.pressLink;
+import static com.lv.imanara.module.basic.AppScreens.startTop;
+import static com.lv.imanara.module.basic.WebPagesTest.command;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.dortalor.R;
+import com.lv.imanara.core.base.logic.Logic;
+import com.lv.imanara.core.base.manager.PreferencesManager;
+import com.lv.imanara.module.news.NewsActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.List;
+
+import jp.co.telralor.mosburger.activity.MosOpeningActivity;
+import jp.co.telralor.mosburger.util.NosUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.StubServers;
+
+/**
+ * The small Logic commands a page calls (multipurpose pages, telephone, mail, brightness), the terms of use at the
+ * start, and the rules they rest on: what Dispatcher runs, the browser's host allow-list, push commands before the
+ * terms are agreed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogicCommandsTest {
+
+    private List<HttpServer> servers;
+
+    @Before
+    public void startServers() {
+        servers = StubServers.start();
+    }
+
+    @After
+    public void stopServers() {
+        StubServers.stop(servers);
+    }
+
+    @Test
+    public void multipurposePagesOpenAndLeadBackToTheTop() throws Exception {
+        TopActivity top = startTop();
+        for (int n = 1; n <= 5; n++) {
+            command(top, "transMultipurpose" + n);
+            Activity multipurpose = openHtmlScreen(nextScreen(top, 2_000));
+            assertEquals("Multipurpose" + n + "Activity", multipurpose.getClass().getSimpleName());
+            pressLink(multipurpose, "transTop");
+            assertEquals(TopActivity.class.getName(), nextScreen(multipurpose, 2_000).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void telephoneMailAndBrightnessCommands() throws Exception {
+        TopActivity top = startTop();
+        command(top, "callTelephone&PARAM_KEY_TEL=0312345678");
+        Intent dial = nextScreen(top, 2_000);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0312345678", dial.getDataString());
+
+        command(top, "sendMail&PARAM_KEY_MAIL_ADDRESS=member@example.org&PARAM_KEY_MAIL_TITLE=Hello");
+        Intent mail = nextScreen(top, 2_000);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertArrayEquals(new String[]{"member@example.org"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        Settings.System.putString(top.getContentResolver(), "screen_brightness", "100");
+        command(top, "brightnessIncrease");
+        assertEquals(0.95f, top.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void termsOfUseAreAgreedBeforeTheTopScreen() throws Exception {
+        changeModuleSetting("<show_terms>false</show_terms>", "<show_terms>true</show_terms>");
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Activity opening = Robolectric.buildActivity(MosOpeningActivity.class, launch).setup().get();
+        Intent terms = nextScreen(opening, 30_000);
+        assertEquals(TermsOfUseActivity.class.getName(), terms.getComponent().getClassName());
+
+        Activity termsScreen = open(terms);
+        termsScreen.findViewById(R.id.agree_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(termsScreen).getResultCode());
+        assertFalse(PreferencesManager.isAgreedToTerms()); // the flag is kept the other way round: false = agreed
+        shadowOf(opening).receiveResult(terms, Activity.RESULT_OK, null);
+        assertEquals(TopActivity.class.getName(), nextScreen(opening, 2_000).getComponent().getClassName());
+    }
+
+    @Test
+    public void pushCommandsWaitUntilTheTermsAreAgreed() throws Exception {
+        TopActivity top = startTop();
+        changeModuleSetting("<show_terms>false</show_terms>", "<show_terms>true</show_terms>");
+
+        new Logic(top).gcmCommandTranslate(Logic.COMMAND_TRANS_NEWS, false, false);
+        assertNull(nextScreen(top, 500));
+
+        PreferencesManager.setAgreeToTerms(true);
+        new Logic(top).gcmCommandTranslate(Logic.COMMAND_TRANS_NEWS, false, false);
+        assertEquals(NewsActivity.class.getName(), nextScreen(top, 2_000).getComponent().getClassName());
+    }
+
+    @Test
+    public void dispatcherRunsCommandsOfThePageOnlyAndOneTapAtATime() throws Exception {
+        TopActivity top = startTop();
+        // a web address is left to the WebView
+        assertFalse(loadUrl(top, "https://www.burger-shop.example/?method=transSetting"));
+        assertNull(nextScreen(top, 300));
+
+        // the page's own link runs its method; a second tap within 200 ms is dropped
+        String setting = page(top).baseUrl + "?method=transSetting&GA_EVENT=TAPPED_TOP_INFO";
+        assertTrue(loadUrl(top, setting));
+        assertTrue(shadowOf(AppScreens.webView(top)).getWebViewClient().shouldOverrideUrlLoading(AppScreens.webView(top), setting));
+        assertEquals(SettingActivity.class.getName(), nextScreen(top, 2_000).getComponent().getClassName());
+        assertNull(nextScreen(top, 300));
+    }
+
+    @Test
+    public void browserAllowListDecidesWhatOpensOutside() {
+        assertFalse(NosUtil.isExternal("https://order.burger-shop.example/sp/menu"));
+        assertFalse(NosUtil.isExternal("https://WWW.PAYPAY.NE.JP/app/"));
+        assertFalse(NosUtil.isExternal("https://id.smt.docomo.ne.jp/cgi8/"));
+        assertTrue(NosUtil.isExternal("https://burger-shop.example.evil.org/"));
+        assertTrue(NosUtil.isExternal("https://www.example.org/"));
+        assertFalse(NosUtil.isExternal("not a url"));
+    }
+}

@@ -1,0 +1,151 @@
+package com.lv.imanara.module.basic;
+
+import static com.lv.imanara.module.basic.AppScreens.loadUrl;
+import static com.lv.imanara.module.basic.AppScreens.nextScreen;
+import static com.lv.imanara.module.basic.AppScreens.open;
+import static com.lv.imanara.module.basic.AppScreens.page;
+import static com.lv.imanara.module.basic.AppScreens.pressLink;
+import static com.lv.imanara.module.basic.AppScreens.startTop;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.dortalor.R;
+import com.lv.imanara.core.base.manager.PreferencesManager;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.List;
+
+import jp.co.telralor.mosburger.activity.MosMemberRegisterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.StubServers;
+
+/**
+ * Web pages the app opens: its own and the net order's pages in its browser screen (WebServiceActivity) after the
+ * member's token is checked, other sites outside; the scratch page with the install's ids; the menu tab; the hooks
+ * of the browser screen (registration, telephone, hosts outside the allow-list); another app's download site.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    private List<HttpServer> servers;
+
+    @Before
+    public void startServers() {
+        servers = StubServers.start();
+    }
+
+    @After
+    public void stopServers() {
+        StubServers.stop(servers);
+    }
+
+    @Test
+    public void ownPagesOpenInTheAppAndOtherSitesOutside() throws Exception {
+        TopActivity top = startTop();
+        String own = "http://localhost:18082/mos/news/1";
+        command(top, "transWebContents&PARAM_KEY_BROWSE_TYPE=int&PARAM_KEY_OUTSIDE_URL=" + Uri.encode(own));
+        Intent web = nextScreen(top, 10_000); // after TokenService.checkToken
+        assertEquals(WebServiceActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(own, shadowOf(browserView(open(web))).getLastLoadedUrl());
+
+        String other = "https://www.example.org/campaign";
+        command(top, "transWebContents&PARAM_KEY_OUTSIDE_URL=" + Uri.encode(other));
+        Intent outside = nextScreen(top, 2_000);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(other, outside.getDataString());
+    }
+
+    @Test
+    public void menuTabOpensTheMenuPage() throws Exception {
+        TopActivity top = startTop();
+        ((AHBottomNavigation) top.findViewById(R.id.ah_bottom_navigation)).setCurrentItem(3);
+        Intent web = nextScreen(top, 10_000);
+        assertEquals(top.getString(R.string.mos_menu), web.getStringExtra(WebServiceActivity.EXTRA_KEY_URL));
+        assertEquals("WT04", web.getStringExtra(WebServiceActivity.EXTRA_KEY_WINDOW_ID));
+    }
+
+    @Test
+    public void scratchPageIsAskedWithTheInstallsIds() throws Exception {
+        TopActivity top = startTop();
+        pressLink(top, "transScratch");
+        WebView page = browserView(open(nextScreen(top, 2_000)));
+        assertEquals(top.getString(R.string.scratch_landing_page_url) + "a_install_id=" + PreferencesManager.getInstallId()
+                + "&n_shop_account_app_id=" + top.getString(R.string.shop_account_app_id), shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void browserScreenHooksRegistrationTelephoneAndOutsideHosts() throws Exception {
+        TopActivity top = startTop();
+        command(top, "transWebContents&PARAM_KEY_BROWSE_TYPE=int&PARAM_KEY_OUTSIDE_URL=" + Uri.encode("https://www.burger-shop.example/"));
+        Activity browser = open(nextScreen(top, 2_000));
+        WebView page = browserView(browser);
+
+        // the allow-list's hosts stay in the screen, other hosts open outside too
+        assertFalse(follow(page, "https://form.burger-shop.example/entry"));
+        assertNull(nextScreen(browser, 300));
+        assertFalse(follow(page, "https://www.example.org/"));
+        assertEquals("https://www.example.org/", nextScreen(browser, 1_000).getDataString());
+
+        assertTrue(follow(page, "tel:0312345678"));
+        assertEquals("tel:0312345678", nextScreen(browser, 1_000).getDataString());
+
+        assertTrue(follow(page, "http://127.0.0.1:18082/nos/sp/official_member_register"));
+        assertEquals(MosMemberRegisterActivity.class.getName(), nextScreen(browser, 1_000).getComponent().getClassName());
+    }
+
+    @Test
+    public void missingOtherAppIsFetchedFromItsDownloadSite() throws Exception {
+        TopActivity top = startTop();
+        String site = "https://www.example.org/app";
+        command(top, "runOtherApp&ANDROID_PACKAGE_NAME=jp.example.notinstalled&ANDROID_DL_SITE=" + Uri.encode(site));
+        assertEquals(site, nextScreen(top, 2_000).getDataString());
+    }
+
+    /** the screen's page calls the Logic command (method and its parameters) */
+    static void command(Activity screen, String methodAndParams) throws InterruptedException {
+        assertTrue(loadUrl(screen, page(screen).baseUrl + "?method=" + methodAndParams));
+    }
+
+    private static boolean follow(WebView page, String url) {
+        return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+    }
+
+    /** the browser screen's WebView (HTML5WebView) */
+    private static WebView browserView(Activity browser) {
+        WebView found = find(browser.getWindow().getDecorView());
+        assertTrue("no WebView", found != null);
+        return found;
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
