@@ -1,6 +1,8 @@
 package com.lv.imanara.module.basic;
 
+import static com.lv.imanara.module.basic.AppScreens.alert;
 import static com.lv.imanara.module.basic.AppScreens.changeModuleSetting;
+import static com.lv.imanara.module.basic.AppScreens.idleUntil;
 import static com.lv.imanara.module.basic.AppScreens.context;
 import static com.lv.imanara.module.basic.AppScreens.loadUrl;
 import static com.lv.imanara.module.basic.AppScreens.nextScreen;
@@ -21,8 +23,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dortalor.R;
 import com.lv.imanara.core.base.logic.Logic;
+import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.news.NewsActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -90,6 +95,19 @@ public class LogicCommandsTest {
         Settings.System.putString(top.getContentResolver(), "screen_brightness", "100");
         command(top, "brightnessIncrease");
         assertEquals(0.95f, top.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void versionUpDialogsOfTheirType() throws Exception {
+        TopActivity top = startTop();
+        command(top, "showVersionUpDialog&PARAM_KEY_VERSIONUP_TYPE=1");
+        AlertDialog recommended = alert(LiteralManager.getInstance().getStr("dlg_new_version"), 2_000);
+        recommended.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(idleUntil(() -> !recommended.isShowing(), 2_000));
+
+        command(top, "showVersionUpDialog&PARAM_KEY_VERSIONUP_TYPE=2");
+        AlertDialog forced = alert(LiteralManager.getInstance().getStr("dlg_new_version_exit"), 2_000);
+        assertEquals(LiteralManager.getInstance().getStr("button_exit"), forced.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test

@@ -111,6 +111,18 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void installIdOfAnEarlierVersionIsRewrittenAtTheStart() throws Exception {
+        // the first start after an update of an app whose install id is not yet valid (the flag is kept the other
+        // way round): the server moves the member to a new install id (act=rewrite_install_id)
+        PreferencesManager.setInstallId("IID-OLD");
+        PreferencesManager.setVersionUpFirst(true);
+        PreferencesManager.setValidInstallId(true);
+
+        startTop();
+        assertTrue(PreferencesManager.getInstallId(), PreferencesManager.getInstallId().matches("IID\\d{8}"));
+    }
+
+    @Test
     public void tutorialIsTheOneTheOpeningSettingNames() throws Exception {
         SettingActivity setting = openSetting();
         changeModuleSetting("<showIntroduction>none</showIntroduction>", "<showIntroduction>native</showIntroduction>");

@@ -21,9 +21,11 @@ import android.webkit.WebView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dortalor.R;
+import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import jp.co.telralor.mosburger.activity.MosMemberRegisterActivity;
@@ -79,6 +81,17 @@ public class WebPagesTest {
         Intent web = nextScreen(top, 10_000);
         assertEquals(top.getString(R.string.mos_menu), web.getStringExtra(WebServiceActivity.EXTRA_KEY_URL));
         assertEquals("WT04", web.getStringExtra(WebServiceActivity.EXTRA_KEY_WINDOW_ID));
+    }
+
+    @Test
+    public void payPayLinkOpensTheNetOrderPage() throws Exception {
+        TopActivity top = startTop();
+        // the command the start makes of a PayPay link (https://<mos_paypay_deep_link_host>/?url=...)
+        String landing = "http://127.0.0.1:18082/nos/sp/mapps_landing?from=paypay";
+        new Logic(top).gcmCommandTranslate(Logic.COMMAND_LANDING_PAYPAY + ":" + URLEncoder.encode(landing, "UTF-8"), false, true);
+        Intent web = nextScreen(top, 10_000);
+        assertEquals(landing, web.getStringExtra(WebServiceActivity.EXTRA_KEY_URL));
+        assertEquals("WT02", web.getStringExtra(WebServiceActivity.EXTRA_KEY_WINDOW_ID));
     }
 
     @Test
