@@ -28,6 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.URLEncoder;
 import java.util.List;
 
+import jp.co.telralor.mosburger.activity.MosLoginActivity;
 import jp.co.telralor.mosburger.activity.MosMemberRegisterActivity;
 
 import org.junit.After;
@@ -104,7 +105,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void browserScreenHooksRegistrationTelephoneAndOutsideHosts() throws Exception {
+    public void browserScreenHooksRegistrationLoginTelephoneAndOutsideHosts() throws Exception {
         TopActivity top = startTop();
         command(top, "transWebContents&PARAM_KEY_BROWSE_TYPE=int&PARAM_KEY_OUTSIDE_URL=" + Uri.encode("https://www.burger-shop.example/"));
         Activity browser = open(nextScreen(top, 2_000));
@@ -121,6 +122,13 @@ public class WebPagesTest {
 
         assertTrue(follow(page, "http://127.0.0.1:18082/nos/sp/official_member_register"));
         assertEquals(MosMemberRegisterActivity.class.getName(), nextScreen(browser, 1_000).getComponent().getClassName());
+
+        // the net order's login hook: a member not logged in logs in first, then comes back to the page
+        String auth = "http://127.0.0.1:18082/nos/sp/mapps_auth?x=1";
+        assertTrue(follow(page, auth));
+        Intent login = nextScreen(browser, 2_000);
+        assertEquals(MosLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(auth, login.getStringExtra(MosLoginActivity.MOS_INTENT_KEY_LOGIN_WEB_URL));
     }
 
     @Test
