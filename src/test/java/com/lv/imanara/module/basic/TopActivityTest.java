@@ -32,6 +32,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dortalor.R;
 import com.google.gson.JsonObject;
 import com.lv.imanara.core.base.logic.FloatingAdvertisementFetcher;
+import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.core.maapi.MaBaasApiUtil;
 import com.lv.imanara.core.maapi.result.MaBaasApiUploadReceiptResult;
@@ -39,6 +40,7 @@ import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.module.benefits.BenefitsListActivity;
 import com.lv.imanara.module.coupon.common.CommonCouponActivity;
 import com.lv.imanara.module.coupon.shop.CouponMainActivity;
+import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
 import com.lv.imanara.module.member.MembershipCardActivity;
 import com.lv.imanara.module.news.NewsActivity;
 import com.lv.imanara.module.pushbox.PushBoxActivity;
@@ -184,6 +186,22 @@ public class TopActivityTest {
         // once the server has the favourites (act=member_info_favorite_shop) and the benefits are fetched again,
         // the member is told it was added
         dialog(AlertDialog.class, dialog -> dialog != prompt, 10_000);
+    }
+
+    @Test
+    public void nearestShopIsCalledAndSharedFromItsPage() throws Exception {
+        atShinjukuStation();
+        TopActivity top = startTop();
+        awaitMessage(top, message -> message.has("nearest_shop"));
+
+        // its link opens the shop's page (the shop becomes the selected one), whose commands call and share it
+        pressLink(top, "transNearestShopInfo");
+        assertEquals(ShopDetailHtmlActivity.class.getName(), nextScreen(top, 2_000).getComponent().getClassName());
+        new Logic(top).callTelephonetoSelectedShop(new HashMap<>());
+        assertEquals("tel:03-0000-1001", nextScreen(top, 2_000).getDataString());
+        new Logic(top).showShareMenuBySelectedShopData(new HashMap<>());
+        Intent share = nextScreen(top, 2_000).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("モスバーガー新宿東口店"));
     }
 
     @Test
