@@ -21,7 +21,7 @@ import com.lv.imanara.module.coupon.shop.ShopCouponHtmlActivity;
 import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
 import com.lv.imanara.module.coupon.shop.ShopListActivity;
 import com.lv.imanara.module.coupon.shop.ShopMapActivity;
-import com.lv.imanara.module.coupon.shop.ShopSearchKeywordInputActivity;
+import jp.co.telralor.mosburger.shop.activity.ShopSearchKeywordInputActivity;
 import com.lv.imanara.module.coupon.shop.ShopSearchMunicipalityInputActivity;
 import com.lv.imanara.module.coupon.shop.ShopSearchPrefectureInputActivity;
 import com.lv.imanara.module.eventlist.CalendarActivity;

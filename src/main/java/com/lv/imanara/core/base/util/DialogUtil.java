@@ -181,6 +181,7 @@ public class DialogUtil implements IfLiteral {
             };
             DialogInterface.OnClickListener listener2 = (dialog, which) -> dialog.dismiss();
 
+            showOKCancelAndMessageDialog(activity, getStr("dlg_favorite_reg"), listener, listener2);
         }
     }
 

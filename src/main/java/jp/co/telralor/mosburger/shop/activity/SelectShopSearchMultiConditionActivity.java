@@ -1,14 +1,15 @@
-package jp.co.telralor.MosBurger.shop.activity;
+package jp.co.telralor.mosburger.shop.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
@@ -19,9 +20,9 @@ import com.dortalor.databinding.CustomActivitySelectShopSearchMultiCondictionBin
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jp.co.telralor.MosBurger.R;
-import jp.co.telralor.MosBurger.shop.adapter.SelectShopSearchMultiConditionAdapter;
-import jp.co.telralor.MosBurger.shop.model.view.SearchShopMultiConditionModel;
+import com.dortalor.R;
+import jp.co.telralor.mosburger.shop.adapter.SelectShopSearchMultiConditionAdapter;
+import jp.co.telralor.mosburger.shop.model.view.SearchShopMultiConditionModel;
 
 public class SelectShopSearchMultiConditionActivity extends MAActivity {
 

@@ -1,14 +1,10 @@
-package jp.co.telralor.MosBurger.shop.activity;
+package jp.co.telralor.mosburger.shop.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +14,11 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.databinding.DataBindingUtil;
 
 import com.lv.imanara.core.base.device.db.dao.SearchHistoryDao;
 import com.lv.imanara.core.base.logic.MAActivity;
@@ -30,7 +31,7 @@ import com.dortalor.databinding.CustomActivityShopSearchKeywordInputBinding;
 
 import java.util.List;
 
-import jp.co.telralor.MosBurger.R;
+import com.dortalor.R;
 
 public class ShopSearchKeywordInputActivity extends MAActivity {
 
