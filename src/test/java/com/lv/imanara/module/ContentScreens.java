@@ -77,10 +77,15 @@ public final class ContentScreens {
         }
     }
 
-    /** the next screen the activity started, waiting for it */
+    /** the next screen the activity started, waiting for it (skipping the screens' location permission requests) */
     public static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
-        until("a started screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        until("a started screen", () -> {
+            do {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+            } while (next[0] != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
+            return next[0] != null;
+        });
         return next[0];
     }
 

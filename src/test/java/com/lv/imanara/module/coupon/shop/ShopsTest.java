@@ -63,6 +63,7 @@ public class ShopsTest {
     @Before
     public void startServers() {
         servers = ContentScreens.startServers();
+        User.getInstance().setCurrentLocation(null); // the app has not found where it is
         top = ContentScreens.top();
     }
 
@@ -134,7 +135,7 @@ public class ShopsTest {
         List<String> names = shopNames(list);
         assertEquals(List.of("モスバーガー渋谷道玄坂店", "モスバーガー新宿東口店", "モスカフェ新宿西口店", "モスバーガー品川港南店",
                 "モスバーガー池袋西口店", "モスバーガー横浜みなとみらい店"), names);
-        assertEquals(List.of("0m", "3.5km", "3.7km"), texts(list, R.id.shop_distance_text).subList(0, 3));
+        assertEquals(List.of("0m", "3.5km", "3.7km"), texts((ListView) list.findViewById(R.id.list), R.id.shop_distance_text).subList(0, 3));
     }
 
     @Test
