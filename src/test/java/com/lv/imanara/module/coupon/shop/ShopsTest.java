@@ -35,6 +35,7 @@ import com.lv.imanara.module.basic.TopActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import jp.co.telralor.mosburger.shop.activity.SelectShopSearchMultiConditionActivity;
@@ -65,6 +66,9 @@ public class ShopsTest {
         servers = ContentScreens.startServers();
         User.getInstance().setCurrentLocation(null); // the app has not found where it is
         top = ContentScreens.top();
+        for (String shopId : User.getInstance().getFavoriteList(top)) {
+            User.getInstance().deleteFavorite(top, shopId); // the phone's favourites outlive a test: a new member has none
+        }
     }
 
     @After
@@ -179,6 +183,19 @@ public class ShopsTest {
         assertTrue(detail.isFinishing());
         assertEquals(List.of(), serverFavouriteBenefits());
         assertFalse(User.getInstance().isFavoriteIn(top, "1001"));
+    }
+
+    @Test
+    public void favouritePromptAddsTheShopOnceOnly() {
+        HashMap<String, String> param = new HashMap<>();
+        param.put("PARAM_KEY_SHOP_ID", "1002");
+        new Logic(top).addFavoriteInduction(param);
+        answer("この店舗をお気に入りに登録しますか？", DialogInterface.BUTTON_POSITIVE);
+        answer("お気に入りに登録しました。", DialogInterface.BUTTON_POSITIVE);
+        assertTrue(User.getInstance().isFavoriteIn(top, "1002"));
+
+        new Logic(top).addFavoriteInduction(param);
+        answer("この店舗はすでにお気に入りに登録されています。", DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
