@@ -28,6 +28,7 @@ import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.maapi.MaBaasApiUtil;
 import com.lv.imanara.core.maapi.result.MaBaasApiGetShopBenefitResult;
 import com.lv.imanara.core.maapi.result.entity.BenefitData;
+import com.lv.imanara.core.maapi.result.entity.Shop;
 import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.core.module.data.LVLocation;
 import com.lv.imanara.module.ContentScreens;
@@ -158,6 +159,19 @@ public class ShopsTest {
         tapLink(detail, "transShopMap");
         ShopMapActivity map = start(ShopMapActivity.class, next(detail));
         assertEquals("モスバーガー渋谷道玄坂店", ((Toolbar) map.findViewById(R.id.tool_bar)).getTitle().toString());
+    }
+
+    @Test
+    public void checkPointMapShowsTheStampRallysCheckPoint() {
+        // what the stamp rally keeps when its check point is tapped
+        Shop checkPoint = new Shop();
+        checkPoint.setCompanyName("新宿駅東口広場");
+        checkPoint.setShopGpsLat("35.6910");
+        checkPoint.setShopGpsLon("139.7005");
+        User.getInstance().setSelectedCheckPoint(top, checkPoint);
+        new Logic(top).transCheckPointMap(new HashMap<>());
+        ShopMapActivity map = start(ShopMapActivity.class, next(top));
+        assertEquals("新宿駅東口広場", ((Toolbar) map.findViewById(R.id.tool_bar)).getTitle().toString());
     }
 
     @Test
