@@ -35,6 +35,9 @@ import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -227,7 +230,17 @@ public class ShopsTest {
     }
 
     @Test
-    public void unreachableServerListsNoShop() {
+    public void serverInMaintenanceOrUnreachableListsNoShop() throws Exception {
+        // the server's error answer is shown to the member
+        HttpURLConnection settings = (HttpURLConnection) new URL("http://127.0.0.1:18081/stub/settings").openConnection();
+        settings.setRequestMethod("POST");
+        settings.setDoOutput(true);
+        settings.getOutputStream().write(("maintenance=true&maintenance_message=" + URLEncoder.encode("メンテナンス中です", "UTF-8")).getBytes());
+        assertEquals(200, settings.getResponseCode());
+        ShopListActivity inMaintenance = command("shop_list", ShopListActivity.class);
+        assertEquals(List.of(), shopNames(inMaintenance));
+        answer("メンテナンス中です", DialogInterface.BUTTON_POSITIVE);
+
         StubServers.stop(servers);
         servers = List.of();
         ShopListActivity list = command("shop_list", ShopListActivity.class);
