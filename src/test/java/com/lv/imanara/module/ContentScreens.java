@@ -77,7 +77,7 @@ public final class ContentScreens {
         }
     }
 
-    /** the next screen the activity started, waiting for it */
+    /** the next screen the activity started, waiting for it (skipping the screens' location permission requests) */
     public static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
         until("a started screen", () -> (next[0] = started(activity)) != null);
