@@ -1,0 +1,108 @@
+package jp.co.telralor.mosburger.activity;
+
+import static com.lv.imanara.module.ContentScreens.start;
+import static com.lv.imanara.module.ContentScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.dortalor.R;
+import com.lv.imanara.module.ContentScreens;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test helper: the MOS card screens as the card tab joins them, and the dialogs they show. */
+final class MosScreens {
+
+    static final String TARO = "mos.taro@example.com";
+    static final String TARO_PASSWORD = "burger123";
+
+    private MosScreens() {
+    }
+
+    /** the next screen the activity started (not the permission requests the screens make) */
+    static Intent next(Activity activity) {
+        Intent next;
+        do {
+            next = ContentScreens.next(activity);
+        } while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
+        return next;
+    }
+
+    /** the card tab of the top screen (Logic.transMosCard) */
+    static Intent cardTab(Activity top) {
+        ((AHBottomNavigation) top.findViewById(R.id.ah_bottom_navigation)).setCurrentItem(2);
+        return next(top);
+    }
+
+    /** logs in on the login screen the card tab opened; the screen that follows */
+    static Intent logIn(Activity top, String mail, String password, boolean autoLogin) {
+        MosLoginActivity login = start(MosLoginActivity.class, cardTab(top));
+        login.binding.mosLoginMailAddress.setText(mail);
+        login.binding.mosLoginPassword.setText(password);
+        login.binding.switchEnableAutologin.setChecked(autoLogin);
+        login.binding.mosLoginLoginButton.performClick();
+        return next(login);
+    }
+
+    /** logs in as the member with two cards and shows the card of the row (my cards list → select) */
+    static MosCardActivity showCard(Activity top, int row, boolean autoLogin) {
+        MosCardListActivity list = start(MosCardListActivity.class, logIn(top, TARO, TARO_PASSWORD, autoLogin));
+        row(list, R.id.mos_list_recycler_view, row).findViewById(R.id.mos_list_cell_select_button).performClick();
+        MosCardActivity card = start(MosCardActivity.class, next(list));
+        until("the card's balance", () -> !card.binding.textValueBalance.getText().toString().isEmpty());
+        return card;
+    }
+
+    /** the card menu, opened from the card screen's toolbar after the card situation check */
+    static MosMenuActivity menu(MosCardActivity card) {
+        shadowOf(card).clickMenuItem(MosCardActivity.MENU_ID_MOS_MENU);
+        return start(MosMenuActivity.class, next(card));
+    }
+
+    static View row(Activity screen, int listId, int position) {
+        ListView list = screen.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** waits for the AlertDialog with the message and returns it */
+    static AlertDialog dialog(String message) {
+        AlertDialog[] found = new AlertDialog[1];
+        until("a dialog saying " + message, () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && dialog.isShowing()
+                        && message.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())) {
+                    found[0] = (AlertDialog) dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** presses the dialog's button (DialogInterface.BUTTON_POSITIVE ...) */
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void ok(String message) {
+        press(dialog(message), DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static void assertScreen(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+}
