@@ -161,6 +161,26 @@ public class MosCardTest {
     }
 
     @Test
+    public void menuOpensTheCardNameAndCustomerPagesMailsTheCardAndForgetsIt() {
+        MosCardActivity card = showCard(top, 0, false);
+        MosMenuActivity menu = menu(card);
+        menu.binding.mosMenuCardName.performClick();
+        assertTrue(next(menu).getStringExtra(WebServiceActivity.EXTRA_KEY_URL)
+                .startsWith(top.getString(R.string.mos_change_cardname) + "MC8506000000000017"));
+        menu.binding.mosMenuMemberInfo.performClick();
+        assertTrue(next(menu).getStringExtra(WebServiceActivity.EXTRA_KEY_URL).startsWith(top.getString(R.string.mos_change_address)));
+        menu.binding.mosMenuMail.performClick();
+        Intent mail = next(menu);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(top.getString(R.string.mos_menu_mail_message, "8506000000000017", "111111"), mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        menu.binding.mosMenuDelete.performClick();
+        press(dialog(top.getString(R.string.mos_menu_delete_dialog_message)), DialogInterface.BUTTON_POSITIVE);
+        assertScreen(TopActivity.class, next(menu));
+        assertEquals("", MosInfo.getInstance().getMosCard(card));
+    }
+
+    @Test
     public void logoutEndsTheLoginAndTheMenuAsksForItAgain() {
         MosCardActivity card = showCard(top, 0, false);
         new Logic(card).mosLogout(null);
