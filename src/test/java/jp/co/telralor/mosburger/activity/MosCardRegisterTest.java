@@ -125,7 +125,12 @@ public class MosCardRegisterTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void scan(MosCardScanActivity scan, String barcode) throws Exception {
         Detector detector = (Detector) find(field(scan, MosCardScanActivity.class, "mCameraSource"), Detector.class, 3);
-        Field processor = Detector.class.getDeclaredField("zzai");
+        Field processor = null;
+        for (Field field : Detector.class.getDeclaredFields()) {
+            if (field.getType() == Detector.Processor.class) {
+                processor = field;
+            }
+        }
         processor.setAccessible(true);
         Barcode item = new Barcode();
         item.rawValue = barcode;

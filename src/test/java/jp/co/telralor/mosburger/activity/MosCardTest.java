@@ -38,6 +38,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -192,6 +193,28 @@ public class MosCardTest {
         menu.binding.mosMenuCardHistory.performClick();
         press(dialog(top.getString(R.string.mos_login_dialog_message)), DialogInterface.BUTTON_POSITIVE);
         assertScreen(MosLoginActivity.class, next(menu));
+    }
+
+    @Test
+    public void webPagesHookTheLoginAndTheLogout() {
+        HashMap<String, String> page = new HashMap<>();
+        page.put("PARAM_KEY_BROWSE_TYPE", "int");
+        page.put("PARAM_KEY_OUTSIDE_URL", top.getString(R.string.nos_landing_url));
+        new Logic(top).transWebContents(page);
+        WebServiceActivity web = start(WebServiceActivity.class, next(top));
+        WebView webView = (WebView) ((ViewGroup) web.findViewById(R.id.webview_parent)).getChildAt(0);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:18082/nos/sp/mapps_auth"));
+        MosLoginActivity login = start(MosLoginActivity.class, next(web));
+        assertEquals(MosLoginActivity.LoginType.web, login.getIntent().getSerializableExtra(MosLoginActivity.MOS_INTENT_KEY_LOGIN_TYPE));
+        login.binding.mosLoginMailAddress.setText(TARO);
+        login.binding.mosLoginPassword.setText(TARO_PASSWORD);
+        login.binding.mosLoginLoginButton.performClick();
+        until("the login", login::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertFalse(MosInfo.getInstance().getAppToken(web).isEmpty());
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:18082/nos/sp/sign_out"));
+        until("the logout", () -> MosInfo.getInstance().getAppToken(web).isEmpty());
     }
 
     @Test
