@@ -121,6 +121,19 @@ public class MosCardRegisterTest {
         assertEquals("123456", MosInfo.getInstance().getPinCode(card));
     }
 
+    @Test
+    public void cardNotYetIssuedIsShownWithWhatTheServerKnows() {
+        MosLoginActivity login = start(MosLoginActivity.class, MosScreens.cardTab(top));
+        login.binding.mosLoginNoRegisterButton.performClick();
+        MosCardScanActivity scan = start(MosCardScanActivity.class, next(login));
+        scan.findViewById(R.id.card_scan_input_button).performClick();
+        MosInputCardActivity input = start(MosInputCardActivity.class, next(scan));
+        enter(input, "8506000000000041", "654321").binding.mosInputInputAgreementButton.performClick();
+        MosCardActivity card = start(MosCardActivity.class, next(input));
+        assertEquals("0", card.binding.textValueBalance.getText().toString());
+        assertEquals(" 8506 0000 0000 0041", card.binding.textValueCard.getText().toString());
+    }
+
     /** what the camera's barcode detector hands to the screen's processor when it reads the barcode */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void scan(MosCardScanActivity scan, String barcode) throws Exception {

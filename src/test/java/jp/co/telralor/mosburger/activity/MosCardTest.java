@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortalor.R;
 import com.lv.imanara.core.base.logic.Logic;
+import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.basic.WebServiceActivity;
@@ -99,6 +100,10 @@ public class MosCardTest {
         login.binding.mosLoginPassword.setText("goodbye789");
         login.binding.mosLoginLoginButton.performClick();
         dialog("退会済みの会員です。");
+
+        servers.remove(1).stop(0); // the MOS server cannot be reached
+        login.binding.mosLoginLoginButton.performClick();
+        dialog(LiteralManager.getInstance().getStr("dlg_network_error"));
     }
 
     @Test
