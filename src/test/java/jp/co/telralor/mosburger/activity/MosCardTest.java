@@ -217,6 +217,8 @@ public class MosCardTest {
         until("the login", login::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertFalse(MosInfo.getInstance().getAppToken(web).isEmpty());
+        // logged in without a card shown: the card tab goes on to my cards
+        assertScreen(MosCardListActivity.class, next(start(MosLoginActivity.class, MosScreens.cardTab(top))));
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:18082/nos/sp/sign_out"));
         until("the logout", () -> MosInfo.getInstance().getAppToken(web).isEmpty());
