@@ -1,12 +1,12 @@
 package jp.co.telralor.mosburger.activity;
 
+import static com.lv.imanara.module.ContentScreens.next;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.until;
 import static jp.co.telralor.mosburger.activity.MosScreens.assertScreen;
 import static jp.co.telralor.mosburger.activity.MosScreens.dialog;
 import static jp.co.telralor.mosburger.activity.MosScreens.logIn;
 import static jp.co.telralor.mosburger.activity.MosScreens.menu;
-import static jp.co.telralor.mosburger.activity.MosScreens.next;
 import static jp.co.telralor.mosburger.activity.MosScreens.ok;
 import static jp.co.telralor.mosburger.activity.MosScreens.press;
 import static org.junit.Assert.assertEquals;

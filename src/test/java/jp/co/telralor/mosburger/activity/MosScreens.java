@@ -1,5 +1,6 @@
 package jp.co.telralor.mosburger.activity;
 
+import static com.lv.imanara.module.ContentScreens.next;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dortalor.R;
-import com.lv.imanara.module.ContentScreens;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,15 +29,6 @@ final class MosScreens {
     static final String TARO_PASSWORD = "burger123";
 
     private MosScreens() {
-    }
-
-    /** the next screen the activity started (not the permission requests the screens make) */
-    static Intent next(Activity activity) {
-        Intent next;
-        do {
-            next = ContentScreens.next(activity);
-        } while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
-        return next;
     }
 
     /** the card tab of the top screen (Logic.transMosCard) */
