@@ -1,6 +1,7 @@
 /*
  * Starts every stand-in server on loopback, each on its fixed default port (see README, "Stand-ins"):
- * platform API 18081 (stubs.platform), MOS card API 18082 (stubs.mos), Nautilus APIs 18083 (stubs.nautilus).
+ * platform API 18081 (stubs.platform), MOS card API 18082 (stubs.mos), Nautilus APIs 18083 (stubs.nautilus);
+ * and once per JVM the NTP server of TrueTime, UDP 123 (stubs.ntp).
  */
 package stubs;
 
@@ -20,6 +21,7 @@ public final class StubServers {
         started.add(stubs.platform.PlatformServer.start(stubs.platform.PlatformServer.DEFAULT_PORT));
         started.add(stubs.mos.MosServer.start(stubs.mos.MosServer.DEFAULT_PORT));
         started.add(stubs.nautilus.NautilusServer.start(stubs.nautilus.NautilusServer.DEFAULT_PORT));
+        stubs.ntp.NtpServer.startOnce(stubs.ntp.NtpServer.DEFAULT_PORT);
         for (HttpServer server : started) {
             System.out.println("stand-in server on http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
         }

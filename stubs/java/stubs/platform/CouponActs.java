@@ -35,11 +35,11 @@ final class CouponActs {
                             .el("download_count", p.count("download:" + id))
                             .el("exchange_count", p.count("exchange:" + id))
                             .el("is_active", String.valueOf(isActive(r, coupon)))
-                            .el("exchange_id", r.user.prizeCoupons.get(id));
+                            .el("exchange_id", r.user.prizeCoupons.get(id))
+                            .el("expire_limit", text(coupon, "close_date")); // a downloaded coupon's use limit
                     if (download != null) {
                         out.el("common_coupon_download_id", download.downloadId)
-                                .el("common_coupon_exchange_id", download.exchangeId)
-                                .el("expire_limit", text(coupon, "close_date"));
+                                .el("common_coupon_exchange_id", download.exchangeId);
                     }
                     out.close("common_coupon");
                 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +23,13 @@ import com.sun.net.httpserver.HttpServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServers;
 
@@ -77,10 +81,15 @@ public final class ContentScreens {
         }
     }
 
-    /** the next screen the activity started, waiting for it */
+    /** the next screen the activity started, waiting for it (past the permission requests the screens make) */
     public static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
-        until("a started screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        until("a started screen", () -> {
+            do {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+            } while (next[0] != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
+            return next[0] != null;
+        });
         return next[0];
     }
 
@@ -113,5 +122,28 @@ public final class ContentScreens {
             rows.add(recycler.findViewHolderForAdapterPosition(i));
         }
         return rows;
+    }
+
+    /** waits for a showing dialog of the type that fits */
+    public static <T extends Dialog> T dialog(Class<T> type, Predicate<T> fits) {
+        List<T> found = new ArrayList<>();
+        until("a " + type.getSimpleName(), () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing() && fits.test(type.cast(dialog))) {
+                    found.add(type.cast(dialog));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
+    /** waits for the app's alert (androidx AlertDialog) with the message */
+    public static androidx.appcompat.app.AlertDialog alert(String message) {
+        return dialog(androidx.appcompat.app.AlertDialog.class, dialog -> {
+            TextView text = dialog.findViewById(android.R.id.message);
+            return text != null && message.equals(String.valueOf(text.getText()));
+        });
     }
 }
