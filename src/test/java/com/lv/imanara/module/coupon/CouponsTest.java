@@ -9,7 +9,6 @@ import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.tapLink;
 import static com.lv.imanara.module.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -28,6 +27,7 @@ import com.dortalor.R;
 import com.google.android.material.tabs.TabLayout;
 import com.lv.imanara.core.base.device.db.dao.CommonCouponDao;
 import com.lv.imanara.core.base.logic.Logic;
+import com.lv.imanara.core.base.manager.MemberAttributeManager;
 import com.lv.imanara.core.maapi.MaBaasApiUtil;
 import com.lv.imanara.core.maapi.result.entity.CommonCoupon;
 import com.lv.imanara.module.ContentScreens;
@@ -36,6 +36,7 @@ import com.lv.imanara.module.coupon.common.CommonCouponActivity;
 import com.lv.imanara.module.coupon.common.CommonCouponCategory;
 import com.lv.imanara.module.coupon.common.CommonCouponDetailDialog;
 import com.lv.imanara.module.coupon.common.CommonCouponDownloadedListFragment;
+import com.lv.imanara.module.coupon.common.CommonCouponUtils;
 import com.lv.imanara.module.coupon.shop.MyCouponActivity;
 import com.lv.imanara.module.coupon.shop.ShopCouponHtmlActivity;
 import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
@@ -46,7 +47,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jp.co.telralor.mosburger.coupon.CouponExchangeManager;
 import jp.co.telralor.mosburger.coupon.TrueTimeManager;
 
 import org.joda.time.DateTime;
@@ -85,6 +85,7 @@ public class CouponsTest {
 
     @After
     public void stopServers() {
+        MemberAttributeManager.setValue("attribute_manage_code", null);
         StubServers.stop(servers);
     }
 
@@ -105,10 +106,13 @@ public class CouponsTest {
         assertEquals(List.of("チェックインで使えます"), titles(list(coupons, "3")));
         assertEquals(List.of(), titles(list(coupons, DOWNLOADED)));
 
-        // a push's coupon command opens the list with the coupon's detail
-        new Logic(top).gcmCommandTranslate("common_coupon:102", false, false);
-        start(CommonCouponActivity.class, next(top));
-        assertEquals("ポテトS 無料", text(detail(), R.id.dialog_common_coupon_title));
+        // a member (the login stores his manage code) also gets his own coupons, first; a push's coupon command
+        // opens the list with the coupon's detail
+        MemberAttributeManager.setValue("attribute_manage_code", "M0001");
+        new Logic(top).gcmCommandTranslate("individual_coupon:104", false, false);
+        CommonCouponActivity member = start(CommonCouponActivity.class, next(top));
+        assertEquals("お誕生月 テリヤキバーガー無料", text(detail(), R.id.dialog_common_coupon_title));
+        assertEquals(List.of("お誕生月 テリヤキバーガー無料", "モスバーガー 30円引き"), titles(list(member, "1")));
     }
 
     @Test
@@ -133,10 +137,19 @@ public class CouponsTest {
         assertEquals("本日のみ利用可", text(downloadedDetail, R.id.dialog_common_coupon_download_count));
         assertEquals(View.INVISIBLE, downloadedDetail.findViewById(R.id.exchange_after_imageView).getVisibility());
 
-        // the limit: 30 minutes from TrueTime's time of the exchange
+        // the limit: 30 minutes from TrueTime's time of the exchange; past it the detail (as the list shows it with
+        // TrueTime's time) shows the coupon as used; when TrueTime has no time it stays usable, without a count-down
         DateTime now = trueTime();
-        assertTrue(CouponExchangeManager.getInstance().inTime(coupons, "101", now.plusMinutes(29)));
-        assertFalse(CouponExchangeManager.getInstance().inTime(coupons, "101", now.plusMinutes(31)));
+        CommonCoupon used = CommonCouponUtils.getActiveCouponsFromDB(coupons).get(0);
+        CommonCouponDetailDialog inTime = new CommonCouponDetailDialog(coupons, used, now.plusMinutes(29), () -> { });
+        assertEquals(View.INVISIBLE, inTime.findViewById(R.id.exchange_after_imageView).getVisibility());
+        CommonCouponDetailDialog late = new CommonCouponDetailDialog(coupons, used, now.plusMinutes(31), () -> { });
+        assertEquals(View.VISIBLE, late.findViewById(R.id.exchange_after_imageView).getVisibility());
+        assertEquals("利用済み", text(late, R.id.dialog_common_coupon_download_count));
+        CommonCouponDetailDialog noTime = new CommonCouponDetailDialog(coupons, used, null, () -> { });
+        assertEquals(View.INVISIBLE, noTime.findViewById(R.id.exchange_after_imageView).getVisibility());
+        assertEquals(View.GONE, noTime.findViewById(R.id.common_coupon_limit_layout).getVisibility());
+        assertEquals(View.GONE, noTime.findViewById(R.id.common_coupon_remaining_layout).getVisibility());
 
         // the server keeps it exchanged: a new list shows it for use today only, without buttons
         CommonCouponActivity again = openList();
