@@ -1,7 +1,7 @@
 /*
  * Starts every stand-in server on loopback, each on its fixed default port (see README, "Stand-ins"):
  * platform API 18081 (stubs.platform), MOS card API 18082 (stubs.mos), Nautilus APIs 18083 (stubs.nautilus);
- * and once per JVM the NTP server of TrueTime, UDP 123 (stubs.ntp).
+ * and once per JVM the NTP server of TrueTime, UDP 18084 (stubs.ntp).
  */
 package stubs;
 

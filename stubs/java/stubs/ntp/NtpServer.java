@@ -1,7 +1,8 @@
 /*
- * STAND-IN for the NTP server the TrueTime library asks (time.google.com, SNTP over UDP port 123, RFC 4330): answers
- * each client request with this machine's clock. The test JVM resolves time.google.com to 127.0.0.1 through the
- * hosts file stubs/data/hosts (surefire's -Djdk.net.hosts.file).
+ * STAND-IN for the NTP server the TrueTime library asks (time.google.com, SNTP over UDP, RFC 4330): answers each
+ * client request with this machine's clock. The test JVM resolves time.google.com to 127.0.0.1 through the hosts file
+ * stubs/data/hosts (surefire's -Djdk.net.hosts.file) and has TrueTime ask port 18084 (-Dtruetime.ntp.port), which
+ * needs no privileges as 123 does.
  */
 package stubs.ntp;
 
@@ -13,7 +14,7 @@ import java.net.InetSocketAddress;
 
 public final class NtpServer {
 
-    public static final int DEFAULT_PORT = 123;
+    public static final int DEFAULT_PORT = 18084;
 
     /** seconds from 1900-01-01 (NTP) to 1970-01-01 (Java) */
     private static final long NTP_EPOCH_OFFSET_SECONDS = 2208988800L;

@@ -1,7 +1,8 @@
 /*
  * STAND-IN for the TrueTime library (com.github.instacart.truetime-android:library-extension-rx), which the package
  * registry does not serve. Only the members TrueTimeManager calls. It asks an NTP server (SNTP over UDP port 123,
- * RFC 4330) for the time, keeps the offset to the device clock, and answers now() from it.
+ * RFC 4330) for the time, keeps the offset to the device clock, and answers now() from it. The NTP port is 123 unless
+ * the system property truetime.ntp.port names another (the tests' NTP stand-in, stubs.ntp, runs unprivileged).
  */
 package com.instacart.library.truetime;
 
@@ -17,6 +18,8 @@ public class TrueTimeRx {
 
     /** seconds from 1900-01-01 (NTP) to 1970-01-01 (Java) */
     private static final long NTP_EPOCH_OFFSET_SECONDS = 2208988800L;
+
+    private static final int NTP_PORT = Integer.getInteger("truetime.ntp.port", 123);
 
     private static volatile Long sOffsetMillis;
 
@@ -86,7 +89,7 @@ public class TrueTimeRx {
             InetAddress address = InetAddress.getByName(ntpHost);
             long sent = System.currentTimeMillis();
             writeTimestamp(buffer, 40, sent);
-            socket.send(new DatagramPacket(buffer, buffer.length, address, 123));
+            socket.send(new DatagramPacket(buffer, buffer.length, address, NTP_PORT));
             DatagramPacket response = new DatagramPacket(new byte[48], 48);
             socket.receive(response);
             long received = System.currentTimeMillis();
