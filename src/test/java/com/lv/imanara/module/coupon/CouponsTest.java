@@ -150,6 +150,9 @@ public class CouponsTest {
         assertEquals(View.INVISIBLE, noTime.findViewById(R.id.exchange_after_imageView).getVisibility());
         assertEquals(View.GONE, noTime.findViewById(R.id.common_coupon_limit_layout).getVisibility());
         assertEquals(View.GONE, noTime.findViewById(R.id.common_coupon_remaining_layout).getVisibility());
+        for (CommonCouponDetailDialog shown : List.of(downloadedDetail, inTime, late, noTime)) {
+            shown.dismiss();
+        }
 
         // the server keeps it exchanged: a new list shows it for use today only, without buttons
         CommonCouponActivity again = openList();
