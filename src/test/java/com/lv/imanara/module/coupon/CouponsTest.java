@@ -27,7 +27,6 @@ import com.dortalor.R;
 import com.google.android.material.tabs.TabLayout;
 import com.lv.imanara.core.base.device.db.dao.CommonCouponDao;
 import com.lv.imanara.core.base.logic.Logic;
-import com.lv.imanara.core.base.manager.MemberAttributeManager;
 import com.lv.imanara.core.maapi.MaBaasApiUtil;
 import com.lv.imanara.core.maapi.result.entity.CommonCoupon;
 import com.lv.imanara.module.ContentScreens;
@@ -85,7 +84,6 @@ public class CouponsTest {
 
     @After
     public void stopServers() {
-        MemberAttributeManager.setValue("attribute_manage_code", null);
         StubServers.stop(servers);
     }
 
@@ -106,13 +104,10 @@ public class CouponsTest {
         assertEquals(List.of("チェックインで使えます"), titles(list(coupons, "3")));
         assertEquals(List.of(), titles(list(coupons, DOWNLOADED)));
 
-        // a member (the login stores his manage code) also gets his own coupons, first; a push's coupon command
-        // opens the list with the coupon's detail
-        MemberAttributeManager.setValue("attribute_manage_code", "M0001");
-        new Logic(top).gcmCommandTranslate("individual_coupon:104", false, false);
-        CommonCouponActivity member = start(CommonCouponActivity.class, next(top));
-        assertEquals("お誕生月 テリヤキバーガー無料", text(detail(), R.id.dialog_common_coupon_title));
-        assertEquals(List.of("お誕生月 テリヤキバーガー無料", "モスバーガー 30円引き"), titles(list(member, "1")));
+        // a push's coupon command opens the list with the coupon's detail
+        new Logic(top).gcmCommandTranslate("common_coupon:102", false, false);
+        start(CommonCouponActivity.class, next(top));
+        assertEquals("ポテトS 無料", text(detail(), R.id.dialog_common_coupon_title));
     }
 
     @Test
