@@ -21,8 +21,10 @@ import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonParser;
 import com.lv.imanara.core.base.device.LocalStorage;
+import com.lv.imanara.core.base.device.db.helper.DatabaseHelper;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,7 @@ import jp.co.telralor.mosburger.activity.MosOpeningActivity;
  * follows the screens a screen starts, presses the links of a screen's HTML page the way its WebView does (through
  * the screen's MAWebViewClient) and reads the messages the screen sends to its page.
  */
-final class AppScreens {
+public final class AppScreens {
 
     private static final Map<Activity, List<String>> PAGE_LOADS = new WeakHashMap<>();
 
@@ -60,7 +62,7 @@ final class AppScreens {
     }
 
     /** rewrites the app's ModuleSetting.xml (what a new common resource does) and reloads it */
-    static void changeModuleSetting(String from, String to) throws Exception {
+    public static void changeModuleSetting(String from, String to) throws Exception {
         String setting = LocalStorage.read(context(), "ModuleSetting.xml");
         assertTrue("ModuleSetting.xml has " + from, setting.contains(from));
         LocalStorage.write(context(), "ModuleSetting.xml", setting.replace(from, to));
@@ -68,7 +70,13 @@ final class AppScreens {
     }
 
     /** starts the app from its launcher and returns the top screen it reaches */
-    static TopActivity startTop() throws InterruptedException {
+    static TopActivity startTop() throws Exception {
+        // each test's application is a new install, but its process (the JVM) keeps the statics: the database helper
+        // MAApplication made for an earlier test's application would keep that install's favourites and coupons
+        Field database = DatabaseHelper.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+        DatabaseHelper.getInstance(context());
         // what Android does at the start from the manifest's providers (Robolectric does not): Picasso gets its context
         Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
