@@ -1,7 +1,7 @@
 /*
  * Starts every stand-in server on loopback, each on its fixed default port (see README, "Stand-ins"):
  * platform API 18081 (stubs.platform), MOS card API 18082 (stubs.mos), Nautilus APIs 18083 (stubs.nautilus),
- * Google Calendar API 18084 (stubs.googlecalendar).
+ * Google Calendar API 18084 (stubs.googlecalendar); and once per JVM the NTP server of TrueTime, UDP 18085 (stubs.ntp).
  */
 package stubs;
 
@@ -22,6 +22,7 @@ public final class StubServers {
         started.add(stubs.mos.MosServer.start(stubs.mos.MosServer.DEFAULT_PORT));
         started.add(stubs.nautilus.NautilusServer.start(stubs.nautilus.NautilusServer.DEFAULT_PORT));
         started.add(stubs.googlecalendar.GoogleCalendarServer.start(stubs.googlecalendar.GoogleCalendarServer.DEFAULT_PORT));
+        stubs.ntp.NtpServer.startOnce(stubs.ntp.NtpServer.DEFAULT_PORT);
         for (HttpServer server : started) {
             System.out.println("stand-in server on http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
         }

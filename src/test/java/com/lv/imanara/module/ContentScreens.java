@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +23,13 @@ import com.sun.net.httpserver.HttpServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServers;
 
@@ -122,5 +126,28 @@ public final class ContentScreens {
             rows.add(recycler.findViewHolderForAdapterPosition(i));
         }
         return rows;
+    }
+
+    /** waits for a showing dialog of the type that fits */
+    public static <T extends Dialog> T dialog(Class<T> type, Predicate<T> fits) {
+        List<T> found = new ArrayList<>();
+        until("a " + type.getSimpleName(), () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing() && fits.test(type.cast(dialog))) {
+                    found.add(type.cast(dialog));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
+    /** waits for the app's alert (androidx AlertDialog) with the message */
+    public static androidx.appcompat.app.AlertDialog alert(String message) {
+        return dialog(androidx.appcompat.app.AlertDialog.class, dialog -> {
+            TextView text = dialog.findViewById(android.R.id.message);
+            return text != null && message.equals(String.valueOf(text.getText()));
+        });
     }
 }
