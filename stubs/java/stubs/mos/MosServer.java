@@ -35,6 +35,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
+import stubs.Json;
+
 /**
  * Stand-in for the MOS card member API (IMJ) that the app's MosApi calls (R.string.mos_api_imj_endpoint), and for the
  * MOS/NOS web pages and d-Connect page the app opens in its WebView. JDK only; default port 18082.

@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import stubs.Json;
+
 /**
  * Stand-in for the Nautilus (MA2) platform APIs that the app's SDK calls: Identify (get_pid, send_manage_code,
  * set_app_attribute, get_contact_code) and Messaging (get_in_app_message), POST {stage}/v1/... with a JSON body.

@@ -25,6 +25,8 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubs.Json;
+
 public final class PlatformServer {
 
     public static final int DEFAULT_PORT = 18081;
