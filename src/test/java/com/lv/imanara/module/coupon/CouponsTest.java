@@ -8,6 +8,9 @@ import static com.lv.imanara.module.ContentScreens.rows;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.tapLink;
 import static com.lv.imanara.module.ContentScreens.until;
+import static jp.co.telralor.mosburger.activity.MosScreens.TARO;
+import static jp.co.telralor.mosburger.activity.MosScreens.TARO_PASSWORD;
+import static jp.co.telralor.mosburger.activity.MosScreens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import jp.co.telralor.mosburger.activity.MosCardListActivity;
 import jp.co.telralor.mosburger.coupon.TrueTimeManager;
 
 import org.joda.time.DateTime;
@@ -61,7 +65,7 @@ import stubs.StubServers;
 /**
  * Coupons (J13): the common coupon list by category from the platform, a coupon's detail with download and exchange
  * (the exchange's time limit on TrueTime's time), the dialog's answers to the server's refusals; shop coupons from a
- * shop to the coupon page and the member's coupons.
+ * shop to the coupon page and the member's coupons; a member's individual coupons once he has logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
@@ -181,6 +185,18 @@ public class CouponsTest {
         RecyclerView downloaded = list(coupons, DOWNLOADED);
         until("the downloaded tab", () -> titles(downloaded).equals(List.of("ポテトS 無料")));
         assertEquals("利用済み", label(downloaded, 0));
+    }
+
+    @Test
+    public void memberSeesHisIndividualCouponsAfterLoggingIn() {
+        // a non-member (no manage code) is not given the members' birthday coupon
+        assertEquals(List.of("モスバーガー 30円引き"), titles(list(openList(), "1")));
+
+        assertEquals(MosCardListActivity.class.getName(), logIn(top, TARO, TARO_PASSWORD, false).getComponent().getClassName());
+        new Logic(top).gcmCommandTranslate("individual_coupon:104", false, false);
+        CommonCouponActivity coupons = start(CommonCouponActivity.class, next(top));
+        assertEquals("お誕生月 テリヤキバーガー無料", text(detail(), R.id.dialog_common_coupon_title));
+        assertEquals(List.of("お誕生月 テリヤキバーガー無料", "モスバーガー 30円引き"), titles(list(coupons, "1"))); // by type, individual first
     }
 
     @Test

@@ -23,10 +23,10 @@ import com.dortalor.R;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: the MOS card screens as the card tab joins them, and the dialogs they show. */
-final class MosScreens {
+public final class MosScreens {
 
-    static final String TARO = "mos.taro@example.com";
-    static final String TARO_PASSWORD = "burger123";
+    public static final String TARO = "mos.taro@example.com";
+    public static final String TARO_PASSWORD = "burger123";
 
     private MosScreens() {
     }
@@ -38,7 +38,7 @@ final class MosScreens {
     }
 
     /** logs in on the login screen the card tab opened; the screen that follows */
-    static Intent logIn(Activity top, String mail, String password, boolean autoLogin) {
+    public static Intent logIn(Activity top, String mail, String password, boolean autoLogin) {
         MosLoginActivity login = start(MosLoginActivity.class, cardTab(top));
         login.binding.mosLoginMailAddress.setText(mail);
         login.binding.mosLoginPassword.setText(password);
