@@ -27,6 +27,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,14 +40,38 @@ public final class ContentScreens {
     private ContentScreens() {
     }
 
-    /** starts the stand-in servers; the app's images load through one Picasso (Robolectric starts no PicassoProvider) */
-    public static List<HttpServer> startServers() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // one Picasso for the whole sandbox
+    /**
+     * the stand-in servers of a test (a rule): started before it, stopped after it or earlier by the test; the app's
+     * images load through one Picasso (Robolectric starts no PicassoProvider)
+     */
+    public static final class Servers extends ExternalResource {
+        private List<HttpServer> servers = new ArrayList<>();
+
+        @Override
+        protected void before() {
+            try {
+                Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+            } catch (IllegalStateException alreadySet) {
+                // one Picasso for the whole sandbox
+            }
+            servers = StubServers.start();
         }
-        return StubServers.start();
+
+        @Override
+        protected void after() {
+            stop();
+        }
+
+        /** stops every server: the app reaches none */
+        public void stop() {
+            StubServers.stop(servers);
+            servers = new ArrayList<>();
+        }
+
+        /** stops the n-th server StubServers started (0 platform, 1 MOS, 2 Nautilus, 3 Google Calendar) */
+        public void stop(int n) {
+            servers.remove(n).stop(0);
+        }
     }
 
     /** the top screen (first tab), from where the app's pages and commands start the jobs */
@@ -126,6 +151,15 @@ public final class ContentScreens {
             rows.add(recycler.findViewHolderForAdapterPosition(i));
         }
         return rows;
+    }
+
+    /** the text of one view of each row of the list */
+    public static List<String> texts(RecyclerView recycler, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (RecyclerView.ViewHolder row : rows(recycler)) {
+            texts.add(((TextView) row.itemView.findViewById(textId)).getText().toString());
+        }
+        return texts;
     }
 
     /** waits for a showing dialog of the type that fits */

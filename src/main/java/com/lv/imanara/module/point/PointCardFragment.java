@@ -27,8 +27,9 @@ import com.dortalor.R;
 import com.dortalor.databinding.RowdataPointHistoryBinding;
 
 import java.util.ArrayList;
-import org.joda.time.DateTime;
 import java.util.List;
+
+import org.joda.time.DateTime;
 
 import rx.Observer;
 import rx.Subscription;

@@ -29,22 +29,19 @@ import com.dortalor.R;
 import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
+import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.news.NewsActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import java.util.List;
 
 import jp.co.telralor.mosburger.activity.MosOpeningActivity;
 import jp.co.telralor.mosburger.util.NosUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.StubServers;
 
 /**
  * The small Logic commands a page calls (multipurpose pages, telephone, mail, brightness), the terms of use at the
@@ -54,17 +51,8 @@ import stubs.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class LogicCommandsTest {
 
-    private List<HttpServer> servers;
-
-    @Before
-    public void startServers() {
-        servers = StubServers.start();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
-    }
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
     public void multipurposePagesOpenAndLeadBackToTheTop() throws Exception {

@@ -29,17 +29,14 @@ import com.dortalor.R;
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.core.model.actor.User;
-import com.sun.net.httpserver.HttpServer;
+import com.lv.imanara.module.ContentScreens;
 
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.StubServers;
 import za.co.riggaroo.materialhelptutorial.tutorial.MaterialTutorialActivity;
 
 /**
@@ -49,17 +46,8 @@ import za.co.riggaroo.materialhelptutorial.tutorial.MaterialTutorialActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private List<HttpServer> servers;
-
-    @Before
-    public void startServers() {
-        servers = StubServers.start();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
-    }
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
     public void pushSettingDialogOpensTheAppsSystemSettings() throws Exception {

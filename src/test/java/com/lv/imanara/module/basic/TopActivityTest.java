@@ -37,6 +37,7 @@ import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.core.maapi.MaBaasApiUtil;
 import com.lv.imanara.core.maapi.result.MaBaasApiUploadReceiptResult;
 import com.lv.imanara.core.model.actor.User;
+import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.benefits.BenefitsListActivity;
 import com.lv.imanara.module.coupon.common.CommonCouponActivity;
 import com.lv.imanara.module.coupon.shop.CouponMainActivity;
@@ -44,24 +45,20 @@ import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
 import com.lv.imanara.module.member.MembershipCardActivity;
 import com.lv.imanara.module.news.NewsActivity;
 import com.lv.imanara.module.pushbox.PushBoxActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit.mime.TypedFile;
-import stubs.StubServers;
 
 /**
  * The top screen the start reaches: its page's links run Logic commands, its tab bar runs each tab's command, and it
@@ -71,17 +68,8 @@ import stubs.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class TopActivityTest {
 
-    private List<HttpServer> servers;
-
-    @Before
-    public void startServers() {
-        servers = StubServers.start();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
-    }
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
     public void pageLinksOpenTheirScreens() throws Exception {

@@ -23,21 +23,18 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dortalor.R;
 import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.manager.PreferencesManager;
-import com.sun.net.httpserver.HttpServer;
+import com.lv.imanara.module.ContentScreens;
 
 import java.net.URLEncoder;
-import java.util.List;
 
 import jp.co.telralor.mosburger.activity.MosLoginActivity;
 import jp.co.telralor.mosburger.activity.MosMemberRegisterActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.StubServers;
 
 /**
  * Web pages the app opens: its own and the net order's pages in its browser screen (WebServiceActivity) after the
@@ -47,17 +44,8 @@ import stubs.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
-    private List<HttpServer> servers;
-
-    @Before
-    public void startServers() {
-        servers = StubServers.start();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
-    }
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
     public void ownPagesOpenInTheAppAndOtherSitesOutside() throws Exception {

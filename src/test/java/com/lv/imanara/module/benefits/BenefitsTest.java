@@ -5,6 +5,7 @@ import static com.lv.imanara.module.ContentScreens.page;
 import static com.lv.imanara.module.ContentScreens.rows;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.tapLink;
+import static com.lv.imanara.module.ContentScreens.texts;
 import static com.lv.imanara.module.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,19 +31,17 @@ import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.coupon.shop.CouponMainActivity;
 import com.lv.imanara.module.coupon.shop.ShopListActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.StubServers;
 
 /**
  * Benefits (J15): the benefits the opening screen fetched, in a tab per category, paged and refreshed per category
@@ -54,18 +53,14 @@ public class BenefitsTest {
     private static final List<String> NEW_PRODUCTS = List.of("新商品 とびきりチーズ登場", "季節のシェイク", "ライスバーガー 焼肉",
             "アイスコーヒー 新しい豆に", "テリヤキチキン 復活", "フィッシュバーガー 期間限定");
 
-    private List<HttpServer> servers;
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
+
     private TopActivity top;
 
     @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
+    public void openTheTopScreen() {
         top = ContentScreens.top();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
     }
 
     @Test
@@ -189,11 +184,7 @@ public class BenefitsTest {
     }
 
     private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (RecyclerView.ViewHolder row : rows(list)) {
-            titles.add(((TextView) row.itemView.findViewById(R.id.benefit_title)).getText().toString());
-        }
-        return titles;
+        return texts(list, R.id.benefit_title);
     }
 
     private static View row(RecyclerView list, String title) {

@@ -7,6 +7,7 @@ import static com.lv.imanara.module.ContentScreens.page;
 import static com.lv.imanara.module.ContentScreens.rows;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.tapLink;
+import static com.lv.imanara.module.ContentScreens.texts;
 import static com.lv.imanara.module.ContentScreens.until;
 import static jp.co.telralor.mosburger.activity.MosScreens.TARO;
 import static jp.co.telralor.mosburger.activity.MosScreens.TARO_PASSWORD;
@@ -43,7 +44,6 @@ import com.lv.imanara.module.coupon.shop.MyCouponActivity;
 import com.lv.imanara.module.coupon.shop.ShopCouponHtmlActivity;
 import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
 import com.lv.imanara.module.coupon.shop.ShopMapActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,14 +53,13 @@ import jp.co.telralor.mosburger.activity.MosCardListActivity;
 import jp.co.telralor.mosburger.coupon.TrueTimeManager;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import rx.Observer;
-import stubs.StubServers;
 
 /**
  * Coupons (J13): the common coupon list by category from the platform, a coupon's detail with download and exchange
@@ -72,23 +71,19 @@ public class CouponsTest {
 
     private static final String DOWNLOADED = "-1"; // the downloaded tab
 
-    private List<HttpServer> servers;
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
+
     private TopActivity top;
 
     @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
+    public void noCouponDownloadedOnTheTopScreen() {
         top = ContentScreens.top();
         // the app's database (DatabaseHelper, one per process) outlives a test: no coupons downloaded in another
         CommonCouponDao dao = new CommonCouponDao(top);
         for (CommonCoupon coupon : dao.selectDLCommonCouponAll()) {
             dao.deleteDLCommonCoupon(coupon.commonCouponId, coupon.couponType, coupon.exchangeId);
         }
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
     }
 
     @Test
@@ -296,11 +291,7 @@ public class CouponsTest {
     }
 
     private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (RecyclerView.ViewHolder row : rows(list)) {
-            titles.add(text(row.itemView, R.id.common_coupon_title));
-        }
-        return titles;
+        return texts(list, R.id.common_coupon_title);
     }
 
     private static String label(RecyclerView list, int position) {

@@ -18,34 +18,21 @@ import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.AppScreens;
 import com.lv.imanara.module.basic.TopActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.HashMap;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.StubServers;
 
 /** Event list (J30): the eventlist command shows the coming events of the calendar ModuleSetting.xml names. */
 @RunWith(RobolectricTestRunner.class)
 public class EventListTest {
 
-    private List<HttpServer> servers;
-
-    @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
-    }
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
     public void theComingEventsOfTheCalendarAreListed() {

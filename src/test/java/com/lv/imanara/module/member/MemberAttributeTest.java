@@ -19,22 +19,18 @@ import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.AppScreens;
 import com.lv.imanara.module.basic.TopActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.StubServers;
 
 /**
  * Membership card and member attributes (J21): the card's page opens the attribute editor (MA01) after the brand
@@ -43,17 +39,8 @@ import stubs.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class MemberAttributeTest {
 
-    private List<HttpServer> servers;
-
-    @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
-    }
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
     public void theEditorOfTheCardSendsTheAttributesToTheServer() throws Exception {

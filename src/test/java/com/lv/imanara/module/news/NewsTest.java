@@ -5,6 +5,7 @@ import static com.lv.imanara.module.ContentScreens.page;
 import static com.lv.imanara.module.ContentScreens.rows;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.tapLink;
+import static com.lv.imanara.module.ContentScreens.texts;
 import static com.lv.imanara.module.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,34 +20,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortalor.R;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.StubServers;
 
 /** News (J19): the top page's link opens the list of the platform's news; an item opens its page, its link and share. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    private List<HttpServer> servers;
-
-    @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
-    }
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
     public void newsListDetailLinkAndShare() {
@@ -57,12 +45,9 @@ public class NewsTest {
         until("the news", () -> recycler.getAdapter().getItemCount() > 0);
 
         // newest first, with the release date
+        assertEquals(List.of("新商品 とびきりチーズ", "システムメンテナンスのお知らせ", "店舗検索にタグを追加", "アプリをリニューアルしました"),
+                texts(recycler, R.id.title_text));
         List<RecyclerView.ViewHolder> rows = rows(recycler);
-        List<String> titles = new ArrayList<>();
-        for (RecyclerView.ViewHolder row : rows) {
-            titles.add(((TextView) row.itemView.findViewById(R.id.title_text)).getText().toString());
-        }
-        assertEquals(List.of("新商品 とびきりチーズ", "システムメンテナンスのお知らせ", "店舗検索にタグを追加", "アプリをリニューアルしました"), titles);
         assertTrue(((TextView) rows.get(0).itemView.findViewById(R.id.release_day)).getText().toString().startsWith("2024年5月1日"));
         assertEquals(View.GONE, news.findViewById(R.id.empty_layout).getVisibility());
 
@@ -90,7 +75,7 @@ public class NewsTest {
     @Test
     public void unreachableServerShowsTheEmptyList() {
         TopActivity top = ContentScreens.top();
-        StubServers.stop(servers);
+        servers.stop();
         tapLink(top, "transNews");
         NewsActivity news = start(NewsActivity.class, next(top));
         until("the empty list", () -> news.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);

@@ -22,38 +22,26 @@ import com.lv.imanara.core.maapi.MaBaasApiUtil;
 import com.lv.imanara.core.maapi.result.MaBaasApiUploadReceiptResult;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import retrofit.mime.TypedFile;
-import stubs.StubServers;
 
 /** Point card (J16): the top page's link opens the balance and history of the member's points and the prize list. */
 @RunWith(RobolectricTestRunner.class)
 public class PointCardTest {
 
-    private List<HttpServer> servers;
-
-    @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
-    }
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
     public void balanceHistoryAndPrizeExchange() throws Exception {

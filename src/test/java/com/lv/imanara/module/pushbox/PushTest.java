@@ -5,6 +5,7 @@ import static com.lv.imanara.module.ContentScreens.rows;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.started;
 import static com.lv.imanara.module.ContentScreens.tapLink;
+import static com.lv.imanara.module.ContentScreens.texts;
 import static com.lv.imanara.module.ContentScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,18 +48,15 @@ import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.SettingActivity;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.news.NewsActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,7 +66,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import jp.co.telralor.mosburger.activity.MosOpeningActivity;
-import stubs.StubServers;
 
 /**
  * Push messages (J18): a message Firebase hands the app shows a notification whose tap opens the app and runs its
@@ -78,17 +75,8 @@ import stubs.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private List<HttpServer> servers;
-
-    @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
-    }
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
     public void messageShowsANotificationWhoseTapRunsItsCommand() {
@@ -157,12 +145,8 @@ public class PushTest {
         RecyclerView recycler = box.findViewById(R.id.recycler);
         until("the history", () -> recycler.getAdapter().getItemCount() > 0);
 
+        assertEquals(List.of("新商品のお知らせ", "お誕生月のお祝い", "新しいクーポン", "スタンプ2倍デー"), texts(recycler, R.id.push_box_push_title));
         List<RecyclerView.ViewHolder> rows = rows(recycler);
-        List<String> titles = new ArrayList<>();
-        for (RecyclerView.ViewHolder row : rows) {
-            titles.add(((TextView) row.itemView.findViewById(R.id.push_box_push_title)).getText().toString());
-        }
-        assertEquals(List.of("新商品のお知らせ", "お誕生月のお祝い", "新しいクーポン", "スタンプ2倍デー"), titles);
         assertFalse("seen: no new pushes for the top badge", PreferencesManager.getNewlyPushHistoryFlag());
         // only an item with a command has its link
         assertEquals(View.GONE, rows.get(3).itemView.findViewById(R.id.detail_label_area).getVisibility());

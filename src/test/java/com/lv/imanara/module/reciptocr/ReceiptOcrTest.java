@@ -17,40 +17,32 @@ import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.StubServers;
 
 /** Receipt OCR (J23): the receipt_ocr command opens the camera screen; a taken picture is sent to the platform. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptOcrTest {
 
-    private List<HttpServer> servers;
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
+    public void grantTheCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
     }
 
     @Test

@@ -37,20 +37,17 @@ import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.codereader.QRCodeReaderActivity;
 import com.lv.imanara.module.coupon.shop.ShopMapActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.HashMap;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.StubServers;
 
 /**
  * Stamp card, stamp rally and check-in (J17) and the QR code reader (J22): the top page's links open the cards of the
@@ -59,17 +56,12 @@ import stubs.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class StampTest {
 
-    private List<HttpServer> servers;
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
+    public void grantTheCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
     }
 
     @Test

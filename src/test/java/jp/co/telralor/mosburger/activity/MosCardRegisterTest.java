@@ -24,23 +24,20 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.codereader.MosCardScanActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jp.co.telralor.mosburger.util.MosAesUtil;
 import jp.co.telralor.mosburger.util.MosInfo;
-import stubs.StubServers;
 
 /** Registering a MOS card by its number or its scanned barcode, issuing a digital card, registering a member (J5, J7, J8). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +45,14 @@ public class MosCardRegisterTest {
 
     private static final String HANAKO = "mos.hanako@example.com";
 
-    private List<HttpServer> servers;
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
+
     private TopActivity top;
 
     @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
+    public void openTheTopScreen() {
         top = ContentScreens.top();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
     }
 
     /** a member without cards logs in: the card tab offers to register a card or to issue one */

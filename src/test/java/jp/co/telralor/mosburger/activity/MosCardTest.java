@@ -35,39 +35,32 @@ import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.basic.WebServiceActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jp.co.telralor.mosburger.util.MosAesUtil;
 import jp.co.telralor.mosburger.util.MosInfo;
-import stubs.StubServers;
 
 /** The MOS card tab (J3, J4, J6, J9-J12): login, my cards, the card, its menu, history, transfer, logout, d POINT. */
 @RunWith(RobolectricTestRunner.class)
 public class MosCardTest {
 
-    private List<HttpServer> servers;
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
+
     private TopActivity top;
 
     @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
+    public void openTheTopScreen() {
         top = ContentScreens.top();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
     }
 
     @Test
@@ -101,7 +94,7 @@ public class MosCardTest {
         login.binding.mosLoginLoginButton.performClick();
         dialog("退会済みの会員です。");
 
-        servers.remove(1).stop(0); // the MOS server cannot be reached
+        servers.stop(1); // the MOS server cannot be reached
         login.binding.mosLoginLoginButton.performClick();
         dialog(LiteralManager.getInstance().getStr("dlg_network_error"));
     }

@@ -21,19 +21,17 @@ import com.dortalor.R;
 import com.lv.imanara.core.base.device.LocalStorage;
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
+import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TermsOfUseActivity;
 import com.lv.imanara.module.basic.TopActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubs.StubServers;
 
 /**
  * The start: the launcher MosOpeningActivity runs the opening chain against the stand-in servers and opens the
@@ -51,17 +48,8 @@ import stubs.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class MosOpeningActivityTest {
 
-    private List<HttpServer> servers;
-
-    @Before
-    public void startServers() {
-        servers = StubServers.start();
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
-    }
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
     public void launchShowsTheTopScreenAndItsPage() throws Exception {

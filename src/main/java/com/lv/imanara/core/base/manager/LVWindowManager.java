@@ -21,7 +21,6 @@ import com.lv.imanara.module.coupon.shop.ShopCouponHtmlActivity;
 import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
 import com.lv.imanara.module.coupon.shop.ShopListActivity;
 import com.lv.imanara.module.coupon.shop.ShopMapActivity;
-import jp.co.telralor.mosburger.shop.activity.ShopSearchKeywordInputActivity;
 import com.lv.imanara.module.coupon.shop.ShopSearchMunicipalityInputActivity;
 import com.lv.imanara.module.coupon.shop.ShopSearchPrefectureInputActivity;
 import com.lv.imanara.module.eventlist.CalendarActivity;
@@ -51,6 +50,7 @@ import jp.co.telralor.mosburger.activity.MosInputCardActivity;
 import jp.co.telralor.mosburger.activity.MosLoginActivity;
 import jp.co.telralor.mosburger.activity.MosMemberRegisterActivity;
 import jp.co.telralor.mosburger.activity.MosMenuActivity;
+import jp.co.telralor.mosburger.shop.activity.ShopSearchKeywordInputActivity;
 
 public class LVWindowManager {
 	// ウィンドウID

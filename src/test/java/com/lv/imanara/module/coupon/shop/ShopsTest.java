@@ -33,7 +33,6 @@ import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.core.module.data.LVLocation;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -45,15 +44,14 @@ import java.util.List;
 import jp.co.telralor.mosburger.shop.activity.SelectShopSearchMultiConditionActivity;
 import jp.co.telralor.mosburger.shop.activity.ShopSearchKeywordInputActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.Observer;
-import stubs.StubServers;
 
 /**
  * Shops (J14): the shop search (keyword, prefecture → municipality, search tags) lists the platform's shops, nearest
@@ -62,22 +60,18 @@ import stubs.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
 
-    private List<HttpServer> servers;
+    @Rule
+    public final ContentScreens.Servers servers = new ContentScreens.Servers();
+
     private TopActivity top;
 
     @Before
-    public void startServers() {
-        servers = ContentScreens.startServers();
+    public void newMemberOnTheTopScreen() {
         User.getInstance().setCurrentLocation(null); // the app has not found where it is
         top = ContentScreens.top();
         for (String shopId : User.getInstance().getFavoriteList(top)) {
             User.getInstance().deleteFavorite(top, shopId); // the phone's favourites outlive a test: a new member has none
         }
-    }
-
-    @After
-    public void stopServers() {
-        StubServers.stop(servers);
     }
 
     @Test
@@ -241,8 +235,7 @@ public class ShopsTest {
         assertEquals(List.of(), shopNames(inMaintenance));
         answer("メンテナンス中です", DialogInterface.BUTTON_POSITIVE);
 
-        StubServers.stop(servers);
-        servers = List.of();
+        servers.stop();
         ShopListActivity list = command("shop_list", ShopListActivity.class);
         assertEquals(List.of(), shopNames(list));
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty_text).getVisibility());
