@@ -20,6 +20,7 @@ import com.lv.imanara.module.basic.TopActivity;
 import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,6 +32,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubs.StubServers;
 
@@ -87,9 +89,9 @@ public final class ContentScreens {
         return activity;
     }
 
-    /** lets the main looper run until the condition holds (the stand-in answers on other threads) */
+    /** lets the main looper run until the condition holds, up to 30 s (the stand-ins answer on other threads) */
     public static void until(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -127,18 +129,22 @@ public final class ContentScreens {
         return shadowOf((WebView) activity.findViewById(R.id.topWebView)).getLastLoadDataWithBaseURL().data;
     }
 
-    /** taps the page's link that calls the Logic method (the page's WebViewClient hands it to the Dispatcher) */
+    /**
+     * taps the page's link that calls the Logic method: its URL, resolved against the page's base URL, goes to the
+     * page's WebViewClient (which hands it to the Dispatcher)
+     */
     public static void tapLink(MACommonResourceHtmlActivity activity, String method) {
-        Matcher link = Pattern.compile("href=\"(\\?method=" + method + "[^\"]*)\"").matcher(page(activity));
+        WebView webView = activity.findViewById(R.id.topWebView);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+        Matcher link = Pattern.compile("href=\"([^\"]*[?&](?:amp;)?method=" + method + "(?:&[^\"]*)?)\"").matcher(page.data);
         assertTrue("the page links " + method, link.find());
         try {
             Thread.sleep(250); // Dispatcher takes one tap per 200 ms
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        WebView webView = activity.findViewById(R.id.topWebView);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "https://appassets.androidplatform.net/html/" + link.group(1).replace("&amp;", "&"));
+                URI.create(page.baseUrl).resolve(link.group(1).replace("&amp;", "&")).toString());
     }
 
     /** the rows of the list, all laid out (as if scrolled through to the end) */

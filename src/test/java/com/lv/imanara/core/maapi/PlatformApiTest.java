@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,25 +17,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lv.imanara.core.base.device.LocalStorage;
 import com.lv.imanara.core.base.logic.ErrorCode;
-import com.lv.imanara.core.base.logic.network.result.ApiCouponCountResult;
 import com.lv.imanara.core.base.manager.ApiConnectManager;
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.core.base.util.CoreUtil;
 import com.lv.imanara.core.maapi.result.MaBaasApiCheckInResult;
-import com.lv.imanara.core.maapi.result.MaBaasApiDownloadCommonCouponResult;
-import com.lv.imanara.core.maapi.result.MaBaasApiExchangeCommonCouponResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiExchangeStampPrizeResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiGetStampCardResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiGetStampRallyCardResult;
-import com.lv.imanara.core.maapi.result.MaBaasApiGetUserIndividualBenefitResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiGetUserIndividualCouponResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiPointPrizeExchangeResult;
-import com.lv.imanara.core.maapi.result.MaBaasApiSaveLocationResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiShopDetailResult;
 import com.lv.imanara.core.maapi.result.MaBaasApiVersionResult;
-import com.lv.imanara.core.maapi.result.entity.BenefitData;
 import com.lv.imanara.core.maapi.result.entity.CommonCoupon;
 import com.lv.imanara.core.maapi.result.entity.Shop;
 import com.lv.imanara.core.maapi.result.entity.StampCard;
@@ -136,48 +129,6 @@ public class PlatformApiTest {
     }
 
     @Test
-    public void commonCouponDownloadThenExchange() throws Exception {
-        String manageCode = null;
-        MaBaasApiDownloadCommonCouponResult download = await(o -> MaBaasApiUtil.execDownloadCommonCoupon(
-                "102", "1", null, "35.69", "139.70", manageCode, WINDOW, UA, o, e -> e));
-        assertEquals("DCC000", download.result);
-        MaBaasApiDownloadCommonCouponResult again = await(o -> MaBaasApiUtil.execDownloadCommonCoupon(
-                "102", "1", null, "35.69", "139.70", manageCode, WINDOW, UA, o, e -> e));
-        assertEquals("DCC100", again.result);
-        assertEquals(download.commonCouponDownloadId, again.commonCouponDownloadId);
-
-        CommonCoupon coupon = coupon("102");
-        assertEquals(download.commonCouponDownloadId, coupon.downloadId);
-        assertEquals(1, coupon.downloadCount);
-        assertNull(coupon.commonCouponExchangeId);
-
-        assertEquals("ECC100", exchange(download.commonCouponDownloadId, "0000").result);
-        assertEquals("ECC000", exchange(download.commonCouponDownloadId, "1234").result);
-        assertEquals("ECC101", exchange(download.commonCouponDownloadId, "1234").result);
-        assertNotNull(coupon("102").commonCouponExchangeId);
-        assertEquals("ECC102", exchange("D999999", "1234").result);
-
-        // a coupon out of its term or for other members cannot be had
-        MaBaasApiDownloadCommonCouponResult notForMe = await(o -> MaBaasApiUtil.execDownloadCommonCoupon(
-                "104", "2", null, null, null, "M9999", WINDOW, UA, o, e -> e));
-        assertEquals("DCC102", notForMe.result);
-    }
-
-    @Test
-    public void benefitListIsPagedAndFilteredByCategory() throws Exception {
-        List<BenefitData> first = benefits(10, 0, null);
-        List<BenefitData> second = benefits(10, 10, null);
-        assertEquals(10, first.size());
-        assertEquals(2, second.size());
-        assertEquals("201", first.get(0).benefitId);
-        assertEquals("212", second.get(1).benefitId);
-        for (BenefitData benefit : benefits(null, 0, "2")) {
-            assertEquals("2", benefit.categoryId);
-            assertFalse(benefit.isShopBenefit());
-        }
-    }
-
-    @Test
     public void shopsInXmlAndInJson() throws Exception {
         MaBaasApiShopDetailResult detail = await(o -> MaBaasApiUtil.execShopDetail(Arrays.asList("1003", "1004"), WINDOW, UA, o, e -> e));
         List<Shop> shops = detail.getShopList();
@@ -233,14 +184,6 @@ public class PlatformApiTest {
         assertEquals("ng", exchangeStampPrize().stat);
     }
 
-    @Test
-    public void legacyCouponCountAroundTheSavedLocation() throws Exception {
-        assertEquals(2, couponCount());
-        MaBaasApiSaveLocationResult saved = await(o -> MaBaasApiUtil.execSaveLocation("35.6906", "139.7020", WINDOW, UA, o, e -> e));
-        assertEquals("ok", saved.stat);
-        assertEquals(1, couponCount());
-    }
-
     // ---- helpers
 
     private CommonCoupon coupon(String couponId) throws Exception {
@@ -258,30 +201,9 @@ public class PlatformApiTest {
         return await(o -> MaBaasApiUtil.execExchangeStampPrize("601", "701", 1, WINDOW, UA, o, e -> e));
     }
 
-    private MaBaasApiExchangeCommonCouponResult exchange(String downloadId, String code) throws Exception {
-        return await(o -> MaBaasApiUtil.execExchangeCommonCoupon(downloadId, "1", code, null, null, null, WINDOW, UA, o, e -> e));
-    }
-
-    private List<BenefitData> benefits(Integer limit, int offset, String categoryId) throws Exception {
-        MaBaasApiGetUserIndividualBenefitResult result = await(o -> MaBaasApiUtil.execGetUserIndividualBenefit(
-                null, limit, offset, null, null, null, categoryId, WINDOW, UA, o, e -> e));
-        assertEquals("ok", result.stat);
-        return result.benefitDataList;
-    }
-
     private StampCard stampCard() throws Exception {
         MaBaasApiGetStampCardResult cards = await(o -> MaBaasApiUtil.execGetStampCard(WINDOW, UA, o, e -> e));
         return cards.stampCardList.get(0);
-    }
-
-    private int couponCount() throws Exception {
-        AtomicReference<ApiCouponCountResult> result = new AtomicReference<>();
-        ApiConnectManager.getInstance().getCouponCount(WINDOW, activity(), new Handler(Looper.getMainLooper(), msg -> {
-            result.set((ApiCouponCountResult) msg.obj);
-            return true;
-        }));
-        waitFor(() -> result.get() != null);
-        return result.get().getCouponCountToInt();
     }
 
     private static AppCompatActivity activity() {

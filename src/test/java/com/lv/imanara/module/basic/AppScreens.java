@@ -1,20 +1,17 @@
 package com.lv.imanara.module.basic;
 
+import static com.lv.imanara.module.ContentScreens.next;
+import static com.lv.imanara.module.ContentScreens.until;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.dortalor.R;
 import com.google.gson.JsonObject;
@@ -22,15 +19,14 @@ import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonParser;
 import com.lv.imanara.core.base.device.LocalStorage;
 import com.lv.imanara.core.base.device.db.helper.DatabaseHelper;
+import com.lv.imanara.core.base.logic.MACommonResourceHtmlActivity;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,15 +34,15 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import jp.co.telralor.mosburger.activity.MosOpeningActivity;
 
 /**
  * Test helper: runs the app's start (launcher MosOpeningActivity against the stand-in servers) up to the top screen,
- * follows the screens a screen starts, presses the links of a screen's HTML page the way its WebView does (through
- * the screen's MAWebViewClient) and reads the messages the screen sends to its page.
+ * builds the HTML screens the app starts, loads URLs into a screen's page the way its WebView does (through the
+ * screen's MAWebViewClient) and reads the messages the screen sends to its page. The screens a screen starts, its
+ * links and dialogs: ContentScreens.
  */
 public final class AppScreens {
 
@@ -81,20 +77,18 @@ public final class AppScreens {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Activity opening = Robolectric.buildActivity(MosOpeningActivity.class, launch).setup().get();
-        Intent next = nextScreen(opening, 30_000);
-        assertNotNull("the start opened no screen", next);
-        return (TopActivity) openHtmlScreen(next);
+        return (TopActivity) openHtmlScreen(next(opening));
     }
 
     /**
      * builds the HTML screen of an Intent the app started; its page reports that its script is ready (what the
      * WebView does once the page has loaded) before the screen resumes and starts sending it messages
      */
-    static Activity openHtmlScreen(Intent intent) throws InterruptedException {
+    static MACommonResourceHtmlActivity openHtmlScreen(Intent intent) throws InterruptedException {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass(intent), intent).create();
         recordPageLoads(controller.get());
         pageLoaded(controller.get());
-        return controller.start().postCreate(null).resume().visible().get();
+        return (MACommonResourceHtmlActivity) controller.start().postCreate(null).resume().visible().get();
     }
 
     /**
@@ -140,59 +134,6 @@ public final class AppScreens {
         }
     }
 
-    /** runs the main looper for up to millis; the next Intent the activity started (another app's too), or null */
-    static Intent nextScreen(Activity activity, long millis) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> (found[0] = nextIntent(activity)) != null, millis);
-        return found[0];
-    }
-
-    /** the next started Intent, skipping the permission requests the screens make */
-    private static Intent nextIntent(Activity activity) {
-        Intent next;
-        do {
-            next = shadowOf(activity).getNextStartedActivity();
-        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
-        return next;
-    }
-
-    /** runs the main looper until the condition holds (false after millis) */
-    static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(30);
-        }
-        return false;
-    }
-
-    /** waits for a dialog of the type, showing, that fits */
-    static <T extends Dialog> T dialog(Class<T> type, Predicate<T> fits, long millis) throws InterruptedException {
-        List<T> found = new ArrayList<>();
-        idleUntil(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(dialog) && dialog.isShowing() && fits.test(type.cast(dialog))) {
-                    found.add(type.cast(dialog));
-                    return true;
-                }
-            }
-            return false;
-        }, millis);
-        assertTrue("no such " + type.getSimpleName() + " shown", !found.isEmpty());
-        return found.get(0);
-    }
-
-    /** waits for an AlertDialog with the message */
-    static AlertDialog alert(String message, long millis) throws InterruptedException {
-        return dialog(AlertDialog.class, dialog -> {
-            TextView text = dialog.findViewById(android.R.id.message);
-            return text != null && message.equals(text.getText().toString());
-        }, millis);
-    }
-
     // ---- the screen's HTML page
 
     static WebView webView(Activity screen) {
@@ -204,15 +145,6 @@ public final class AppScreens {
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView(screen)).getLastLoadDataWithBaseURL();
         assertNotNull("no page loaded", page);
         return page;
-    }
-
-    /** presses the page's link that calls the Logic command: its URL goes to the WebView's client as a tap does */
-    static void pressLink(Activity screen, String method) throws InterruptedException {
-        ShadowWebView.LoadDataWithBaseURL page = page(screen);
-        Matcher link = Pattern.compile("href=\"([^\"]*[?&](?:amp;)?method=" + method + "(?:&[^\"]*)?)\"").matcher(page.data);
-        assertTrue("the page has no link to " + method + ":\n" + page.data, link.find());
-        String url = URI.create(page.baseUrl).resolve(link.group(1).replace("&amp;", "&")).toString();
-        loadUrl(screen, url);
     }
 
     /** what the WebView does when the page navigates to the URL: asks the screen's WebViewClient */
@@ -228,17 +160,16 @@ public final class AppScreens {
     }
 
     /** runs the main looper until the screen has sent its page a message (updateAsync.setData) that fits */
-    static JsonObject awaitMessage(Activity screen, Predicate<JsonObject> fits, List<JsonObject> seen, long millis) throws InterruptedException {
+    static JsonObject awaitMessage(Activity screen, Predicate<JsonObject> fits) {
         List<String> loads = PAGE_LOADS.get(screen);
         assertNotNull("the screen was not opened by openHtmlScreen", loads);
         JsonObject[] found = new JsonObject[1];
         int[] read = new int[1];
-        idleUntil(() -> {
+        until("a fitting message to the page", () -> {
             while (read[0] < loads.size()) {
                 Matcher message = JS_MESSAGE.matcher(loads.get(read[0]++));
                 if (message.matches()) {
                     JsonObject json = JsonParser.parseString(message.group(1)).getAsJsonObject();
-                    seen.add(json);
                     if (fits.test(json)) {
                         found[0] = json;
                         return true;
@@ -246,14 +177,7 @@ public final class AppScreens {
                 }
             }
             return false;
-        }, millis);
-        if (found[0] == null) {
-            throw new AssertionError("no fitting message; the page got " + seen);
-        }
+        });
         return found[0];
-    }
-
-    static JsonObject awaitMessage(Activity screen, Predicate<JsonObject> fits) throws InterruptedException {
-        return awaitMessage(screen, fits, new ArrayList<>(), 20_000);
     }
 }

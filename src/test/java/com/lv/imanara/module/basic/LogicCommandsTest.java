@@ -1,15 +1,16 @@
 package com.lv.imanara.module.basic;
 
-import static com.lv.imanara.module.basic.AppScreens.alert;
+import static com.lv.imanara.module.ContentScreens.alert;
+import static com.lv.imanara.module.ContentScreens.next;
+import static com.lv.imanara.module.ContentScreens.started;
+import static com.lv.imanara.module.ContentScreens.tapLink;
+import static com.lv.imanara.module.ContentScreens.until;
 import static com.lv.imanara.module.basic.AppScreens.changeModuleSetting;
-import static com.lv.imanara.module.basic.AppScreens.idleUntil;
 import static com.lv.imanara.module.basic.AppScreens.context;
 import static com.lv.imanara.module.basic.AppScreens.loadUrl;
-import static com.lv.imanara.module.basic.AppScreens.nextScreen;
 import static com.lv.imanara.module.basic.AppScreens.open;
 import static com.lv.imanara.module.basic.AppScreens.openHtmlScreen;
 import static com.lv.imanara.module.basic.AppScreens.page;
-import static com.lv.imanara.module.basic.AppScreens.pressLink;
 import static com.lv.imanara.module.basic.AppScreens.startTop;
 import static com.lv.imanara.module.basic.WebPagesTest.command;
 import static org.junit.Assert.assertArrayEquals;
@@ -27,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dortalor.R;
 import com.lv.imanara.core.base.logic.Logic;
+import com.lv.imanara.core.base.logic.MACommonResourceHtmlActivity;
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.ContentScreens;
@@ -59,10 +61,10 @@ public class LogicCommandsTest {
         TopActivity top = startTop();
         for (int n = 1; n <= 5; n++) {
             command(top, "transMultipurpose" + n);
-            Activity multipurpose = openHtmlScreen(nextScreen(top, 2_000));
+            MACommonResourceHtmlActivity multipurpose = openHtmlScreen(next(top));
             assertEquals("Multipurpose" + n + "Activity", multipurpose.getClass().getSimpleName());
-            pressLink(multipurpose, "transTop");
-            assertEquals(TopActivity.class.getName(), nextScreen(multipurpose, 2_000).getComponent().getClassName());
+            tapLink(multipurpose, "transTop");
+            assertEquals(TopActivity.class.getName(), next(multipurpose).getComponent().getClassName());
         }
     }
 
@@ -70,12 +72,12 @@ public class LogicCommandsTest {
     public void telephoneMailAndBrightnessCommands() throws Exception {
         TopActivity top = startTop();
         command(top, "callTelephone&PARAM_KEY_TEL=0312345678");
-        Intent dial = nextScreen(top, 2_000);
+        Intent dial = next(top);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0312345678", dial.getDataString());
 
         command(top, "sendMail&PARAM_KEY_MAIL_ADDRESS=member@example.org&PARAM_KEY_MAIL_TITLE=Hello");
-        Intent mail = nextScreen(top, 2_000);
+        Intent mail = next(top);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertArrayEquals(new String[]{"member@example.org"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -89,12 +91,12 @@ public class LogicCommandsTest {
     public void versionUpDialogsOfTheirType() throws Exception {
         TopActivity top = startTop();
         command(top, "showVersionUpDialog&PARAM_KEY_VERSIONUP_TYPE=1");
-        AlertDialog recommended = alert(LiteralManager.getInstance().getStr("dlg_new_version"), 2_000);
+        AlertDialog recommended = alert(LiteralManager.getInstance().getStr("dlg_new_version"));
         recommended.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(idleUntil(() -> !recommended.isShowing(), 2_000));
+        until("the dialog closed", () -> !recommended.isShowing());
 
         command(top, "showVersionUpDialog&PARAM_KEY_VERSIONUP_TYPE=2");
-        AlertDialog forced = alert(LiteralManager.getInstance().getStr("dlg_new_version_exit"), 2_000);
+        AlertDialog forced = alert(LiteralManager.getInstance().getStr("dlg_new_version_exit"));
         assertEquals(LiteralManager.getInstance().getStr("button_exit"), forced.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
     }
 
@@ -103,7 +105,7 @@ public class LogicCommandsTest {
         changeModuleSetting("<show_terms>false</show_terms>", "<show_terms>true</show_terms>");
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Activity opening = Robolectric.buildActivity(MosOpeningActivity.class, launch).setup().get();
-        Intent terms = nextScreen(opening, 30_000);
+        Intent terms = next(opening);
         assertEquals(TermsOfUseActivity.class.getName(), terms.getComponent().getClassName());
 
         Activity termsScreen = open(terms);
@@ -111,7 +113,7 @@ public class LogicCommandsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(termsScreen).getResultCode());
         assertFalse(PreferencesManager.isAgreedToTerms()); // the flag is kept the other way round: false = agreed
         shadowOf(opening).receiveResult(terms, Activity.RESULT_OK, null);
-        assertEquals(TopActivity.class.getName(), nextScreen(opening, 2_000).getComponent().getClassName());
+        assertEquals(TopActivity.class.getName(), next(opening).getComponent().getClassName());
     }
 
     @Test
@@ -120,11 +122,11 @@ public class LogicCommandsTest {
         changeModuleSetting("<show_terms>false</show_terms>", "<show_terms>true</show_terms>");
 
         new Logic(top).gcmCommandTranslate(Logic.COMMAND_TRANS_NEWS, false, false);
-        assertNull(nextScreen(top, 500));
+        assertNull(started(top));
 
         PreferencesManager.setAgreeToTerms(true);
         new Logic(top).gcmCommandTranslate(Logic.COMMAND_TRANS_NEWS, false, false);
-        assertEquals(NewsActivity.class.getName(), nextScreen(top, 2_000).getComponent().getClassName());
+        assertEquals(NewsActivity.class.getName(), next(top).getComponent().getClassName());
     }
 
     @Test
@@ -132,14 +134,14 @@ public class LogicCommandsTest {
         TopActivity top = startTop();
         // a web address is left to the WebView
         assertFalse(loadUrl(top, "https://www.burger-shop.example/?method=transSetting"));
-        assertNull(nextScreen(top, 300));
+        assertNull(started(top));
 
         // the page's own link runs its method; a second tap within 200 ms is dropped
         String setting = page(top).baseUrl + "?method=transSetting&GA_EVENT=TAPPED_TOP_INFO";
         assertTrue(loadUrl(top, setting));
         assertTrue(shadowOf(AppScreens.webView(top)).getWebViewClient().shouldOverrideUrlLoading(AppScreens.webView(top), setting));
-        assertEquals(SettingActivity.class.getName(), nextScreen(top, 2_000).getComponent().getClassName());
-        assertNull(nextScreen(top, 300));
+        assertEquals(SettingActivity.class.getName(), next(top).getComponent().getClassName());
+        assertNull(started(top));
     }
 
     @Test

@@ -1,14 +1,14 @@
 package com.lv.imanara.module.basic;
 
-import static com.lv.imanara.module.basic.AppScreens.alert;
+import static com.lv.imanara.module.ContentScreens.alert;
+import static com.lv.imanara.module.ContentScreens.dialog;
+import static com.lv.imanara.module.ContentScreens.next;
+import static com.lv.imanara.module.ContentScreens.tapLink;
+import static com.lv.imanara.module.ContentScreens.until;
 import static com.lv.imanara.module.basic.AppScreens.changeModuleSetting;
 import static com.lv.imanara.module.basic.AppScreens.context;
-import static com.lv.imanara.module.basic.AppScreens.dialog;
-import static com.lv.imanara.module.basic.AppScreens.idleUntil;
-import static com.lv.imanara.module.basic.AppScreens.nextScreen;
 import static com.lv.imanara.module.basic.AppScreens.open;
 import static com.lv.imanara.module.basic.AppScreens.openHtmlScreen;
-import static com.lv.imanara.module.basic.AppScreens.pressLink;
 import static com.lv.imanara.module.basic.AppScreens.startTop;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dortalor.R;
+import com.lv.imanara.core.base.logic.MACommonResourceHtmlActivity;
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.core.model.actor.User;
@@ -52,20 +53,22 @@ public class SettingActivityTest {
     @Test
     public void pushSettingDialogOpensTheAppsSystemSettings() throws Exception {
         SettingActivity setting = openSetting();
-        pressLink(setting, "showPushSettingDialog");
+        tapLink(setting, "showPushSettingDialog");
 
-        alert("通知設定の変更はお使いの端末の設定アプリより行ってください。", 2_000).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", nextScreen(setting, 2_000).getAction());
+        alert("通知設定の変更はお使いの端末の設定アプリより行ってください。").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent settings = next(setting);
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + context().getPackageName(), settings.getDataString());
     }
 
     @Test
     public void inquiryDialogWritesAMailToTheInquiryAddress() throws Exception {
         SettingActivity setting = openSetting();
-        pressLink(setting, "showToiawaseDialog");
+        tapLink(setting, "showToiawaseDialog");
 
-        AlertDialog inquiry = dialog(AlertDialog.class, d -> str("button_toiawase_mail").equals(d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()), 2_000);
+        AlertDialog inquiry = dialog(AlertDialog.class, d -> str("button_toiawase_mail").equals(d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
         inquiry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent mail = nextScreen(setting, 2_000);
+        Intent mail = next(setting);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertArrayEquals(new String[]{setting.getString(R.string.inquiry_mail_address)}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
@@ -73,17 +76,17 @@ public class SettingActivityTest {
     @Test
     public void contactCodeOfTheServerIsShownAndCopied() throws Exception {
         SettingActivity setting = openSetting();
-        pressLink(setting, "showContactCode");
+        tapLink(setting, "showContactCode");
 
         // act=get_contact_cd: the server's code of this install
         AlertDialog code = dialog(AlertDialog.class, d -> d.getButton(AlertDialog.BUTTON_POSITIVE) != null
-                && "クリップボードにコピー".contentEquals(d.getButton(AlertDialog.BUTTON_POSITIVE).getText()), 10_000);
+                && "クリップボードにコピー".contentEquals(d.getButton(AlertDialog.BUTTON_POSITIVE).getText()));
         String contactCode = ((TextView) code.findViewById(android.R.id.message)).getText().toString();
         assertTrue(contactCode, contactCode.matches("[0-9A-F]{10}"));
 
         code.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(idleUntil(clipboard::hasPrimaryClip, 2_000));
+        until("the copied code", clipboard::hasPrimaryClip);
         assertEquals(contactCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
@@ -91,10 +94,10 @@ public class SettingActivityTest {
     public void refreshGivesTheMemberANewId() throws Exception {
         SettingActivity setting = openSetting();
         String before = User.getInstance().getImanaraId();
-        pressLink(setting, "refreshImanaraID");
+        tapLink(setting, "refreshImanaraID");
 
-        alert(str("label_refresh_imanara_id_confirm"), 2_000).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        alert(str("label_refresh_imanara_id_complete"), 2_000);
+        alert(str("label_refresh_imanara_id_confirm")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        alert(str("label_refresh_imanara_id_complete"));
         assertNotEquals(before, PreferencesManager.getImanaraId());
     }
 
@@ -114,43 +117,43 @@ public class SettingActivityTest {
     public void tutorialIsTheOneTheOpeningSettingNames() throws Exception {
         SettingActivity setting = openSetting();
         changeModuleSetting("<showIntroduction>none</showIntroduction>", "<showIntroduction>native</showIntroduction>");
-        pressLink(setting, "transIntroduction");
-        Intent tutorial = nextScreen(setting, 2_000);
+        tapLink(setting, "transIntroduction");
+        Intent tutorial = next(setting);
         assertEquals(MaterialTutorialActivity.class.getName(), tutorial.getComponent().getClassName());
         assertEquals(1, tutorial.getParcelableArrayListExtra("tutorial_items").size());
 
         // the common resource's page: its close link ends it
         changeModuleSetting("<showIntroduction>native</showIntroduction>", "<showIntroduction>commonResource</showIntroduction>");
-        pressLink(setting, "transIntroduction");
-        Activity introduction = openHtmlScreen(nextScreen(setting, 2_000));
+        tapLink(setting, "transIntroduction");
+        MACommonResourceHtmlActivity introduction = openHtmlScreen(next(setting));
         assertTrue(introduction instanceof IntroductionActivity);
-        pressLink(introduction, "didFinishIntroductionView");
+        tapLink(introduction, "didFinishIntroductionView");
         assertTrue(introduction.isFinishing());
     }
 
     @Test
     public void licencesListOpensTheLicenceText() throws Exception {
         SettingActivity setting = openSetting();
-        pressLink(setting, "showLegalNotices");
-        Activity licences = open(nextScreen(setting, 2_000));
+        tapLink(setting, "showLegalNotices");
+        Activity licences = open(next(setting));
 
         ListView list = licences.findViewById(R.id.license_list_view);
         assertTrue(list.getAdapter().getCount() > 0);
         String library = (String) list.getAdapter().getItem(0);
         shadowOf(list).performItemClick(0);
-        Intent detail = nextScreen(licences, 2_000);
+        Intent detail = next(licences);
         assertEquals(LicensesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(library, detail.getStringExtra(LicensesDetailActivity.EXTRA_LIBRARY_NAME));
         String text = detail.getStringExtra(LicensesDetailActivity.EXTRA_LICENSE_TEXT);
         assertTrue(text, text.contains("License"));
         TextView shown = open(detail).findViewById(R.id.license_text_view);
-        assertTrue(idleUntil(() -> text.contentEquals(shown.getText()), 2_000));
+        until("the licence text", () -> text.contentEquals(shown.getText()));
     }
 
     private static SettingActivity openSetting() throws Exception {
         TopActivity top = startTop();
-        pressLink(top, "transSetting");
-        return (SettingActivity) openHtmlScreen(nextScreen(top, 2_000));
+        tapLink(top, "transSetting");
+        return (SettingActivity) openHtmlScreen(next(top));
     }
 
     private static String str(String key) {

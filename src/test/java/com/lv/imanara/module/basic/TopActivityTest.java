@@ -1,12 +1,12 @@
 package com.lv.imanara.module.basic;
 
+import static com.lv.imanara.module.ContentScreens.dialog;
+import static com.lv.imanara.module.ContentScreens.next;
+import static com.lv.imanara.module.ContentScreens.tapLink;
+import static com.lv.imanara.module.ContentScreens.until;
 import static com.lv.imanara.module.basic.AppScreens.awaitMessage;
 import static com.lv.imanara.module.basic.AppScreens.changeModuleSetting;
 import static com.lv.imanara.module.basic.AppScreens.context;
-import static com.lv.imanara.module.basic.AppScreens.dialog;
-import static com.lv.imanara.module.basic.AppScreens.idleUntil;
-import static com.lv.imanara.module.basic.AppScreens.nextScreen;
-import static com.lv.imanara.module.basic.AppScreens.pressLink;
 import static com.lv.imanara.module.basic.AppScreens.startTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,9 +85,8 @@ public class TopActivityTest {
         screens.put("transSetting", SettingActivity.class);
 
         for (Map.Entry<String, Class<?>> link : screens.entrySet()) {
-            pressLink(top, link.getKey());
-            Intent next = nextScreen(top, 2_000);
-            assertEquals(link.getKey(), link.getValue().getName(), next.getComponent().getClassName());
+            tapLink(top, link.getKey());
+            assertEquals(link.getKey(), link.getValue().getName(), next(top).getComponent().getClassName());
         }
     }
 
@@ -98,10 +97,10 @@ public class TopActivityTest {
         assertEquals(5, tabs.getItemsCount());
 
         tabs.setCurrentItem(4); // INFO: transSetting
-        assertEquals(SettingActivity.class.getName(), nextScreen(top, 2_000).getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), next(top).getComponent().getClassName());
 
         tabs.setCurrentItem(1); // ネット注文: transWebContents_TabBar2 after the member's token is checked
-        Intent web = nextScreen(top, 10_000);
+        Intent web = next(top);
         assertEquals(WebServiceActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(top.getString(R.string.nos_landing_url), web.getStringExtra(WebServiceActivity.EXTRA_KEY_URL));
         assertEquals("WT02", web.getStringExtra(WebServiceActivity.EXTRA_KEY_WINDOW_ID));
@@ -141,7 +140,7 @@ public class TopActivityTest {
                 uploaded[0] = true;
             }
         }, cause -> cause);
-        assertTrue(idleUntil(() -> uploaded[0], 10_000));
+        until("the receipt's points", () -> uploaded[0]);
 
         // back on the top screen: CurrentPointFetcher -> onCurrentPointFetched -> the page
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);
@@ -163,9 +162,9 @@ public class TopActivityTest {
         assertEquals("モスバーガー新宿東口店", nearest.get("company_name").getAsString());
 
         // the prompt lists the shops around (new_shop_list); choosing one adds it to the favourites on the server
-        AlertDialog prompt = dialog(AlertDialog.class, dialog -> dialog.findViewById(R.id.induction_add_favorite_recycler) != null, 10_000);
+        AlertDialog prompt = dialog(AlertDialog.class, dialog -> dialog.findViewById(R.id.induction_add_favorite_recycler) != null);
         RecyclerView shops = prompt.findViewById(R.id.induction_add_favorite_recycler);
-        idleUntil(() -> shops.getChildCount() > 0, 2_000);
+        until("the shops around", () -> shops.getChildCount() > 0);
         ViewGroup firstShop = (ViewGroup) shops.getChildAt(0); // nearest_shop_item: the shop's name, its distance
         assertEquals("モスバーガー新宿東口店", ((TextView) firstShop.getChildAt(0)).getText().toString());
         firstShop.performClick();
@@ -173,7 +172,7 @@ public class TopActivityTest {
         assertTrue(User.getInstance().isFavoriteIn(top, "1001"));
         // once the server has the favourites (act=member_info_favorite_shop) and the benefits are fetched again,
         // the member is told it was added
-        dialog(AlertDialog.class, dialog -> dialog != prompt, 10_000);
+        dialog(AlertDialog.class, dialog -> dialog != prompt);
     }
 
     @Test
@@ -183,12 +182,12 @@ public class TopActivityTest {
         awaitMessage(top, message -> message.has("nearest_shop"));
 
         // its link opens the shop's page (the shop becomes the selected one), whose commands call and share it
-        pressLink(top, "transNearestShopInfo");
-        assertEquals(ShopDetailHtmlActivity.class.getName(), nextScreen(top, 2_000).getComponent().getClassName());
+        tapLink(top, "transNearestShopInfo");
+        assertEquals(ShopDetailHtmlActivity.class.getName(), next(top).getComponent().getClassName());
         new Logic(top).callTelephonetoSelectedShop(new HashMap<>());
-        assertEquals("tel:03-0000-1001", nextScreen(top, 2_000).getDataString());
+        assertEquals("tel:03-0000-1001", next(top).getDataString());
         new Logic(top).showShareMenuBySelectedShopData(new HashMap<>());
-        Intent share = nextScreen(top, 2_000).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = next(top).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("モスバーガー新宿東口店"));
     }
 
@@ -200,22 +199,24 @@ public class TopActivityTest {
 
         // the start fetched the advertisement (act=commercial); the top screen shows it
         TopActivity top = startTop();
-        AppCompatDialog ad = dialog(AppCompatDialog.class, dialog -> dialog.findViewById(R.id.cmImage) != null, 10_000);
+        AppCompatDialog ad = dialog(AppCompatDialog.class, dialog -> dialog.findViewById(R.id.cmImage) != null);
         assertEquals("とびきりチーズ 新登場", ((TextView) ad.findViewById(R.id.text)).getText().toString());
 
         // its view was counted (act=view_click_cm): the server now offers the member the advertisement seen less
-        FloatingAdvertisementFetcher fetcher = new FloatingAdvertisementFetcher(top, () -> {
+        boolean[] answered = {true};
+        FloatingAdvertisementFetcher fetcher = new FloatingAdvertisementFetcher(top, () -> answered[0] = true);
+        until("the advertisement seen less", () -> {
+            if (answered[0] && !"902".equals(PreferencesManager.getCM_ID())) { // asks again once the last answer came
+                answered[0] = false;
+                fetcher.fetch();
+            }
+            return "902".equals(PreferencesManager.getCM_ID());
         });
-        for (int i = 0; i < 30 && !"902".equals(PreferencesManager.getCM_ID()); i++) {
-            fetcher.fetch();
-            idleUntil(() -> "902".equals(PreferencesManager.getCM_ID()), 300);
-        }
-        assertEquals("902", PreferencesManager.getCM_ID());
 
         // its link opens in the browser
         Button detail = ad.findViewById(R.id.detail_button);
         detail.performClick();
-        Intent browser = nextScreen(top, 2_000);
+        Intent browser = next(top);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://localhost:18081/web/cm/901", browser.getDataString());
     }
@@ -226,7 +227,7 @@ public class TopActivityTest {
 
         top.findViewById(R.id.custom_btn_mos_card_dpoint).performClick();
 
-        Intent web = nextScreen(top, 10_000);
+        Intent web = next(top);
         assertEquals(WebServiceActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(top.getString(R.string.dconnect_auth_url), web.getStringExtra(WebServiceActivity.EXTRA_KEY_URL));
     }

@@ -1,10 +1,11 @@
 package com.lv.imanara.module.basic;
 
+import static com.lv.imanara.module.ContentScreens.next;
+import static com.lv.imanara.module.ContentScreens.started;
+import static com.lv.imanara.module.ContentScreens.tapLink;
 import static com.lv.imanara.module.basic.AppScreens.loadUrl;
-import static com.lv.imanara.module.basic.AppScreens.nextScreen;
 import static com.lv.imanara.module.basic.AppScreens.open;
 import static com.lv.imanara.module.basic.AppScreens.page;
-import static com.lv.imanara.module.basic.AppScreens.pressLink;
 import static com.lv.imanara.module.basic.AppScreens.startTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,13 +53,13 @@ public class WebPagesTest {
         TopActivity top = startTop();
         String own = "http://localhost:18082/mos/news/1";
         command(top, "transWebContents&PARAM_KEY_BROWSE_TYPE=int&PARAM_KEY_OUTSIDE_URL=" + Uri.encode(own));
-        Intent web = nextScreen(top, 10_000); // after TokenService.checkToken
+        Intent web = next(top); // after TokenService.checkToken
         assertEquals(WebServiceActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(own, shadowOf(browserView(open(web))).getLastLoadedUrl());
 
         String other = "https://www.example.org/campaign";
         command(top, "transWebContents&PARAM_KEY_OUTSIDE_URL=" + Uri.encode(other));
-        Intent outside = nextScreen(top, 2_000);
+        Intent outside = next(top);
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals(other, outside.getDataString());
     }
@@ -67,7 +68,7 @@ public class WebPagesTest {
     public void menuTabOpensTheMenuPage() throws Exception {
         TopActivity top = startTop();
         ((AHBottomNavigation) top.findViewById(R.id.ah_bottom_navigation)).setCurrentItem(3);
-        Intent web = nextScreen(top, 10_000);
+        Intent web = next(top);
         assertEquals(top.getString(R.string.mos_menu), web.getStringExtra(WebServiceActivity.EXTRA_KEY_URL));
         assertEquals("WT04", web.getStringExtra(WebServiceActivity.EXTRA_KEY_WINDOW_ID));
     }
@@ -78,7 +79,7 @@ public class WebPagesTest {
         // the command the start makes of a PayPay link (https://<mos_paypay_deep_link_host>/?url=...)
         String landing = "http://127.0.0.1:18082/nos/sp/mapps_landing?from=paypay";
         new Logic(top).gcmCommandTranslate(Logic.COMMAND_LANDING_PAYPAY + ":" + URLEncoder.encode(landing, "UTF-8"), false, true);
-        Intent web = nextScreen(top, 10_000);
+        Intent web = next(top);
         assertEquals(landing, web.getStringExtra(WebServiceActivity.EXTRA_KEY_URL));
         assertEquals("WT02", web.getStringExtra(WebServiceActivity.EXTRA_KEY_WINDOW_ID));
     }
@@ -86,8 +87,8 @@ public class WebPagesTest {
     @Test
     public void scratchPageIsAskedWithTheInstallsIds() throws Exception {
         TopActivity top = startTop();
-        pressLink(top, "transScratch");
-        WebView page = browserView(open(nextScreen(top, 2_000)));
+        tapLink(top, "transScratch");
+        WebView page = browserView(open(next(top)));
         assertEquals(top.getString(R.string.scratch_landing_page_url) + "a_install_id=" + PreferencesManager.getInstallId()
                 + "&n_shop_account_app_id=" + top.getString(R.string.shop_account_app_id), shadowOf(page).getLastLoadedUrl());
     }
@@ -96,25 +97,25 @@ public class WebPagesTest {
     public void browserScreenHooksRegistrationLoginTelephoneAndOutsideHosts() throws Exception {
         TopActivity top = startTop();
         command(top, "transWebContents&PARAM_KEY_BROWSE_TYPE=int&PARAM_KEY_OUTSIDE_URL=" + Uri.encode("https://www.burger-shop.example/"));
-        Activity browser = open(nextScreen(top, 2_000));
+        Activity browser = open(next(top));
         WebView page = browserView(browser);
 
         // the allow-list's hosts stay in the screen, other hosts open outside too
         assertFalse(follow(page, "https://form.burger-shop.example/entry"));
-        assertNull(nextScreen(browser, 300));
+        assertNull(started(browser));
         assertFalse(follow(page, "https://www.example.org/"));
-        assertEquals("https://www.example.org/", nextScreen(browser, 1_000).getDataString());
+        assertEquals("https://www.example.org/", next(browser).getDataString());
 
         assertTrue(follow(page, "tel:0312345678"));
-        assertEquals("tel:0312345678", nextScreen(browser, 1_000).getDataString());
+        assertEquals("tel:0312345678", next(browser).getDataString());
 
         assertTrue(follow(page, "http://127.0.0.1:18082/nos/sp/official_member_register"));
-        assertEquals(MosMemberRegisterActivity.class.getName(), nextScreen(browser, 1_000).getComponent().getClassName());
+        assertEquals(MosMemberRegisterActivity.class.getName(), next(browser).getComponent().getClassName());
 
         // the net order's login hook: a member not logged in logs in first, then comes back to the page
         String auth = "http://127.0.0.1:18082/nos/sp/mapps_auth?x=1";
         assertTrue(follow(page, auth));
-        Intent login = nextScreen(browser, 2_000);
+        Intent login = next(browser);
         assertEquals(MosLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(auth, login.getStringExtra(MosLoginActivity.MOS_INTENT_KEY_LOGIN_WEB_URL));
     }
@@ -124,7 +125,7 @@ public class WebPagesTest {
         TopActivity top = startTop();
         String site = "https://www.example.org/app";
         command(top, "runOtherApp&ANDROID_PACKAGE_NAME=jp.example.notinstalled&ANDROID_DL_SITE=" + Uri.encode(site));
-        assertEquals(site, nextScreen(top, 2_000).getDataString());
+        assertEquals(site, next(top).getDataString());
     }
 
     /** the screen's page calls the Logic command (method and its parameters) */

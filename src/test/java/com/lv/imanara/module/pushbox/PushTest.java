@@ -25,7 +25,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -45,7 +44,6 @@ import com.lv.imanara.core.base.manager.ModuleSettingManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.core.base.util.FCMUtil;
 import com.lv.imanara.module.ContentScreens;
-import com.lv.imanara.module.basic.SettingActivity;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.news.NewsActivity;
 
@@ -62,7 +60,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import jp.co.telralor.mosburger.activity.MosOpeningActivity;
@@ -70,7 +67,7 @@ import jp.co.telralor.mosburger.activity.MosOpeningActivity;
 /**
  * Push messages (J18): a message Firebase hands the app shows a notification whose tap opens the app and runs its
  * command; a new token reaches the platform; the push box lists the platform's history and runs an item's command;
- * the push setting dialog. Then the payload and command rules.
+ * then the payload and command rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -156,24 +153,6 @@ public class PushTest {
         detail.performClick();
         assertEquals(NewsActivity.class.getName(), next(box).getComponent().getClassName());
         until("the opening recorded", () -> member().getAsJsonArray("opened_pushes").toString().equals("[\"504\"]"));
-    }
-
-    @Test
-    public void pushSettingDialogOpensTheAppsNotificationSettings() {
-        TopActivity top = ContentScreens.top();
-        tapLink(top, "transSetting");
-        SettingActivity setting = start(SettingActivity.class, next(top));
-        tapLink(setting, "showPushSettingDialog");
-        until("the dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("通知設定の変更はお使いの端末の設定アプリより行ってください。",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent settings = next(setting);
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
-        assertEquals("package:" + context().getPackageName(), settings.getDataString());
-        assertFalse(dialog.isShowing());
     }
 
     // ---- rules

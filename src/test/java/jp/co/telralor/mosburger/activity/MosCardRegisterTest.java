@@ -1,10 +1,10 @@
 package jp.co.telralor.mosburger.activity;
 
+import static com.lv.imanara.module.ContentScreens.alert;
 import static com.lv.imanara.module.ContentScreens.next;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.until;
 import static jp.co.telralor.mosburger.activity.MosScreens.assertScreen;
-import static jp.co.telralor.mosburger.activity.MosScreens.dialog;
 import static jp.co.telralor.mosburger.activity.MosScreens.logIn;
 import static jp.co.telralor.mosburger.activity.MosScreens.menu;
 import static jp.co.telralor.mosburger.activity.MosScreens.ok;
@@ -189,7 +189,7 @@ public class MosCardRegisterTest {
         MosCardIssueActivity again = start(MosCardIssueActivity.class, next(select));
         again.binding.mosIssueSpinnerHamburger.setSelection(1);
         again.binding.mosIssueIssueButton.performClick();
-        dialog("デジタルMOSカードは発行済みです。");
+        alert("デジタルMOSカードは発行済みです。");
     }
 
     /** a card-only user registers as a member from the card menu; the menu then offers to register the card (result 104) */
@@ -199,7 +199,7 @@ public class MosCardRegisterTest {
         MosCardActivity card = start(MosCardActivity.class, MosScreens.cardTab(top));
         MosMenuActivity menu = menu(card);
         menu.binding.mosMenuAnother.performClick();
-        press(dialog(top.getString(R.string.mos_menu_another_dialog_message)), DialogInterface.BUTTON_POSITIVE);
+        press(alert(top.getString(R.string.mos_menu_another_dialog_message)), DialogInterface.BUTTON_POSITIVE);
         Intent loginIntent = next(menu);
         MosLoginActivity login = start(MosLoginActivity.class, loginIntent);
         login.binding.mosLoginRegisterButton.performClick();
@@ -212,7 +212,7 @@ public class MosCardRegisterTest {
         register.mBinding.mosRegisterPassword.setText("secret1");
         register.mBinding.mosRegisterPasswordConfirm.setText("secret2");
         register.mBinding.mosRegisterRegisterButton.performClick();
-        press(dialog(top.getString(R.string.mos_member_register_register_confirm_dialog_message)), DialogInterface.BUTTON_POSITIVE);
+        press(alert(top.getString(R.string.mos_member_register_register_confirm_dialog_message)), DialogInterface.BUTTON_POSITIVE);
         ok(String.join("\n", top.getString(R.string.mos_api_imj_invalid_email_match), top.getString(R.string.mos_api_imj_invalid_password_match),
                 top.getString(R.string.mos_api_imj_invalid_prefecture)));
 
@@ -221,7 +221,7 @@ public class MosCardRegisterTest {
         register.mBinding.mosRegisterSpinnerAddress.setSelection(1);
         register.mBinding.mosRegisterNickname.setText("新会員");
         register.mBinding.mosRegisterRegisterButton.performClick();
-        press(dialog(top.getString(R.string.mos_member_register_register_confirm_dialog_message)), DialogInterface.BUTTON_POSITIVE);
+        press(alert(top.getString(R.string.mos_member_register_register_confirm_dialog_message)), DialogInterface.BUTTON_POSITIVE);
         until("the pass code step", () -> register.mPassCodeBinding != null);
 
         register.mPassCodeBinding.mosRegisterPassCode.setText("000000".equals(passCode(mail)) ? "111111" : "000000");

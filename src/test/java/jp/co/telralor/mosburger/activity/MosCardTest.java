@@ -1,12 +1,12 @@
 package jp.co.telralor.mosburger.activity;
 
+import static com.lv.imanara.module.ContentScreens.alert;
 import static com.lv.imanara.module.ContentScreens.next;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.until;
 import static jp.co.telralor.mosburger.activity.MosScreens.TARO;
 import static jp.co.telralor.mosburger.activity.MosScreens.TARO_PASSWORD;
 import static jp.co.telralor.mosburger.activity.MosScreens.assertScreen;
-import static jp.co.telralor.mosburger.activity.MosScreens.dialog;
 import static jp.co.telralor.mosburger.activity.MosScreens.logIn;
 import static jp.co.telralor.mosburger.activity.MosScreens.menu;
 import static jp.co.telralor.mosburger.activity.MosScreens.ok;
@@ -92,11 +92,11 @@ public class MosCardTest {
         login.binding.mosLoginMailAddress.setText("withdrawn@example.com");
         login.binding.mosLoginPassword.setText("goodbye789");
         login.binding.mosLoginLoginButton.performClick();
-        dialog("退会済みの会員です。");
+        alert("退会済みの会員です。");
 
         servers.stop(1); // the MOS server cannot be reached
         login.binding.mosLoginLoginButton.performClick();
-        dialog(LiteralManager.getInstance().getStr("dlg_network_error"));
+        alert(LiteralManager.getInstance().getStr("dlg_network_error"));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class MosCardTest {
         assertEquals(View.VISIBLE, row(list, R.id.mos_list_recycler_view, 1).findViewById(R.id.mos_list_cell_main_card).getVisibility());
 
         row(list, R.id.mos_list_recycler_view, 0).findViewById(R.id.mos_list_cell_delete_button).performClick();
-        press(dialog(top.getString(R.string.mos_list_delete_dialog_message)), DialogInterface.BUTTON_POSITIVE);
+        press(alert(top.getString(R.string.mos_list_delete_dialog_message)), DialogInterface.BUTTON_POSITIVE);
         ok(top.getString(R.string.mos_list_delete_dialog_complete));
         until("the list without the card", () -> ((ListView) list.findViewById(R.id.mos_list_recycler_view)).getAdapter().getCount() == 1);
         assertEquals(MosMenuActivity.RESULT_RELOAD, shadowOf(list).getResultCode());
@@ -174,7 +174,7 @@ public class MosCardTest {
         assertEquals(top.getString(R.string.mos_menu_mail_message, "8506000000000017", "111111"), mail.getStringExtra(Intent.EXTRA_TEXT));
 
         menu.binding.mosMenuDelete.performClick();
-        press(dialog(top.getString(R.string.mos_menu_delete_dialog_message)), DialogInterface.BUTTON_POSITIVE);
+        press(alert(top.getString(R.string.mos_menu_delete_dialog_message)), DialogInterface.BUTTON_POSITIVE);
         assertScreen(TopActivity.class, next(menu));
         assertEquals("", MosInfo.getInstance().getMosCard(card));
     }
@@ -189,7 +189,7 @@ public class MosCardTest {
         MosMenuActivity menu = menu(card);
         assertEquals(MosMenuActivity.MenuLayoutType.notLogin, menu.getIntent().getSerializableExtra(MosMenuActivity.MOS_INTENT_KEY_MENU_LAYOUT_TYPE));
         menu.binding.mosMenuCardHistory.performClick();
-        press(dialog(top.getString(R.string.mos_login_dialog_message)), DialogInterface.BUTTON_POSITIVE);
+        press(alert(top.getString(R.string.mos_login_dialog_message)), DialogInterface.BUTTON_POSITIVE);
         assertScreen(MosLoginActivity.class, next(menu));
     }
 
@@ -229,7 +229,7 @@ public class MosCardTest {
         MosInfo.getInstance().setLoginId(card, "");
         MosInfo.getInstance().setAppToken(card, "expired-token-m0001");
         menu.binding.mosMenuCardHistory.performClick();
-        press(dialog(top.getString(R.string.mos_login_dialog_message)), DialogInterface.BUTTON_POSITIVE);
+        press(alert(top.getString(R.string.mos_login_dialog_message)), DialogInterface.BUTTON_POSITIVE);
         assertScreen(MosLoginActivity.class, next(menu));
     }
 

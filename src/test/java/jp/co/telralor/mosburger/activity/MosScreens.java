@@ -1,5 +1,6 @@
 package jp.co.telralor.mosburger.activity;
 
+import static com.lv.imanara.module.ContentScreens.alert;
 import static com.lv.imanara.module.ContentScreens.next;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.until;
@@ -7,22 +8,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dortalor.R;
 
-import org.robolectric.shadows.ShadowDialog;
-
-/** Test helper: the MOS card screens as the card tab joins them, and the dialogs they show. */
+/** Test helper: the MOS card screens as the card tab joins them, and the buttons of the dialogs they show. */
 public final class MosScreens {
 
     public static final String TARO = "mos.taro@example.com";
@@ -67,22 +64,6 @@ public final class MosScreens {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** waits for the AlertDialog with the message and returns it */
-    static AlertDialog dialog(String message) {
-        AlertDialog[] found = new AlertDialog[1];
-        until("a dialog saying " + message, () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof AlertDialog && dialog.isShowing()
-                        && message.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())) {
-                    found[0] = (AlertDialog) dialog;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /** presses the dialog's button (DialogInterface.BUTTON_POSITIVE ...) */
     static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
@@ -90,7 +71,7 @@ public final class MosScreens {
     }
 
     static void ok(String message) {
-        press(dialog(message), DialogInterface.BUTTON_POSITIVE);
+        press(alert(message), DialogInterface.BUTTON_POSITIVE);
     }
 
     static void assertScreen(Class<?> screen, Intent intent) {
