@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Google Calendar API v3 (an outside service the event list reads), default port 18084; see README,
- * "Stand-ins". GET /calendar/v3/calendars/{calendarId}/events?key=...&timeMin=...: the events of that calendar in
- * stubs/data/googlecalendar/events.json that end after timeMin, earliest first, as {"items": [...]}; without a key
- * 403, an unknown calendar 404 (Google's error JSON).
+ * Stand-in for the Google Calendar API v3 (an outside service the event list and the garbage calendar read), default
+ * port 18084; see README, "Stand-ins". GET /calendar/v3/calendars/{calendarId}/events?key=...&timeMin=...: the events
+ * of that calendar in stubs/data/googlecalendar/events.json that end after timeMin, earliest first, as {"items":
+ * [...]}; without a key 403, an unknown calendar 404 (Google's error JSON).
  */
 package stubs.googlecalendar;
 

@@ -1,6 +1,5 @@
 package com.lv.imanara.module.eventlist;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,20 +11,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dortalor.R;
-import com.google.gson.Gson;
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
-import com.lv.imanara.core.base.util.LogUtil;
 import com.lv.imanara.core.googleapi.entity.Item;
 import com.lv.imanara.core.module.data.ModuleSettingData;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.joda.time.DateTime;
 
@@ -34,11 +26,6 @@ import org.joda.time.DateTime;
  * これから終わるイベントを開始順に表示する。行をタップすると端末のカレンダーに追加する（EventUtil）。
  */
 public class EventListActivity extends MAActivity {
-
-    /** Google Calendar API（events.list）の応答 */
-    static class Events {
-        List<Item> items;
-    }
 
     private ArrayAdapter<Item> mAdapter;
 
@@ -74,39 +61,22 @@ public class EventListActivity extends MAActivity {
     }
 
     private void fetch(String calendarId, String apiKey) {
-        String url = Uri.parse(getString(R.string.google_calendar_api_url)).buildUpon()
-                .appendPath("calendars").appendPath(calendarId).appendPath("events")
-                .appendQueryParameter("key", apiKey)
-                .appendQueryParameter("singleEvents", "true")
-                .appendQueryParameter("orderBy", "startTime")
-                .appendQueryParameter("timeMin", DateTime.now().toString("yyyy-MM-dd'T'HH:mm:ssZZ"))
-                .build().toString();
         new Thread(() -> {
-            Events events = null;
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                if (response.isSuccessful() && response.body() != null) {
-                    events = new Gson().fromJson(response.body().string(), Events.class);
-                } else {
-                    LogUtil.d("EventListActivity fetch failed: " + response.code());
-                }
-            } catch (IOException | RuntimeException e) {
-                LogUtil.d("EventListActivity fetch failed: " + e);
-            }
-            Events fetched = events;
-            runOnUiThread(() -> show(fetched));
+            List<Item> items = EventUtil.fetchEvents(this, calendarId, apiKey, DateTime.now());
+            runOnUiThread(() -> show(items));
         }).start();
     }
 
-    private void show(Events events) {
+    private void show(List<Item> items) {
         TextView message = findViewById(R.id.event_list_message);
-        if (events == null) {
+        if (items == null) {
             message.setText(getStr("dlg_network_error"));
             message.setVisibility(View.VISIBLE);
-        } else if (events.items == null || events.items.isEmpty()) {
+        } else if (items.isEmpty()) {
             message.setText(getStr("label_event_list_non_item"));
             message.setVisibility(View.VISIBLE);
         } else {
-            mAdapter.addAll(events.items);
+            mAdapter.addAll(items);
         }
     }
 }

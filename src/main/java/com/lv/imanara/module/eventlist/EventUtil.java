@@ -6,20 +6,58 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import com.google.gson.Gson;
 import com.lv.imanara.core.base.util.CoreUtil;
+import com.lv.imanara.core.base.util.LogUtil;
 import com.lv.imanara.core.base.util.MADateTimeUtil;
 import com.lv.imanara.core.googleapi.entity.Attachment;
 import com.lv.imanara.core.googleapi.entity.Item;
 import com.lv.imanara.core.module.data.ModuleSettingListItem;
 import com.dortalor.R;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.ISODateTimeFormat;
 
 public class EventUtil {
+
+  /** Google Calendar API（events.list）の応答 */
+  static class Events {
+    List<Item> items;
+  }
+
+  /**
+   * Google カレンダーから timeMin より後に終わるイベントを開始順に取得します（通信するので UI スレッド以外から呼ぶ）。
+   *
+   * @return イベントの一覧（取得できなかった場合は null）
+   */
+  public static List<Item> fetchEvents(Context context, String calendarId, String apiKey, DateTime timeMin) {
+    String url = Uri.parse(context.getString(R.string.google_calendar_api_url)).buildUpon()
+            .appendPath("calendars").appendPath(calendarId).appendPath("events")
+            .appendQueryParameter("key", apiKey)
+            .appendQueryParameter("singleEvents", "true")
+            .appendQueryParameter("orderBy", "startTime")
+            .appendQueryParameter("timeMin", timeMin.toString("yyyy-MM-dd'T'HH:mm:ssZZ"))
+            .build().toString();
+    try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+      if (response.isSuccessful() && response.body() != null) {
+        Events events = new Gson().fromJson(response.body().string(), Events.class);
+        return events.items == null ? new ArrayList<>() : events.items;
+      }
+      LogUtil.d("EventUtil fetchEvents failed: " + response.code());
+    } catch (IOException | RuntimeException e) {
+      LogUtil.d("EventUtil fetchEvents failed: " + e);
+    }
+    return null;
+  }
 
   public static String extractLinkFromDescription(String description) {
     String[] lines = new String[0];

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dortalor.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,9 @@ import org.robolectric.shadows.ShadowTimePickerDialog;
 /** Garbage alert settings (J30): the switches and times are kept and shown again when the screen is reopened. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertSettingTest {
+
+    @Rule
+    public final CalendarTest.Work work = new CalendarTest.Work();
 
     @Test
     public void anAlertSettingIsSavedAndShownAgain() {

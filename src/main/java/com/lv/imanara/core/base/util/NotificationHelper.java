@@ -48,7 +48,14 @@ public class NotificationHelper {
         for (Map.Entry<String, String> entry : data.entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue());
         }
+        showNotification(context, bundle, pendingIntentId, notificationId);
+    }
 
+    /**
+     * Bundle（タイトル FCMUtil.PUSH_TITLE、本文 FCMUtil.MAIN_CONTENT ほか）から通知を表示する。タップするとアプリを起動し、
+     * Bundle を FCMUtil に渡す。
+     */
+    public static void showNotification(Context context, Bundle bundle, int pendingIntentId, int notificationId) {
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launchIntent == null) {
             return;
@@ -58,12 +65,12 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, pendingIntentId, launchIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        String title = data.get(FCMUtil.PUSH_TITLE);
+        String title = bundle.getString(FCMUtil.PUSH_TITLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
                 .setSmallIcon(R.drawable.toolbar_logo)
                 .setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title)
-                .setContentText(data.get(FCMUtil.MAIN_CONTENT))
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(data.get(FCMUtil.MAIN_CONTENT)))
+                .setContentText(bundle.getString(FCMUtil.MAIN_CONTENT))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(bundle.getString(FCMUtil.MAIN_CONTENT)))
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
 
