@@ -697,6 +697,7 @@ public class WebServiceActivity extends MAActivity {
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
+                            return true;
                         }
                         return false;
 

@@ -231,6 +231,7 @@ public class OCRCameraActivity extends MAActivity implements android.hardware.Ca
 			@Override
 			public void onReceiptUploadFinished() {
 				LogUtil.d("ReceiptUploadFinishListener onReceiptUploadFinished");
+				setResult(RESULT_OK);
 				AlertDialog.Builder builder = new AlertDialog.Builder(OCRCameraActivity.this);
 				builder.setMessage(LiteralManager.getInstance().getStr("receipt_ocr_send_succeeded"))
 						.setNeutralButton( "OK",

@@ -1,5 +1,6 @@
 package com.lv.imanara.module.reciptocr;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lv.imanara.core.base.logic.MAActivity;
@@ -21,6 +22,10 @@ public class ReceiptOCRReader implements MAOnActivityResultCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data, MAActivity activity) {
         if (requestCode == REQUEST_CODE_RECEIPT_OCR) {
             LogUtil.d("ReceiptOCRReader onActivityResult resultCode:" + resultCode);
+            if (resultCode == Activity.RESULT_OK) {
+                // 送信したレシートのポイントを反映する
+                activity.onReloadContents();
+            }
         }
     }
 }

@@ -219,6 +219,7 @@ public class MosCardMigrationActivity extends MAActivity {
             @Override
             public void onSucceeded() {
                 MosIndicatorUtil.hideFixIndicator(binding.swipeRefresh);
+                MosInfo.getInstance().setCardInfo(null);    // カード情報をリセット
 
                 MosAmplitude.send("Complete Point Transition");
                 MosDialogUtil.createOkDialog(MosCardMigrationActivity.this, getString(R.string.mos_migration_diarog_complete), (dialog, which) -> {

@@ -50,7 +50,7 @@ public class WebPagesTest {
     @Test
     public void ownPagesOpenInTheAppAndOtherSitesOutside() throws Exception {
         TopActivity top = startTop();
-        String own = "http://localhost:18082/mos/news/1";
+        String own = "http://www.burger-shop.example:18082/mos/news/1";
         command(top, "transWebContents&PARAM_KEY_BROWSE_TYPE=int&PARAM_KEY_OUTSIDE_URL=" + Uri.encode(own));
         Intent web = nextScreen(top, 10_000); // after TokenService.checkToken
         assertEquals(WebServiceActivity.class.getName(), web.getComponent().getClassName());
@@ -73,10 +73,19 @@ public class WebPagesTest {
     }
 
     @Test
+    public void netOrderTabKeepsTheNetOrdersPagesInTheApp() {
+        TopActivity top = ContentScreens.top();
+        ((AHBottomNavigation) top.findViewById(R.id.ah_bottom_navigation)).setCurrentItem(1);
+        WebServiceActivity order = ContentScreens.start(WebServiceActivity.class, ContentScreens.next(top));
+        assertFalse(follow(browserView(order), top.getString(R.string.mos_menu)));
+        assertNull(ContentScreens.started(order));
+    }
+
+    @Test
     public void payPayLinkOpensTheNetOrderPage() throws Exception {
         TopActivity top = startTop();
         // the command the start makes of a PayPay link (https://<mos_paypay_deep_link_host>/?url=...)
-        String landing = "http://127.0.0.1:18082/nos/sp/mapps_landing?from=paypay";
+        String landing = "http://order.burger-shop.example:18082/nos/sp/mapps_landing?from=paypay";
         new Logic(top).gcmCommandTranslate(Logic.COMMAND_LANDING_PAYPAY + ":" + URLEncoder.encode(landing, "UTF-8"), false, true);
         Intent web = nextScreen(top, 10_000);
         assertEquals(landing, web.getStringExtra(WebServiceActivity.EXTRA_KEY_URL));
@@ -102,17 +111,17 @@ public class WebPagesTest {
         // the allow-list's hosts stay in the screen, other hosts open outside too
         assertFalse(follow(page, "https://form.burger-shop.example/entry"));
         assertNull(nextScreen(browser, 300));
-        assertFalse(follow(page, "https://www.example.org/"));
+        assertTrue(follow(page, "https://www.example.org/"));
         assertEquals("https://www.example.org/", nextScreen(browser, 1_000).getDataString());
 
         assertTrue(follow(page, "tel:0312345678"));
         assertEquals("tel:0312345678", nextScreen(browser, 1_000).getDataString());
 
-        assertTrue(follow(page, "http://127.0.0.1:18082/nos/sp/official_member_register"));
+        assertTrue(follow(page, "http://order.burger-shop.example:18082/nos/sp/official_member_register"));
         assertEquals(MosMemberRegisterActivity.class.getName(), nextScreen(browser, 1_000).getComponent().getClassName());
 
         // the net order's login hook: a member not logged in logs in first, then comes back to the page
-        String auth = "http://127.0.0.1:18082/nos/sp/mapps_auth?x=1";
+        String auth = "http://order.burger-shop.example:18082/nos/sp/mapps_auth?x=1";
         assertTrue(follow(page, auth));
         Intent login = nextScreen(browser, 2_000);
         assertEquals(MosLoginActivity.class.getName(), login.getComponent().getClassName());

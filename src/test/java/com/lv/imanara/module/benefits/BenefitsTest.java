@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dortalor.R;
 import com.google.android.material.tabs.TabLayout;
 import com.lv.imanara.core.base.logic.Logic;
+import com.lv.imanara.core.maapi.result.entity.Shop;
 import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
@@ -133,6 +135,28 @@ public class BenefitsTest {
         Intent shops = next(shopDetail);
         assertEquals(ShopListActivity.class.getName(), shops.getComponent().getClassName());
         assertEquals("301", shops.getStringExtra("EXTRA_KEY_BENEFIT_ID"));
+    }
+
+    @Test
+    public void shopBenefitsShopListHoldsItsShops() {
+        User.getInstance().addFavorite(top, "1001");
+        boolean[] sent = {false};
+        User.getInstance().sendCurrentFavoriteShops(top.getWindowId(), top, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                sent[0] = msg.obj != null;
+            }
+        }, top.getUserAgent());
+        until("the favourite shop", () -> sent[0]);
+        BenefitsListActivity benefits = openBenefitsList();
+        ((ViewPager) benefits.findViewById(R.id.container)).setCurrentItem(2);
+        row(list(benefits, BenefitCategory.CATEGORY_ID_SHOP_BENEFIT), "新宿東口店 モーニングドリンク無料").performClick();
+        BenefitsDetailActivity detail = start(BenefitsDetailActivity.class, next(benefits));
+        tapLink(detail, "transShopListWithSelectedBenefit");
+        ListView shops = start(ShopListActivity.class, next(detail)).findViewById(R.id.list);
+        until("the benefit's shops", () -> shops.getAdapter() != null);
+        assertEquals(1, shops.getAdapter().getCount());
+        assertEquals("1001", ((Shop) shops.getAdapter().getItem(0)).getShopId());
     }
 
     @Test

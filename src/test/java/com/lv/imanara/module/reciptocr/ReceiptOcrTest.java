@@ -2,6 +2,7 @@ package com.lv.imanara.module.reciptocr;
 
 import static com.lv.imanara.module.ContentScreens.next;
 import static com.lv.imanara.module.ContentScreens.start;
+import static com.lv.imanara.module.ContentScreens.tapLink;
 import static com.lv.imanara.module.ContentScreens.until;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dortalor.R;
 import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
+import com.lv.imanara.module.point.PointCardActivity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -59,6 +63,22 @@ public class ReceiptOcrTest {
         until("the camera screen closes", camera::isFinishing);
         // the platform gave the receipt's points to this install
         assertTrue(platform("get_point_history_list").contains("<point_target>ocr</point_target>"));
+    }
+
+    @Test
+    public void aReceiptSentFromThePointCardShowsItsPoints() {
+        TopActivity top = ContentScreens.top();
+        tapLink(top, "transPointCard");
+        PointCardActivity card = start(PointCardActivity.class, next(top));
+        until("the balance", () -> "0pt".equals(((TextView) card.findViewById(R.id.point_balance)).getText().toString()));
+        card.findViewById(R.id.read_recipt_button).performClick();
+        Intent reader = next(card);
+        OCRCameraActivity camera = start(OCRCameraActivity.class, reader);
+        camera.onPictureTaken(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}, null);
+        ContentScreens.alert("このレシートを送信しますか？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ContentScreens.alert("レシートを送信しました。").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(card).receiveResult(reader, shadowOf(camera).getResultCode(), null);
+        until("the receipt's points", () -> "10pt".equals(((TextView) card.findViewById(R.id.point_balance)).getText().toString()));
     }
 
     @Test

@@ -142,6 +142,21 @@ public class MosCardTest {
     }
 
     @Test
+    public void cardShowsTheServersBalanceAfterATransfer() {
+        MosMenuActivity menu = menu(showCard(top, 0, false));
+        menu.binding.mosMenuCardMigration.performClick();
+        MosCardMigrationActivity migration = start(MosCardMigrationActivity.class, next(menu));
+        migration.mSourceListView.performItemClick(row(migration, R.id.mos_migration_source_list_view, 0), 0, 0);
+        migration.mDestinationListView.performItemClick(row(migration, R.id.mos_migration_destination_list_view, 1), 1, 1);
+        migration.binding.mosMigrationMigrationButton.performClick();
+        ok(top.getString(R.string.mos_migration_diarog_complete));
+
+        MosCardActivity card = start(MosCardActivity.class, MosScreens.cardTab(top));
+        until("the balance after the transfer", () -> "0".equals(card.binding.textValueBalance.getText().toString()));
+        assertEquals("0", card.binding.textValuePoint.getText().toString());
+    }
+
+    @Test
     public void mainCardChangeAndCardDeleteFromTheMenu() {
         MosMenuActivity menu = menu(showCard(top, 1, false));
         menu.binding.mosMenuMain.performClick();
@@ -201,7 +216,7 @@ public class MosCardTest {
         new Logic(top).transWebContents(page);
         WebServiceActivity web = start(WebServiceActivity.class, next(top));
         WebView webView = (WebView) ((ViewGroup) web.findViewById(R.id.webview_parent)).getChildAt(0);
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:18082/nos/sp/mapps_auth"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://order.burger-shop.example:18082/nos/sp/mapps_auth"));
         MosLoginActivity login = start(MosLoginActivity.class, next(web));
         assertEquals(MosLoginActivity.LoginType.web, login.getIntent().getSerializableExtra(MosLoginActivity.MOS_INTENT_KEY_LOGIN_TYPE));
         login.binding.mosLoginMailAddress.setText(TARO);
@@ -213,7 +228,7 @@ public class MosCardTest {
         // logged in without a card shown: the card tab goes on to my cards
         assertScreen(MosCardListActivity.class, next(start(MosLoginActivity.class, MosScreens.cardTab(top))));
 
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:18082/nos/sp/sign_out"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://order.burger-shop.example:18082/nos/sp/sign_out"));
         until("the logout", () -> MosInfo.getInstance().getAppToken(web).isEmpty());
     }
 

@@ -2,6 +2,7 @@ package com.lv.imanara.core.base.logic;
 
 import android.text.TextUtils;
 
+import com.dortalor.BuildConfig;
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
 import com.lv.imanara.core.base.manager.PreferencesManager;
@@ -19,7 +20,7 @@ import rx.Subscription;
 public class VersionChecker {
 
     /** アプリのバージョン */
-    static final String APP_VERSION = "4.7.9";
+    static final String APP_VERSION = BuildConfig.VERSION_NAME;
 
     public interface VersionCheckListener {
         /** バージョンアップ不要 */

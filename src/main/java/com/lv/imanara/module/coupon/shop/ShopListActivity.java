@@ -12,6 +12,8 @@ import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.logic.ShopSearchExecutor;
 import com.lv.imanara.core.base.manager.ShopSearchConditionUtil;
+import com.lv.imanara.core.maapi.MaBaasApiUtil;
+import com.lv.imanara.core.maapi.result.MaBaasApiShopListResult;
 import com.lv.imanara.core.maapi.result.entity.Shop;
 import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.core.module.data.LVLocation;
@@ -21,14 +23,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Observer;
+import rx.Subscription;
+
 /**
  * 店舗一覧（ウインドウ CS06）。<br>
  * 現在の検索条件（ShopSearchConditionUtil）と現在地で店舗を検索（ShopSearchExecutor、act=new_shop_list）し、
- * 選んだ店舗の詳細（Logic.transShopDetail）を開く。
+ * 選んだ店舗の詳細（Logic.transShopDetail）を開く。お得（EXTRA_KEY_BENEFIT_ID）からはそのお得の店舗（act=shop_list）を表示する。
  */
 public class ShopListActivity extends MAActivity {
 
     private ShopSearchExecutor mShopSearchExecutor;
+    private Subscription mSubscription;
     private ListView mList;
     private TextView mEmptyText;
 
@@ -51,6 +57,29 @@ public class ShopListActivity extends MAActivity {
 
         ShopSearchCondition condition = ShopSearchConditionUtil.getCurrentShopSearchCondition();
         LVLocation location = User.getInstance().getCurrentLocation();
+        String benefitId = getIntent().getStringExtra("EXTRA_KEY_BENEFIT_ID");
+        if (benefitId != null) {
+            // execShopList の引数は順に a_lat, a_lon, n_range, ... n_offset, n_limit, ... n_benefit_id, n_benefit_type を送る
+            mSubscription = MaBaasApiUtil.execShopList(location == null ? null : location.getLat(), location == null ? null : location.getLon(), 0,
+                    null, null, null, null, null, 0, ShopSearchCondition.SHOP_SEARCH_LIMIT, null, null, null, null,
+                    benefitId, getIntent().getStringExtra("EXTRA_KEY_BENEFIT_TYPE"), getWindowId(), getUserAgent(), new Observer<MaBaasApiShopListResult>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            showShops(null, location);
+                        }
+
+                        @Override
+                        public void onNext(MaBaasApiShopListResult result) {
+                            MaBaasApiUtil.checkApiFailure(result, ShopListActivity.this, null);
+                            showShops(result != null && "ok".equals(result.stat) ? result.getShopList() : null, location);
+                        }
+                    }, cause -> cause);
+            return;
+        }
         mShopSearchExecutor = new ShopSearchExecutor(this);
         mShopSearchExecutor.fetch(location, 0, condition, ShopSearchCondition.SHOP_SEARCH_LIMIT, 0, condition.getKeyword(), null, 0,
                 (shopList, requestId) -> showShops(shopList, location));
@@ -71,6 +100,9 @@ public class ShopListActivity extends MAActivity {
     protected void onDestroy() {
         if (mShopSearchExecutor != null) {
             mShopSearchExecutor.stop();
+        }
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
         }
         super.onDestroy();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.lv.imanara.core.base.manager.CoreSettingManager;
 import com.lv.imanara.core.base.util.LogUtil;
 
 /**
@@ -14,7 +15,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "imanara.db";
 
     /** データベースバージョン（CoreSettingManager.DATA_BASE_VERSION） */
-    private static final int DATABASE_VERSION = 20;
+    private static final int DATABASE_VERSION = CoreSettingManager.DATA_BASE_VERSION;
 
     private static DatabaseHelper instance;
 
