@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortalor.R;
 import com.lv.imanara.core.base.logic.MACommonResourceHtmlActivity;
+import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.basic.TopActivity;
 import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
@@ -55,6 +56,7 @@ public final class ContentScreens {
                 // one Picasso for the whole sandbox
             }
             servers = StubServers.start();
+            PreferencesManager.setIsIntroductionAlreadyDisplayed(true); // past the first start's tutorial (MosOpeningActivityTest shows it)
         }
 
         @Override

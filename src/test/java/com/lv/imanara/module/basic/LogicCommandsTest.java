@@ -19,6 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
@@ -41,12 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * The small Logic commands a page calls (multipurpose pages, telephone, mail, brightness), the terms of use at the
- * start, and the rules they rest on: what Dispatcher runs, the browser's host allow-list, push commands before the
- * terms are agreed.
+ * The small Logic commands a page calls (multipurpose pages, telephone, mail, brightness), the screens push and URL
+ * commands open, the terms of use at the start, and the rules they rest on: what Dispatcher runs, the browser's host
+ * allow-list, push commands before the terms are agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogicCommandsTest {
@@ -125,6 +127,21 @@ public class LogicCommandsTest {
         PreferencesManager.setAgreeToTerms(true);
         new Logic(top).gcmCommandTranslate(Logic.COMMAND_TRANS_NEWS, false, false);
         assertEquals(NewsActivity.class.getName(), nextScreen(top, 2_000).getComponent().getClassName());
+    }
+
+    @Test
+    public void pushAndUrlCommandsOpenTheirScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the check-in and receipt readers
+        TopActivity top = ContentScreens.top();
+        for (String commandAndScreen : new String[]{"eventlist EventListActivity", "multipurpose1 Multipurpose1Activity",
+                "multipurpose2 Multipurpose2Activity", "multipurpose3 Multipurpose3Activity", "multipurpose4 Multipurpose4Activity",
+                "multipurpose5 Multipurpose5Activity", "pointcard PointCardActivity", "stamp StampCardActivity",
+                "stamp_rally StampRallyActivity", "check_in QRCodeReaderActivity", "receipt_ocr OCRCameraActivity",
+                "scratch WebServiceActivity", "membershipcard MembershipCardActivity", "memberattribute MemberAttributeEditorActivity"}) {
+            String[] command = commandAndScreen.split(" ");
+            new Logic(top).gcmCommandTranslate(command[0], false, false);
+            assertTrue(commandAndScreen, ContentScreens.next(top).getComponent().getClassName().endsWith("." + command[1]));
+        }
     }
 
     @Test

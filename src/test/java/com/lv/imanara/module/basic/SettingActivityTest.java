@@ -113,7 +113,6 @@ public class SettingActivityTest {
     @Test
     public void tutorialIsTheOneTheOpeningSettingNames() throws Exception {
         SettingActivity setting = openSetting();
-        changeModuleSetting("<showIntroduction>none</showIntroduction>", "<showIntroduction>native</showIntroduction>");
         pressLink(setting, "transIntroduction");
         Intent tutorial = nextScreen(setting, 2_000);
         assertEquals(MaterialTutorialActivity.class.getName(), tutorial.getComponent().getClassName());

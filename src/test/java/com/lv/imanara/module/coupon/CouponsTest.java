@@ -46,7 +46,6 @@ import com.lv.imanara.module.coupon.shop.ShopDetailHtmlActivity;
 import com.lv.imanara.module.coupon.shop.ShopMapActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import jp.co.telralor.mosburger.activity.MosCardListActivity;
@@ -196,13 +195,12 @@ public class CouponsTest {
 
     @Test
     public void shopCouponFromTheShopToItsPageAndMyCoupons() {
-        AlertDialog expired = askCoupon("1005");
-        expired.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        getCoupon("1005");
         alert("クーポンが存在しないか、有効期限が切れています。");
 
-        askCoupon("1001").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopDetailHtmlActivity detail = getCoupon("1001");
         alert("クーポンを取得しました。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShopCouponHtmlActivity coupon = start(ShopCouponHtmlActivity.class, next(top));
+        ShopCouponHtmlActivity coupon = start(ShopCouponHtmlActivity.class, next(detail));
         String page = page(coupon);
         assertTrue(page, page.contains("<h1 id=\"company_name\">モスバーガー新宿東口店</h1>"));
         assertTrue(page, page.contains("<p id=\"discount_word\">モスバーガー50円引き</p>"));
@@ -214,8 +212,12 @@ public class CouponsTest {
         assertEquals(ShopMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("SHOW_MAP_TARGET_SELECTED_DOWNLOADED_COUPON", map.getStringExtra("PARAM_KEY_SHOW_MAP_TARGET"));
 
-        new Logic(coupon).transMyCoupon(new HashMap<>());
-        MyCouponActivity myCoupons = start(MyCouponActivity.class, next(coupon));
+        tapLink(coupon, "showShareMenuBySelectedDownloadedCouponData");
+        Intent share = next(coupon).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("モスバーガー新宿東口店"));
+
+        tapLink(top, "transMyCoupon");
+        MyCouponActivity myCoupons = start(MyCouponActivity.class, next(top));
         List<RecyclerView.ViewHolder> rows = rows(myCoupons.findViewById(R.id.recycler));
         assertEquals(1, rows.size());
         assertEquals("モスバーガー50円引き", text(rows.get(0).itemView, R.id.discount_word));
@@ -224,14 +226,13 @@ public class CouponsTest {
         assertTrue(page(again).contains("モスバーガー新宿東口店"));
     }
 
-    /** the shop's detail (Logic.transShopDetail selects the shop), then its coupon (Logic.getCoupon) */
-    private AlertDialog askCoupon(String shopId) {
-        HashMap<String, String> shop = new HashMap<>();
-        shop.put("PARAM_KEY_SHOP_ID", shopId);
-        new Logic(top).transShopDetail(shop);
-        assertEquals(ShopDetailHtmlActivity.class.getName(), next(top).getComponent().getClassName());
-        new Logic(top).getCoupon(new HashMap<>());
-        return alert("クーポンを取得しますか？");
+    /** the shop's detail page (shop_detail command), its link to its coupon (Logic.getCoupon), confirmed */
+    private ShopDetailHtmlActivity getCoupon(String shopId) {
+        new Logic(top).gcmCommandTranslate("shop_detail:" + shopId, false, false);
+        ShopDetailHtmlActivity detail = start(ShopDetailHtmlActivity.class, next(top));
+        tapLink(detail, "getCoupon");
+        alert("クーポンを取得しますか？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return detail;
     }
 
     private CommonCouponActivity openList() {

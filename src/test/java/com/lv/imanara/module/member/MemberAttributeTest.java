@@ -13,8 +13,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dortalor.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lv.imanara.core.base.logic.MACommonResourceHtmlActivity;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.AppScreens;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Membership card and member attributes (J21): the card's page opens the attribute editor (MA01) after the brand
- * list; the editor's form sends the attributes of ModuleSetting.xml to the platform (member_info).
+ * list; the editor's form sends the attributes of ModuleSetting.xml to the platform (member_info); the card lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAttributeTest {
@@ -51,7 +53,9 @@ public class MemberAttributeTest {
         // the attributes ModuleSetting.xml uses, with their choices
         assertEquals(Set.of("attribute_gender", "attribute_birth_year", "attribute_birth_month", "attribute_prefecture",
                 "attribute_manage_code"), data.keySet());
-        assertEquals("東京都", data.getAsJsonObject("attribute_prefecture").getAsJsonArray("master").get(0).getAsJsonObject().get("name").getAsString());
+        JsonArray prefectures = data.getAsJsonObject("attribute_prefecture").getAsJsonArray("master");
+        assertEquals(47, prefectures.size());
+        assertEquals("東京都", prefectures.get(12).getAsJsonObject().get("name").getAsString());
 
         submit(editor, "attribute_gender=2&attribute_birth_year=1990&attribute_birth_month=4&attribute_prefecture=13&attribute_manage_code=");
         until("the editor closes", editor::isFinishing);
@@ -59,6 +63,15 @@ public class MemberAttributeTest {
         assertTrue(member.toString(), "2".equals(member.get("n_gender").getAsString()) && "1990".equals(member.get("n_birth_year").getAsString())
                 && "4".equals(member.get("n_birth_month").getAsString()) && "13".equals(member.get("n_prefecture").getAsString()));
         assertTrue(PreferencesManager.isRegisterAttribute());
+
+        // the card's page lists the stored attributes it is sent
+        TopActivity top = ContentScreens.top();
+        tapLink(top, "transMembershipCard");
+        MembershipCardActivity card = start(MembershipCardActivity.class, next(top));
+        load(card, "?method=informJsReady");
+        assertTrue(ContentScreens.page(card).contains("<dl id=\"member_attribute_list\">"));
+        assertEquals("13", message(card).getAsJsonObject("member_attribute").getAsJsonObject("member_attribute_data")
+                .getAsJsonObject("attribute_prefecture").get("value").getAsString());
     }
 
     @Test
@@ -118,7 +131,7 @@ public class MemberAttributeTest {
     }
 
     /** the last message the screen sent its page (updateAsync.setData) */
-    private static JsonObject message(MemberAttributeEditorActivity editor) {
+    private static JsonObject message(MACommonResourceHtmlActivity editor) {
         String url = shadowOf((WebView) editor.findViewById(R.id.topWebView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:updateAsync.setData("));
         return JsonParser.parseString(url.substring("javascript:updateAsync.setData(".length(), url.length() - 2)).getAsJsonObject();
@@ -129,7 +142,7 @@ public class MemberAttributeTest {
         load(editor, "?method=updateMemberAttribute&" + values);
     }
 
-    private static void load(MemberAttributeEditorActivity editor, String link) {
+    private static void load(MACommonResourceHtmlActivity editor, String link) {
         try {
             Thread.sleep(250); // Dispatcher takes one tap per 200 ms
         } catch (InterruptedException e) {

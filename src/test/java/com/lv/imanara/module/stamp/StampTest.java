@@ -27,7 +27,6 @@ import com.dortalor.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.util.GridPattern;
 import com.lv.imanara.core.base.util.GridUtil;
@@ -37,8 +36,6 @@ import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.codereader.QRCodeReaderActivity;
 import com.lv.imanara.module.coupon.shop.ShopMapActivity;
-
-import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -124,13 +121,17 @@ public class StampTest {
     }
 
     @Test
-    public void qrCodeReaderOpensTheUrlItReads() {
+    public void qrCodeReaderOfTheTopPageOpensTheUrlItReadsAndShowsOtherText() {
         TopActivity top = ContentScreens.top();
-        new Logic(top).transQRCodeReader(new HashMap<>());
+        tapLink(top, "transQRCodeReader");
         readQrCode(top, "https://www.burger-shop.example/campaign");
         Intent browser = next(top);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.burger-shop.example/campaign", browser.getDataString());
+
+        tapLink(top, "transQRCodeReader");
+        readQrCode(top, "MOS-1001");
+        ContentScreens.alert("MOS-1001");
     }
 
     @Test

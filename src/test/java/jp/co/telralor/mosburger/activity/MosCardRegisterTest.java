@@ -73,7 +73,7 @@ public class MosCardRegisterTest {
         MosCardScanActivity scan = start(MosCardScanActivity.class, next(select));
         scan.findViewById(R.id.card_scan_input_button).performClick();
         MosInputCardActivity input = start(MosInputCardActivity.class, next(scan));
-        assertEquals(2, input.binding.mosInputSpinnerAddress.getSelectedItemPosition()); // the member's prefecture (27)
+        assertEquals(27, input.binding.mosInputSpinnerAddress.getSelectedItemPosition()); // the member's prefecture (27)
         input.binding.mosInputSpinnerHamburger.setSelection(2);
         enter(input, "8506000000000033", "123456").binding.mosInputRegisterAgreementButton.performClick();
         MosCardActivity card = start(MosCardActivity.class, next(input));

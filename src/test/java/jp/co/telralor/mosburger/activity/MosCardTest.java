@@ -2,6 +2,7 @@ package jp.co.telralor.mosburger.activity;
 
 import static com.lv.imanara.module.ContentScreens.next;
 import static com.lv.imanara.module.ContentScreens.start;
+import static com.lv.imanara.module.ContentScreens.tapLink;
 import static com.lv.imanara.module.ContentScreens.until;
 import static jp.co.telralor.mosburger.activity.MosScreens.TARO;
 import static jp.co.telralor.mosburger.activity.MosScreens.TARO_PASSWORD;
@@ -182,8 +183,8 @@ public class MosCardTest {
     @Test
     public void logoutEndsTheLoginAndTheMenuAsksForItAgain() {
         MosCardActivity card = showCard(top, 0, false);
-        new Logic(card).mosLogout(null);
-        assertScreen(TopActivity.class, next(card));
+        tapLink(top, "mosLogout");
+        assertScreen(TopActivity.class, next(top));
         assertEquals("", MosInfo.getInstance().getAppToken(card));
 
         MosMenuActivity menu = menu(card);

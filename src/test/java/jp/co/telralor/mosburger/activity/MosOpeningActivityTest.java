@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,15 +24,21 @@ import com.dortalor.R;
 import com.lv.imanara.core.base.device.LocalStorage;
 import com.lv.imanara.core.base.manager.LiteralManager;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
+import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TermsOfUseActivity;
 import com.lv.imanara.module.basic.TopActivity;
+import com.lv.imanara.module.basic.WebServiceActivity;
+import com.lv.imanara.module.coupon.common.CommonCouponActivity;
+import com.lv.imanara.module.news.NewsActivity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,10 +49,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import za.co.riggaroo.materialhelptutorial.tutorial.MaterialTutorialActivity;
+
 
 /**
  * The start: the launcher MosOpeningActivity runs the opening chain against the stand-in servers and opens the
- * first tab of ModuleSetting.xml; the version check (act=version) and the terms of use can stop it on the way.
+ * first tab of ModuleSetting.xml (after the tutorial at the first start) or the screen of the VIEW link that started
+ * it; the version check (act=version) and the terms of use can stop it on the way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MosOpeningActivityTest {
@@ -52,12 +64,17 @@ public class MosOpeningActivityTest {
     public final ContentScreens.Servers servers = new ContentScreens.Servers();
 
     @Test
-    public void launchShowsTheTopScreenAndItsPage() throws Exception {
+    public void firstLaunchShowsTheTutorialThenTheTopScreenAndItsPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull(launch);
 
-        Intent next = runOpening(launch);
+        PreferencesManager.setIsIntroductionAlreadyDisplayed(false); // a new install
+        Activity opening = Robolectric.buildActivity(MosOpeningActivity.class, launch).setup().get();
+        Intent tutorial = idleFor(opening, 30_000);
+        assertEquals(MaterialTutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        shadowOf(opening).receiveResult(tutorial, Activity.RESULT_OK, null);
+        Intent next = idleFor(opening, 2_000);
         assertEquals(TopActivity.class.getName(), next.getComponent().getClassName());
 
         TopActivity top = Robolectric.buildActivity(TopActivity.class, next).setup().get();
@@ -67,6 +84,23 @@ public class MosOpeningActivityTest {
         assertTrue(page.data, page.data.contains("いつもご利用ありがとうございます。"));
         // the Mustache keywords of MACommonResourceHtmlActivity are filled in
         assertTrue(page.data, page.data.contains("data-os=\"android\""));
+    }
+
+    @Test
+    public void viewLinksOfTheAppSchemeMemberAndPayPayOpenTheAppAndRunTheirCommands() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String landing = "http://127.0.0.1:18082/nos/sp/mapps_landing?from=paypay";
+        Map<String, Class<?>> links = new LinkedHashMap<>();
+        links.put(context.getString(R.string.app_url_scheme_scheme) + "://news", NewsActivity.class);
+        links.put("https://" + context.getString(R.string.mos_member_deep_link_host) + context.getString(R.string.mos_member_deep_link_path), CommonCouponActivity.class);
+        links.put("https://" + context.getString(R.string.mos_paypay_deep_link_host) + "/?url=" + URLEncoder.encode(landing, "UTF-8"), WebServiceActivity.class);
+        for (Map.Entry<String, Class<?>> link : links.entrySet()) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link.getKey())).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo app = context.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+            assertEquals(link.getKey(), MosOpeningActivity.class.getName(), app.activityInfo.name);
+            TopActivity top = ContentScreens.start(TopActivity.class, runOpening(view.setClassName(context, app.activityInfo.name)));
+            assertEquals(link.getKey(), link.getValue().getName(), ContentScreens.next(top).getComponent().getClassName());
+        }
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 店舗詳細（ウインドウ CS03、HTML html/ShopDetailHtmlActivity.html）。<br>
  * 選択中の店舗（Logic.transShopDetail / transNearestShopInfo が User に保持）の項目とお気に入りか否かをページのキーワードにする。
- * ページのリンクは Logic.addFavorite、delFavorite、callTelephonetoSelectedShop、transShopMap を呼ぶ。
+ * ページのリンクは Logic.addFavorite、delFavorite、callTelephonetoSelectedShop、transShopMap、getCoupon、showShareMenuBySelectedShopData を呼ぶ。
  */
 public class ShopDetailHtmlActivity extends MACommonResourceHtmlActivity {
 
@@ -26,5 +26,6 @@ public class ShopDetailHtmlActivity extends MACommonResourceHtmlActivity {
         }
         addKeyword("shop_image", shop.getShopImage());
         addKeyword("is_favorite", String.valueOf(User.getInstance().isFavoriteIn(this, shop.getShopId())));
+        addKeyword("has_limited_coupon", String.valueOf(shop.hasLimitedCoupon()));
     }
 }

@@ -55,7 +55,7 @@ import rx.Observer;
 
 /**
  * Shops (J14): the shop search (keyword, prefecture → municipality, search tags) lists the platform's shops, nearest
- * first; a shop's detail page calls it, shows it on the map and adds or removes it as a favourite on the server.
+ * first; a shop's detail page calls it, shares it, shows it on the map and adds or removes it as a favourite on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
@@ -141,7 +141,7 @@ public class ShopsTest {
     }
 
     @Test
-    public void shopDetailCallsTheShopAndShowsItOnTheMap() {
+    public void shopDetailCallsSharesAndShowsTheShopOnTheMap() {
         ShopListActivity list = command("shop_list", ShopListActivity.class);
         click((ListView) list.findViewById(R.id.list), shopNames(list).indexOf("モスバーガー渋谷道玄坂店"));
         ShopDetailHtmlActivity detail = start(ShopDetailHtmlActivity.class, next(list));
@@ -152,6 +152,10 @@ public class ShopsTest {
         Intent call = next(detail);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:03-0000-1003", call.getDataString());
+
+        tapLink(detail, "showShareMenuBySelectedShopData");
+        Intent share = next(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("モスバーガー渋谷道玄坂店"));
 
         tapLink(detail, "transShopMap");
         ShopMapActivity map = start(ShopMapActivity.class, next(detail));
