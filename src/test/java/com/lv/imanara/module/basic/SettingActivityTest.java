@@ -116,7 +116,6 @@ public class SettingActivityTest {
     @Test
     public void tutorialIsTheOneTheOpeningSettingNames() throws Exception {
         SettingActivity setting = openSetting();
-        changeModuleSetting("<showIntroduction>none</showIntroduction>", "<showIntroduction>native</showIntroduction>");
         tapLink(setting, "transIntroduction");
         Intent tutorial = next(setting);
         assertEquals(MaterialTutorialActivity.class.getName(), tutorial.getComponent().getClassName());
