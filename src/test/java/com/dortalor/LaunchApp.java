@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubs.StubServers;
+import za.co.riggaroo.materialhelptutorial.tutorial.MaterialTutorialActivity;
 
 /**
  * Starts the stand-in servers, then the manifest's LAUNCHER activity the way the home screen does, lets the main
@@ -64,8 +66,18 @@ public class LaunchApp {
                     System.out.println(front.getClass().getSimpleName() + " starts " + next.getComponent());
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    Activity opener = front;
                     front = Robolectric.buildActivity(cls, next).setup().visible().get();
                     settledSince = System.currentTimeMillis();
+                    if (front instanceof MaterialTutorialActivity) {
+                        // a new install's tutorial: the user reads each page and taps its button to the end
+                        while (!front.isFinishing()) {
+                            printTexts(front.getWindow().getDecorView());
+                            button(front.getWindow().getDecorView()).performClick();
+                        }
+                        shadowOf(opener).receiveResult(next, shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
+                        front = opener;
+                    }
                 }
                 Thread.sleep(50);
             }
@@ -100,6 +112,19 @@ public class LaunchApp {
                 printTexts(group.getChildAt(i));
             }
         }
+    }
+
+    private static Button button(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button button = button(((ViewGroup) view).getChildAt(i));
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
     }
 
     private static void screenshot(View root, String name) throws Exception {

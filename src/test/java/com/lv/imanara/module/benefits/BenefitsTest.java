@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -132,28 +131,7 @@ public class BenefitsTest {
         row(list(benefits, BenefitCategory.CATEGORY_ID_SHOP_BENEFIT), "新宿東口店 モーニングドリンク無料").performClick();
         BenefitsDetailActivity shopDetail = start(BenefitsDetailActivity.class, next(benefits));
         tapLink(shopDetail, "transShopListWithSelectedBenefit");
-        Intent shops = next(shopDetail);
-        assertEquals(ShopListActivity.class.getName(), shops.getComponent().getClassName());
-        assertEquals("301", shops.getStringExtra("EXTRA_KEY_BENEFIT_ID"));
-    }
-
-    @Test
-    public void shopBenefitsShopListHoldsItsShops() {
-        User.getInstance().addFavorite(top, "1001");
-        boolean[] sent = {false};
-        User.getInstance().sendCurrentFavoriteShops(top.getWindowId(), top, new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                sent[0] = msg.obj != null;
-            }
-        }, top.getUserAgent());
-        until("the favourite shop", () -> sent[0]);
-        BenefitsListActivity benefits = openBenefitsList();
-        ((ViewPager) benefits.findViewById(R.id.container)).setCurrentItem(2);
-        row(list(benefits, BenefitCategory.CATEGORY_ID_SHOP_BENEFIT), "新宿東口店 モーニングドリンク無料").performClick();
-        BenefitsDetailActivity detail = start(BenefitsDetailActivity.class, next(benefits));
-        tapLink(detail, "transShopListWithSelectedBenefit");
-        ListView shops = start(ShopListActivity.class, next(detail)).findViewById(R.id.list);
+        ListView shops = start(ShopListActivity.class, next(shopDetail)).findViewById(R.id.list);
         until("the benefit's shops", () -> shops.getAdapter() != null);
         assertEquals(1, shops.getAdapter().getCount());
         assertEquals("1001", ((Shop) shops.getAdapter().getItem(0)).getShopId());

@@ -89,7 +89,7 @@ public class MosOpeningActivityTest {
     @Test
     public void viewLinksOfTheAppSchemeMemberAndPayPayOpenTheAppAndRunTheirCommands() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String landing = "http://127.0.0.1:18082/nos/sp/mapps_landing?from=paypay";
+        String landing = "http://order.burger-shop.example:18082/nos/sp/mapps_landing?from=paypay";
         Map<String, Class<?>> links = new LinkedHashMap<>();
         links.put(context.getString(R.string.app_url_scheme_scheme) + "://news", NewsActivity.class);
         links.put("https://" + context.getString(R.string.mos_member_deep_link_host) + context.getString(R.string.mos_member_deep_link_path), CommonCouponActivity.class);
