@@ -15,14 +15,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortalor.R;
+import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.logic.MACommonResourceHtmlActivity;
 import com.lv.imanara.core.base.manager.PreferencesManager;
+import com.lv.imanara.core.maapi.MaBaasApiUtil;
+import com.lv.imanara.core.maapi.result.MaBaasApiUploadReceiptResult;
 import com.lv.imanara.module.basic.TopActivity;
 import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -34,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import retrofit.mime.TypedFile;
 
 import stubs.StubServers;
 
@@ -191,5 +199,28 @@ public final class ContentScreens {
             TextView text = dialog.findViewById(android.R.id.message);
             return text != null && message.equals(String.valueOf(text.getText()));
         });
+    }
+
+    /** the member reads receipts: the server gives their points (act=upload_receipt) */
+    public static void readReceipts(MAActivity screen, int count) throws Exception {
+        File receipt = File.createTempFile("receipt", ".jpg");
+        Files.write(receipt.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        for (int i = 0; i < count; i++) {
+            HashMap<String, TypedFile> files = new HashMap<>();
+            files.put("receipt_image1", new TypedFile("image/jpeg", receipt));
+            boolean[] uploaded = new boolean[1];
+            MaBaasApiUtil.execUploadReceipt(files, screen.getWindowId(), screen.getUserAgent(), new rx.Observer<MaBaasApiUploadReceiptResult>() {
+                public void onCompleted() {
+                }
+
+                public void onError(Throwable e) {
+                }
+
+                public void onNext(MaBaasApiUploadReceiptResult result) {
+                    uploaded[0] = true;
+                }
+            }, cause -> cause);
+            until("the receipt's points", () -> uploaded[0]);
+        }
     }
 }

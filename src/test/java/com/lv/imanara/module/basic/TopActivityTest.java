@@ -34,8 +34,6 @@ import com.google.gson.JsonObject;
 import com.lv.imanara.core.base.logic.FloatingAdvertisementFetcher;
 import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.manager.PreferencesManager;
-import com.lv.imanara.core.maapi.MaBaasApiUtil;
-import com.lv.imanara.core.maapi.result.MaBaasApiUploadReceiptResult;
 import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.benefits.BenefitsListActivity;
@@ -46,8 +44,6 @@ import com.lv.imanara.module.member.MembershipCardActivity;
 import com.lv.imanara.module.news.NewsActivity;
 import com.lv.imanara.module.pushbox.PushBoxActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -57,8 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import retrofit.mime.TypedFile;
 
 /**
  * The top screen the start reaches: its page's links run Logic commands, its tab bar runs each tab's command, and it
@@ -124,23 +118,7 @@ public class TopActivityTest {
     public void currentPointOfTheMemberIsShown() throws Exception {
         TopActivity top = startTop();
         // the member read a receipt: the server gives its points (act=upload_receipt)
-        File receipt = File.createTempFile("receipt", ".jpg");
-        Files.write(receipt.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        HashMap<String, TypedFile> files = new HashMap<>();
-        files.put("receipt_image1", new TypedFile("image/jpeg", receipt));
-        boolean[] uploaded = new boolean[1];
-        MaBaasApiUtil.execUploadReceipt(files, top.getWindowId(), top.getUserAgent(), new rx.Observer<MaBaasApiUploadReceiptResult>() {
-            public void onCompleted() {
-            }
-
-            public void onError(Throwable e) {
-            }
-
-            public void onNext(MaBaasApiUploadReceiptResult result) {
-                uploaded[0] = true;
-            }
-        }, cause -> cause);
-        until("the receipt's points", () -> uploaded[0]);
+        ContentScreens.readReceipts(top, 1);
 
         // back on the top screen: CurrentPointFetcher -> onCurrentPointFetched -> the page
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);

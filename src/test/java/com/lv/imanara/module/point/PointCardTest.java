@@ -18,14 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortalor.R;
 import com.google.android.material.tabs.TabLayout;
 import com.lv.imanara.core.base.logic.MAActivity;
-import com.lv.imanara.core.maapi.MaBaasApiUtil;
-import com.lv.imanara.core.maapi.result.MaBaasApiUploadReceiptResult;
 import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Rule;
@@ -33,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import retrofit.mime.TypedFile;
 
 /** Point card (J16): the top page's link opens the balance and history of the member's points and the prize list. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +39,7 @@ public class PointCardTest {
     @Test
     public void balanceHistoryAndPrizeExchange() throws Exception {
         TopActivity top = ContentScreens.top();
-        readReceipts(top, 3); // 10pt each
+        ContentScreens.readReceipts(top, 3); // 10pt each
         PointCardActivity card = openPointCard(top);
 
         until("the balance", () -> text(card, R.id.point_balance).equals("30pt"));
@@ -73,7 +66,7 @@ public class PointCardTest {
     @Test
     public void exchangeIsRefusedWhenPointsAreShort() throws Exception {
         TopActivity top = ContentScreens.top();
-        readReceipts(top, 1);
+        ContentScreens.readReceipts(top, 1);
         PointCardActivity card = openPointCard(top);
         until("the balance", () -> text(card, R.id.point_balance).equals("10pt"));
 
@@ -113,28 +106,5 @@ public class PointCardTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** the member reads receipts: the server gives their points (act=upload_receipt) */
-    private static void readReceipts(MAActivity screen, int count) throws Exception {
-        File receipt = File.createTempFile("receipt", ".jpg");
-        Files.write(receipt.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        for (int i = 0; i < count; i++) {
-            HashMap<String, TypedFile> files = new HashMap<>();
-            files.put("receipt_image1", new TypedFile("image/jpeg", receipt));
-            boolean[] uploaded = new boolean[1];
-            MaBaasApiUtil.execUploadReceipt(files, screen.getWindowId(), screen.getUserAgent(), new rx.Observer<MaBaasApiUploadReceiptResult>() {
-                public void onCompleted() {
-                }
-
-                public void onError(Throwable e) {
-                }
-
-                public void onNext(MaBaasApiUploadReceiptResult result) {
-                    uploaded[0] = true;
-                }
-            }, cause -> cause);
-            until("the receipt's points", () -> uploaded[0]);
-        }
     }
 }
