@@ -5,6 +5,7 @@
  * classes parse (<info stat="ok|ng">...</info>; new_shop_list and get_shop_search_tag_list in JSON), computed from
  * the request, its data file (stubs/data/platform/platform.xml) and the state the requests change (per install id).
  * GET /platformapi/resource/<file> serves the common resources get_common_resource offers.
+ * GET /img/<file> serves the images the data file names: one solid colour each, a pale one for a stamp not yet had.
  * POST /stub/settings (form fields of <settings> in the data file, e.g. latest_version, minimum_version,
  * maintenance, resource_dir) changes the server's settings, for tests.
  * GET /stub/member?install_id= shows what the server holds of a member (push token, opened pushes, the attributes
@@ -15,6 +16,10 @@ package stubs.platform;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -24,6 +29,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import stubs.Json;
 
@@ -59,6 +66,7 @@ public final class PlatformServer {
             PlatformServer stub = new PlatformServer(Platform.load(Path.of("stubs/data/platform/platform.xml")));
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/platformapi", stub::handleApi);
+            server.createContext("/img/", PlatformServer::handleImage);
             server.createContext("/stub/settings", stub::handleSettings);
             server.createContext("/stub/member", stub::handleMember);
             server.start();
@@ -93,6 +101,22 @@ public final class PlatformServer {
                     send(exchange, 200, "text/xml; charset=UTF-8", answerXml(act, request));
                 }
             }
+        }
+    }
+
+    private static void handleImage(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String name = exchange.getRequestURI().getPath().substring("/img/".length());
+            BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.getHSBColor(Math.floorMod(name.hashCode(), 360) / 360f, name.contains("before") ? 0.1f : 0.45f, 0.9f));
+            g.fillRect(0, 0, 160, 120);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
         }
     }
 
