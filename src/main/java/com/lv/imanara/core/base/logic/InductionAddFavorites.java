@@ -55,7 +55,7 @@ public class InductionAddFavorites implements InductionAddFavoritesRecyclerAdapt
             double inductionSearchAreaSpanInKm = ModuleSettingManager.getInstance().getShopCouponSearchSetting().getDouble("shop_search_map_default_span_longtitude");
 
             mInductionAddFavoritesShopSearchExecutor = new ShopSearchExecutor(mMAActivity);
-            mInductionAddFavoritesShopSearchExecutor.fetch(new LVLocation(lat, lon), (int) inductionSearchAreaSpanInKm * 1000, ShopSearchConditionUtil.getCurrentShopSearchCondition(), DISPLAY_SHOP_LIST_LIMIT, 0, null, null, System.currentTimeMillis(), (list, next) -> {
+            mInductionAddFavoritesShopSearchExecutor.fetch(new LVLocation(lat, lon), (int) (inductionSearchAreaSpanInKm * 1000), ShopSearchConditionUtil.getCurrentShopSearchCondition(), DISPLAY_SHOP_LIST_LIMIT, 0, null, null, System.currentTimeMillis(), (list, next) -> {
                 showInductionAddFavoritesDialog(list);
             });
         } else {
