@@ -91,6 +91,10 @@ public class WebPagesTest {
         Intent web = next(top);
         assertEquals(landing, web.getStringExtra(WebServiceActivity.EXTRA_KEY_URL));
         assertEquals("WT02", web.getStringExtra(WebServiceActivity.EXTRA_KEY_WINDOW_ID));
+
+        // a push's command may carry the page's address as it is, colon and all
+        new Logic(top).gcmCommandTranslate(Logic.COMMAND_LANDING_PAYPAY + ":" + landing, false, false);
+        assertEquals(landing, next(top).getStringExtra(WebServiceActivity.EXTRA_KEY_URL));
     }
 
     @Test

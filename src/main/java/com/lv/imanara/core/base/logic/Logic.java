@@ -477,7 +477,7 @@ public class Logic {
         }
 
         // 遷移先URLが自社ドメイン or nosドメインの場合にトークンの有効無効判定実施
-        if (param.get(PARAM_KEY_OUTSIDE_URL).contains(mMAActivity.getString(R.string.mos_url_domain))
+        if (isOwnDomainUrl(param.get(PARAM_KEY_OUTSIDE_URL))
                 || NosUtil.isNos(mMAActivity, param.get(PARAM_KEY_OUTSIDE_URL))) {
             if (getParamBooleanValue(param.get(PARAM_KEY_APPEND_APP_TOKEN))) {
                 startWebBrowser(param);
@@ -496,6 +496,12 @@ public class Logic {
         } else {
             startWebBrowser(param);
         }
+    }
+
+    private boolean isOwnDomainUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String domain = mMAActivity.getString(R.string.mos_url_domain);
+        return host != null && (host.equals(domain) || host.endsWith("." + domain));
     }
 
     private void startWebBrowser(HashMap<String, String> param) {
@@ -1141,7 +1147,7 @@ public class Logic {
         } else {
             BenefitRepositoryImpl benefitRepository = BenefitRepositoryImpl.getInstance(mMAActivity);
             final BenefitData benefitData = Observable.from(benefitRepository.loadTopBenefitListFromSharedPreference())
-                    .first(new Func1<BenefitData, Boolean>() {
+                    .firstOrDefault(null, new Func1<BenefitData, Boolean>() {
                         @Override
                         public Boolean call(BenefitData benefitData) {
                             return TextUtils.equals(benefitId, benefitData.benefitId);
@@ -1395,7 +1401,7 @@ public class Logic {
         // コマンドを「:」で分割し、[0]にコマンド、[1]に付随値を格納する
         List<String> list = new ArrayList<>();
 
-        String[] param = gcm_command.split(":");
+        String[] param = gcm_command.split(":", 2);
         if (param.length < 1) {
             return;
         }
