@@ -60,8 +60,8 @@ public class NearestShopFetcher {
                     public void onNext(MaBaasApiNewShopListResult result) {
                         if(null != result && "ok".equals(result.stat)){
                             List<Shop> shopList =  result.getShopList();
-                            if(null != mNearestShopFetcherListener && null != shopList && null!= shopList.get(0)){
-                                mNearestShopFetcherListener.onFetched(shopList.get(0));
+                            if(null != mNearestShopFetcherListener){
+                                mNearestShopFetcherListener.onFetched((null != shopList && !shopList.isEmpty()) ? shopList.get(0) : null);
                             }
                         }else {
                             if(null != mNearestShopFetcherListener) {
