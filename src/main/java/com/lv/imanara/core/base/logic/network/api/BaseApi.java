@@ -222,6 +222,9 @@ public abstract class BaseApi implements IfApiName {
         }
         while (eventType != XmlPullParser.TEXT) {
             eventType = xpp.next();
+            if (eventType == XmlPullParser.END_TAG || eventType == XmlPullParser.END_DOCUMENT) {
+                return "";
+            }
         }
         return xpp.getText();
     }
@@ -263,7 +266,7 @@ public abstract class BaseApi implements IfApiName {
                     }
                     if (xmlTagName.compareTo(TAG_INSTALL_ID) == 0) {
                         String id = getText();
-                        if (id != null) {
+                        if (id.length() > 0) {
                             LogUtil.e("インストールID:" + id);
                             PreferencesManager.setInstallId(id);
                         }
