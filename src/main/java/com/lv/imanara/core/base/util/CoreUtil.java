@@ -352,7 +352,7 @@ public class CoreUtil implements IfLiteral {
         try {
             // セグメンタから返される文字列をデコードする
             String urlEncode = isRedirectURL? 	// リダイレクトURLがある場合
-                    URLDecoder.decode(imanaraRedirectUrl(redirectUrl), "UTF-8") :
+                    imanaraRedirectUrl(URLEncoder.encode(URLDecoder.decode(redirectUrl, "UTF-8"), "UTF-8")) :
                     URLDecoder.decode(url, "UTF-8");
             LogUtil.d("startWebBrowser URL:" + urlEncode);
 
