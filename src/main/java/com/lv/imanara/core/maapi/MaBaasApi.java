@@ -940,7 +940,7 @@ public interface MaBaasApi {
                                                            @Field(MaBaasApi.A_CHECK_CODE) String val8_checkCode,
                                                            @Field(MaBaasApi.A_WINDOW_ID) String val9_windowId,
                                                            @Field(MaBaasApi.A_INSTALL_ID) String val10_installId,
-                                                           @Field("zh_address\t") String val11_aZibAddress);
+                                                           @Field("zh_address") String val11_aZibAddress);
 
     @FormUrlEncoded
     @POST(MaBaasApi.API_BASE)
