@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.lv.imanara.core.base.manager.ModuleSettingManager;
 import com.lv.imanara.core.base.util.CoreUtil;
 import com.lv.imanara.core.base.util.DistanceUtil;
@@ -338,7 +339,7 @@ public class Shop implements Parcelable, Serializable {
 
     /* encoded ShopImage list(JSON format String) */
     public void setShopImageList(String shopImageList) {
-        this.shopImageList = new Gson().fromJson(shopImageList, List.class);
+        this.shopImageList = new Gson().fromJson(shopImageList, new TypeToken<List<ShopImage>>() {}.getType());
     }
 
     public String averageBudgetDisplay;
