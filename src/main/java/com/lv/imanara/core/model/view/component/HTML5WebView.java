@@ -157,7 +157,7 @@ public class HTML5WebView extends WebView {
 
             // カスタムビューを取り除く
             mCustomView.setVisibility(View.GONE);
-            customViewLayout.removeView(mCustomView);
+            ((ViewGroup) mCustomView.getParent()).removeView(mCustomView);
 
             mCustomView = null;
             customViewLayout.setVisibility(View.GONE);
