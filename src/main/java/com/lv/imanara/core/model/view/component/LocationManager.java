@@ -15,6 +15,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 import com.lv.imanara.core.base.util.LogUtil;
 
 /**
@@ -34,6 +35,7 @@ public class LocationManager extends LocationCallback {
   private final Handler resultCallBackHandler;
 
   private CountDownTimer gpsSearchTimer; // gpsを取得するためのカウントダウン
+  private Task<Location> lastLocationTask;
 
   /**
    * 취득한 위치정보는 파라미터로 넘겨진 핸들러에 통지된다.
@@ -67,6 +69,7 @@ public class LocationManager extends LocationCallback {
 
     // 위치정보 배신
     mFusedLocationProviderClient.requestLocationUpdates(locationRequest, this, null);
+    lastLocationTask = mFusedLocationProviderClient.getLastLocation();
 
     startGpsSearchTimer();
   }
@@ -133,8 +136,9 @@ public class LocationManager extends LocationCallback {
   private Location getLastKnown() throws SecurityException {
 
     Location ret = null;
-    if (mFusedLocationProviderClient.getLastLocation().isComplete()) {
-      ret = mFusedLocationProviderClient.getLastLocation().getResult();
+    Task<Location> task = lastLocationTask;
+    if (task != null && task.isSuccessful()) {
+      ret = task.getResult();
     }
     return ret;
   }
@@ -164,7 +168,9 @@ public class LocationManager extends LocationCallback {
               handler.sendEmptyMessage(0);
           }
       });
-      dialog.show();
+      if (dialog != null) {
+        dialog.show();
+      }
     }
     return false;
   }
