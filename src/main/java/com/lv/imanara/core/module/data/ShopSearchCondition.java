@@ -457,6 +457,9 @@ public class ShopSearchCondition {
         if (TextUtils.isEmpty(categoryIdStr)) {
             return serviceIdStr;
         }
+        if (TextUtils.isEmpty(serviceIdStr)) {
+            return categoryIdStr;
+        }
 
         return serviceIdStr + "," + categoryIdStr;
     }
