@@ -158,9 +158,9 @@ public class OpeningActivity extends MAActivity {
             mShopSearchTagFinished = false;
 
             startFirstStageProcesses();
-        }
 
-        startWaitingProcesses();
+            startWaitingProcesses();
+        }
     }
 
     private void showLogEnabledToast() {}
