@@ -192,7 +192,11 @@ public class WebServiceActivity extends MAActivity {
         mWebView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             intent1.setDataAndType(Uri.parse(url), mimeType);
-            startActivity(intent1);
+            try {
+                startActivity(intent1);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.d("no activity for download: " + mimeType);
+            }
         });
 
         ViewGroup vg = (ViewGroup) mWebView.getParent();
@@ -633,7 +637,11 @@ public class WebServiceActivity extends MAActivity {
                 return true;
             } else if (url.startsWith("tel:") || url.startsWith("mailto:") ) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.d("no activity for url: " + url);
+                }
                 return true;
             } else if (url.startsWith("intent:")) {
                 Intent intent;
@@ -655,10 +663,17 @@ public class WebServiceActivity extends MAActivity {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // 対象アプリが無い場合はストアを開く
-                    Uri uri = Uri.parse("market://details?id=" + intent.getPackage());
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    String packageName = intent.getPackage();
+                    if (packageName != null) {
+                        Uri uri = Uri.parse("market://details?id=" + packageName);
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        try {
+                            startActivity(intent2);
+                        } catch (ActivityNotFoundException e2) {
+                            LogUtil.d("no store activity for: " + packageName);
+                        }
+                    }
                 } finally {
                     mWebView.stopLoading();
                     if (mWebView.canGoBack()) {
@@ -739,6 +754,7 @@ public class WebServiceActivity extends MAActivity {
 
             LogUtil.d("onPageStarted url:" + url);
 
+            mErrorReceived = false;
             mWebView.setVisibility(View.VISIBLE);
             // プログレス表示
             startProgress();
