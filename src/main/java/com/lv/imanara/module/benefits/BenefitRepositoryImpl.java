@@ -541,7 +541,12 @@ public class BenefitRepositoryImpl implements BenefitRepository {
     private int getNextOffset(final BenefitCategory benefitCategory) {
         List<BenefitData> listByCategory = getListByCategory(benefitCategory);
         if (listByCategory != null && listByCategory.size() > 0) {
-            return listByCategory.size() - 1;
+            if (listByCategory.size() == 1
+                    && (BENEFIT_ID_DUMMY_APP_BENEFIT.equals(listByCategory.get(0).benefitId)
+                    || BENEFIT_ID_DUMMY_SHOP_BENEFIT.equals(listByCategory.get(0).benefitId))) {
+                return 0;
+            }
+            return listByCategory.size();
         } else {
             return 0;
         }
