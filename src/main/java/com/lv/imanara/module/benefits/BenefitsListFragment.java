@@ -160,6 +160,7 @@ public class BenefitsListFragment extends Fragment{
                     BenefitsListRecyclerViewAdapter adapter = (BenefitsListRecyclerViewAdapter) mRecyclerView.getAdapter();
                     adapter.setBenefitDataList(mBenefitDataList);
                     adapter.notifyDataSetChanged();
+                    mRecyclerView.clearOnScrollListeners();
                     mRecyclerView.addOnScrollListener(createScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager()));
                     LogUtil.d("BenefitListFragment onRefreshFinished true");
                 }, (MAActivity) getActivity());
