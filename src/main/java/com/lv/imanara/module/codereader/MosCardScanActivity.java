@@ -96,6 +96,8 @@ public class MosCardScanActivity extends MAActivity {
                     MosInputCardActivity.start(this, convertedBarcode, null,
                             false, getIntent().getBooleanExtra(MOS_INTENT_KEY_SCAN_FROM_MENU, false));
                 }
+            } else {
+                mIsRunning = true;
             }
         });
         barcodeDetector.setProcessor(
@@ -183,7 +185,9 @@ public class MosCardScanActivity extends MAActivity {
         if (code != ConnectionResult.SUCCESS) {
             Dialog dlg =
                     GoogleApiAvailability.getInstance().getErrorDialog(this, code, RC_HANDLE_GMS);
-            dlg.show();
+            if (dlg != null) {
+                dlg.show();
+            }
         }
 
         if (mCameraSource != null) {
