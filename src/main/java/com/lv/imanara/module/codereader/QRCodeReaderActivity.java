@@ -54,6 +54,11 @@ public class QRCodeReaderActivity extends MAActivity
     public void onResume() {
         super.onResume();
         mSurfaceView.getHolder().addCallback(this);
+        SurfaceHolder holder = mSurfaceView.getHolder();
+        if (mCamera == null && holder.getSurface() != null && holder.getSurface().isValid()) {
+            surfaceCreated(holder);
+            surfaceChanged(holder, 0, 0, 0);
+        }
     }
 
     @Override
