@@ -775,8 +775,19 @@ public class CommonCouponDetailDialog extends Dialog {
             }
 
             public void onFinish() {
-                updateExpireVisible(init);
-                mOnCouponConditionUpdateListener.onUpdated();
+                TrueTimeManager.getInstance().fetchTrueTime(new TrueTimeManager.TrueTimeListener() {
+                    @Override
+                    public void onSuccess(DateTime trueTime) {
+                        updateExpireVisible(trueTime);
+                        mOnCouponConditionUpdateListener.onUpdated();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        updateExpireVisible(init.plus(remain));
+                        mOnCouponConditionUpdateListener.onUpdated();
+                    }
+                });
             }
         };
         return countDownTimer;
