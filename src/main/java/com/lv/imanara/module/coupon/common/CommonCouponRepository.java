@@ -147,7 +147,8 @@ public class CommonCouponRepository {
                 .filter(new Func1<CommonCoupon, Boolean>() {
                     @Override
                     public Boolean call(CommonCoupon commonCoupon) {
-                        return category.getId().equals(commonCoupon.categoryId);
+                        String categoryId = TextUtils.isEmpty(commonCoupon.categoryId) ? NO_CATEGORY_ID : commonCoupon.categoryId;
+                        return category.getId().equals(categoryId);
                     }
                 })
                 .distinct()
@@ -210,6 +211,7 @@ public class CommonCouponRepository {
             if (TextUtils.isEmpty(commonCouponCategory.getId()) || NO_CATEGORY_ID.equals(commonCouponCategory.getId())) {
                 commonCouponCategoryList.add(
                         new CommonCouponCategory(NO_CATEGORY_ID, LiteralManager.getInstance().getStr("common_coupon_category_default"), 0));
+                break;
             }
         }
         // ダウンロードカテゴリを追加
