@@ -43,6 +43,7 @@ public class CalendarActivity extends MAActivity {
     private ModuleSettingData mSetting;
     private ArrayList<ModuleSettingListItem> mCategories;
     private ArrayAdapter<Item> mAdapter;
+    private int mFetchCount;
 
     @Override
     protected void onCreateCalled(Bundle savedInstanceState) {
@@ -136,10 +137,15 @@ public class CalendarActivity extends MAActivity {
         DateTime month = DateTime.now(MADateTimeUtil.DATE_TIME_ZONE_JST).withDayOfMonth(1).withTimeAtStartOfDay();
         ((TextView) findViewById(R.id.calendar_month)).setText(month.toString("yyyy年M月"));
         mAdapter.clear();
+        final int count = ++mFetchCount;
         findViewById(R.id.calendar_message).setVisibility(View.GONE);
         new Thread(() -> {
             List<Item> items = EventUtil.fetchEvents(this, calendar.getId(), mSetting.getString("api_key"), month);
-            runOnUiThread(() -> show(items, month.plusMonths(1)));
+            runOnUiThread(() -> {
+                if (count == mFetchCount) {
+                    show(items, month.plusMonths(1));
+                }
+            });
         }).start();
     }
 
