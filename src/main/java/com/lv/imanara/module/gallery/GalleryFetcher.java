@@ -169,10 +169,16 @@ public class GalleryFetcher {
                 mMAActivity.getUserAgent(),
                 new Observer<MaBaasApiMenuL1Result>() {
 
+                    /** 取得失敗済みフラグ */
+                    private boolean mFailed;
+
                     @Override
                     public void onCompleted() {
+                        if (mFailed) {
+                            return;
+                        }
                         if (menuL1DataList != null) {
-                            if (menuL1DataList.size() == 1) {
+                            if (menuL1DataList.size() == 1 && menuL1DataList.get(0).hasNextLayer()) {
                                 // ID自動展開 //////////////////////////////////////////////////////
                                 MenuData menuData = menuL1DataList.get(0);
                                 execute(menuData);
@@ -216,6 +222,7 @@ public class GalleryFetcher {
                             if (mOnFetchedListener != null) {
                                 mOnFetchedListener.failure();
                             }
+                            mFailed = true;
                             return;
                         }
 
@@ -241,10 +248,16 @@ public class GalleryFetcher {
                 mMAActivity.getUserAgent(),
                 new Observer<MaBaasApiMenuL2Result>() {
 
+                    /** 取得失敗済みフラグ */
+                    private boolean mFailed;
+
                     @Override
                     public void onCompleted() {
+                        if (mFailed) {
+                            return;
+                        }
                         if (menuL2DataList != null) {
-                            if (menuL2DataList.size() == 1) {
+                            if (menuL2DataList.size() == 1 && menuL2DataList.get(0).hasNextLayer()) {
                                 // ID自動展開 //////////////////////////////////////////////////////
                                 MenuData menuData = menuL2DataList.get(0);
                                 execute(menuData);
@@ -288,6 +301,7 @@ public class GalleryFetcher {
                             if (mOnFetchedListener != null) {
                                 mOnFetchedListener.failure();
                             }
+                            mFailed = true;
                             return;
                         }
 
@@ -313,10 +327,16 @@ public class GalleryFetcher {
                 mMAActivity.getUserAgent(),
                 new Observer<MaBaasApiMenuL3Result>() {
 
+                    /** 取得失敗済みフラグ */
+                    private boolean mFailed;
+
                     @Override
                     public void onCompleted() {
+                        if (mFailed) {
+                            return;
+                        }
                         if (menuL3DataList != null) {
-                            if (menuL3DataList.size() == 1) {
+                            if (menuL3DataList.size() == 1 && menuL3DataList.get(0).hasNextLayer()) {
                                 // ID自動展開 //////////////////////////////////////////////////////
                                 MenuData menuData = menuL3DataList.get(0);
                                 execute(menuData);
@@ -360,6 +380,7 @@ public class GalleryFetcher {
                             if (mOnFetchedListener != null) {
                                 mOnFetchedListener.failure();
                             }
+                            mFailed = true;
                             return;
                         }
 
@@ -385,8 +406,14 @@ public class GalleryFetcher {
                 mMAActivity.getUserAgent(),
                 new Observer<MaBaasApiMenuL4Result>() {
 
+                    /** 取得失敗済みフラグ */
+                    private boolean mFailed;
+
                     @Override
                     public void onCompleted() {
+                        if (mFailed) {
+                            return;
+                        }
                         if (menuL4DataList != null) {
                             if (mOnFetchedListener != null) {
                                 ArrayList<AbstractMenuData> dataList = toMenuDataListFromMenuL4DataList(menuL4DataList);
@@ -423,6 +450,7 @@ public class GalleryFetcher {
                             if (mOnFetchedListener != null) {
                                 mOnFetchedListener.failure();
                             }
+                            mFailed = true;
                             return;
                         }
 
