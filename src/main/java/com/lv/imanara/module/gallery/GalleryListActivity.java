@@ -123,7 +123,9 @@ public class GalleryListActivity extends MAActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.setAdapter(mGalleryListRecyclerViewAdapter);
 
-        if (null == savedInstanceState) {
+        boolean needsFetch = null == savedInstanceState
+                || null == SharedPreferencesUtil.loadCacheByEntity(STATE_MENU_DATA_LIST + savedInstanceState.getInt(STATE_CURRENT_LAYER), changeTypeToken(savedInstanceState.getInt(STATE_CURRENT_LAYER)));
+        if (needsFetch) {
             // GalleryFetcherを作成
             mGalleryFetcher = new GalleryFetcher(GalleryListActivity.this, new GalleryFetcher.OnFetchedListener() {
                 @Override
