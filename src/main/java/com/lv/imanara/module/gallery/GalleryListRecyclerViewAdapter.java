@@ -100,6 +100,7 @@ public class GalleryListRecyclerViewAdapter extends RecyclerView.Adapter {
 
         viewHolder.messageText.setText(menuData.getMenuName());
         if (menuType == LIST_WITH_THUMBNAIL) {
+            viewHolder.sumImage.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(menuData.getImage())) {
                 Picasso.get().load(R.drawable.no_image).into(viewHolder.sumImage);
             } else {
