@@ -132,7 +132,9 @@ public class PointCardFragment extends Fragment {
         pointHistoryHeader.setVisibility(View.GONE);
         pointHistoryTopBorder.setVisibility(View.GONE);
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null
+                || savedInstanceState.getParcelable(STATE_POINT_SUMMARY) == null
+                || savedInstanceState.getParcelableArrayList(STATE_POINT_HISTORY) == null) {
             showProgressBar();
 
 
