@@ -75,6 +75,7 @@ public class PushBoxFragment extends Fragment {
         mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             mPushHistoryList.clear();
+            mAdapter.notifyDataSetChanged();
             load(1);
         });
         load(1);
