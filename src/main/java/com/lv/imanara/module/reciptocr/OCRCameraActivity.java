@@ -172,6 +172,9 @@ public class OCRCameraActivity extends MAActivity implements android.hardware.Ca
 		super.onPause();
 		if(mReceiptUploader != null){
 			mReceiptUploader.cancel();
+			mMAReceiptImageList.clear();
+			showToolbarMenu();
+			showFabAndFlash();
 		}
 		dismissTutorialDialog();
 		hideProgressBar();
@@ -334,6 +337,9 @@ public class OCRCameraActivity extends MAActivity implements android.hardware.Ca
 		}
 	}
 	private void showFabAndFlash(){
+		if(mFab != null){
+			mFab.show();
+		}
 		if(mImageButton != null){
 			mImageButton.setVisibility(View.VISIBLE);
 		}
