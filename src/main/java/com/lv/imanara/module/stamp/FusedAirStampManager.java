@@ -61,7 +61,7 @@ public class FusedAirStampManager {
 
         LogUtil.d("FusedAirStampManager getInstance");
 
-        if ( INSTANCE == null ) {
+        if ( INSTANCE == null || INSTANCE.mContext != context ) {
             INSTANCE = new FusedAirStampManager(context);
         }
 
@@ -211,7 +211,10 @@ public class FusedAirStampManager {
 
                     mDSDManagerInitialized = result;
 
-                    if (mDSDManager != null && mAirStampBleManager != null) {
+                    if (!result) {
+                        mListener.onInitializeResult(false, error);
+                    }
+                    else if (mDSDManager != null && mAirStampBleManager != null) {
                         if (mDSDManagerInitialized && mAirStampBleManagerInitialized) {
                             mListener.onInitializeResult(result, error);
                         }
@@ -348,7 +351,10 @@ public class FusedAirStampManager {
 
                     mAirStampBleManagerInitialized = result;
 
-                    if (mDSDManager != null && mAirStampBleManager != null) {
+                    if (!result) {
+                        mListener.onInitializeResult(false, error);
+                    }
+                    else if (mDSDManager != null && mAirStampBleManager != null) {
                         if (mDSDManagerInitialized && mAirStampBleManagerInitialized) {
                             mListener.onInitializeResult(result, error);
                         }
