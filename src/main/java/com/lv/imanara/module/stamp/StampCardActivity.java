@@ -303,8 +303,9 @@ public class StampCardActivity extends MAActivity {
                                             break;
                                         }
                                     }
-                                } else {
-                                    // カードIDの指定がない場合1枚目のスタンプカードを表示
+                                }
+                                if (mCurrentStampCard == null) {
+                                    // カードIDの指定がない場合、または該当するカードがない場合1枚目のスタンプカードを表示
                                     mCurrentStampCard = mStampCards.get(0);
                                     if (mCurrentStampCard != null) {
                                         mSelectedStampCardId = mCurrentStampCard.cardId;
