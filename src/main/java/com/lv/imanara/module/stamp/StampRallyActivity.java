@@ -257,7 +257,8 @@ public class StampRallyActivity extends MAActivity {
                                             break;
                                         }
                                     }
-                                } else {
+                                }
+                                if (null == mCurrentStampRally) {
                                     mCurrentStampRally = mStampRallies.get(0);
                                     if (null != mCurrentStampRally) {
                                         mSelectedStampRallyId = mCurrentStampRally.cardId;
