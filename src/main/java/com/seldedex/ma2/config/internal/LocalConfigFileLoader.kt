@@ -3,6 +3,7 @@ package com.seldedex.ma2.config.internal
 import android.content.Context
 import com.seldedex.ma2.tools.logging.LogLevel
 import com.seldedex.ma2.tools.logging.Plank
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
@@ -51,6 +52,11 @@ internal class LocalConfigFileLoader(
             }
             null
         } catch (e: JSONException) {
+            if (LogLevel.Error.canLogging(Plank.logLevel)) {
+                Timber.tag(this::class.java.simpleName).e("malformed JSON: $filename")
+            }
+            null
+        } catch (e: JsonDataException) {
             if (LogLevel.Error.canLogging(Plank.logLevel)) {
                 Timber.tag(this::class.java.simpleName).e("malformed JSON: $filename")
             }
