@@ -32,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -161,14 +162,14 @@ object NautilusApp : NautilusCore, NautilusLatestLocationFeeder {
     private val initializeScope = CoroutineScope(Dispatchers.IO + job)
 
     private suspend fun initializeSubModules() = CoroutineScope(coroutineContext).launch {
-        initializeSubModulesScope.launch {
+        initializeSubModulesScope.async {
             for (module in NautilusApp.modules) {
                 module ?: continue
                 module.coreInitialize(true).let { result ->
                     SAW.i { "module(${module::class.java.name}) is initialized: $result" }
                 }
             }
-        }.join()
+        }.await()
     }
 
     private val initializeSubModulesScope = CoroutineScope(Job() + Dispatchers.IO)
