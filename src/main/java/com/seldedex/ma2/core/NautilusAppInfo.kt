@@ -24,6 +24,7 @@ class NautilusAppInfo(appContext: Context) {
 
     /** API に送る User-Agent（HTTP ヘッダーに使える ASCII で、アプリはパッケージ名で表す） */
     val userAgent: String = "${appContext.packageName}/$appVersion (Android $osVersion; ${Build.MODEL}) Nautilus/${NautilusApp.sdkVersion}"
+        .replace(Regex("[^\\x20-\\x7E]"), "?")
 
     fun getDeviceInfo(): NautilusDeviceInfo = NautilusDeviceInfo(
         manufacturer = Build.MANUFACTURER.orEmpty(),
