@@ -96,7 +96,7 @@ internal object DatetimeUtilImplJava8 : DatetimeUtil {
             val nowDate = ZonedDateTime.now()
             val targetDate = hour?.let {
                 if ((0..Int.MAX_VALUE).contains(hour))
-                    ZonedDateTime.parse(target).withHour(hour).plusHours(1).withMinute(0).withSecond(0).withNano(0)
+                    ZonedDateTime.parse(target).withHour(0).plusHours(hour.toLong() + 1).withMinute(0).withSecond(0).withNano(0)
                 else throw NautilusDateTimeParseException("hourが範囲外")
             } ?: ZonedDateTime.parse(target)
 
