@@ -23,6 +23,8 @@ class NautilusUserInfoView constructor(
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    constructor(context: Context, attrs: AttributeSet?) : this(context, null, attrs)
+
     private var usageDescriptionTextView: TextView? = null
     private var codeTitleTextView: TextView? = null
     private var textClock: TextClock? = null
@@ -38,7 +40,7 @@ class NautilusUserInfoView constructor(
      *
      */
     init {
-        View.inflate(context, viewResId ?: R.layout.nautilus_user_info_view, this).also {
+        (if (viewResId == null && attrs != null) this else View.inflate(context, viewResId ?: R.layout.nautilus_user_info_view, this)).also {
             usageDescriptionTextView = it.findViewById(R.id.barcode_use_description_text)
             codeTitleTextView = it.findViewById(R.id.barcode_title_text)
             textClock = it.findViewById(R.id.barcode_time_text)
