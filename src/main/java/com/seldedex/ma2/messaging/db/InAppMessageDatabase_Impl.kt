@@ -232,7 +232,7 @@ private fun <T> RoomDatabase.inTransaction(block: () -> T): T {
 private fun RoomDatabase.writeEach(sql: String, rows: List<List<Any?>>) {
     assertNotSuspendingTransaction()
     val stmt = compileStatement(sql)
-    inTransaction {
+    stmt.use { inTransaction {
         rows.forEach { args ->
             stmt.clearBindings()
             args.forEachIndexed { i, arg ->
@@ -246,7 +246,7 @@ private fun RoomDatabase.writeEach(sql: String, rows: List<List<Any?>>) {
             }
             stmt.executeUpdateDelete()
         }
-    }
+    } }
 }
 
 private fun <T> RoomDatabase.read(sql: String, args: List<Any?>, map: (Cursor) -> T): List<T> {
