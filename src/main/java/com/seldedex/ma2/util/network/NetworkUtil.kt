@@ -52,6 +52,7 @@ object NetworkUtil {
                     Plank.v()
                     if ( continuation.isActive ) {
                         continuation.resume(true)
+                        manager.unregisterNetworkCallback(this)
                         Plank.v()
                     }
                     else if ( continuation.isCancelled) {
