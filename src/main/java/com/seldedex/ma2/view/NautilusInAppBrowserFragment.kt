@@ -47,15 +47,6 @@ class NautilusInAppBrowserFragment : Fragment(), NautilusInAppBrowserClientProvi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        onBackPressed = requireActivity().onBackPressedDispatcher.addCallback(this) {
-            if (binding?.fniabBrowser?.canGoBack() == true) {
-                binding?.fniabBrowser?.goBack()
-            } else {
-                onBackPressed?.isEnabled = false
-                appCompatActivity?.onSupportNavigateUp()
-            }
-        }
-
         // リロードエラーダイアログのリクエスト受け取り。
         setFragmentResultListener(REQUEST_RELOAD_ERROR_DIALOG) { _, _ ->
             binding?.fniabBrowser?.reload()
@@ -72,6 +63,15 @@ class NautilusInAppBrowserFragment : Fragment(), NautilusInAppBrowserClientProvi
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentNautilusInAppBrowserBinding.bind(view)
         val data = NautilusInAppBrowserViewData.of(this.requireArguments())
+
+        onBackPressed = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            if (binding?.fniabBrowser?.canGoBack() == true) {
+                binding?.fniabBrowser?.goBack()
+            } else {
+                onBackPressed?.isEnabled = false
+                appCompatActivity?.onSupportNavigateUp()
+            }
+        }
 
         // ツールバータイトル設定とナビゲーションボタン押下イベント上書き。
         binding?.fniabHeader?.let {
