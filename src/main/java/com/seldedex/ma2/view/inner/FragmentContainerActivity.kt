@@ -21,7 +21,8 @@ abstract class FragmentContainerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Viewの生成
-        val viewId = ViewCompat.generateViewId()
+        val viewId = savedInstanceState?.takeIf { it.containsKey(KEY_CONTAINER_VIEW_ID) }
+            ?.getInt(KEY_CONTAINER_VIEW_ID) ?: ViewCompat.generateViewId()
         _fragmentContainerView = FragmentContainerView(this).apply {
             id = viewId
             layoutParams = ViewGroup.LayoutParams(
@@ -33,8 +34,19 @@ abstract class FragmentContainerActivity : AppCompatActivity() {
 
         // Fragmentのセットアップ
         val fragmentManager = supportFragmentManager
-        setupFragment(viewId, fragmentManager)
+        if (savedInstanceState == null) {
+            setupFragment(viewId, fragmentManager)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        _fragmentContainerView?.let { outState.putInt(KEY_CONTAINER_VIEW_ID, it.id) }
     }
 
     protected abstract fun setupFragment(id: Int, fragmentManager: FragmentManager)
+
+    private companion object {
+        const val KEY_CONTAINER_VIEW_ID = "fragment_container_view_id"
+    }
 }
