@@ -27,7 +27,7 @@ public class FileUtilIOSupport
 		
 		if (!path.delete()) {
 			Logger.trace(FileUtil.class, "delete", "failed to delete '%s'.", tmpPath);
-			return true;
+			return false;
 		}
 		
 		Logger.trace(FileUtil.class, "delete", "'%s' is deleted.", tmpPath);
