@@ -5,7 +5,7 @@ public class HashMapEXDoubleSupport extends HashMapEXFloatSupport {
 
 	public String set(String key, double value)
 	{
-		return this.put(key, String.format("%f", value));
+		return this.put(key, Double.toString(value));
 	}
 
 	public String set(int index, double value)
