@@ -1,11 +1,13 @@
 package jp.co.cyberagent.adtech;
 
+import java.util.Locale;
+
 public class HashMapEXFloatSupport extends HashMapEXIntegerSupport {
 	private static final long serialVersionUID = 1L;
 	
 	public String set(String key, float value)
 	{
-		return this.put(key, String.format("%f", value));
+		return this.put(key, String.format(Locale.US, "%f", value));
 	}
 
 	public String set(int index, float value)
