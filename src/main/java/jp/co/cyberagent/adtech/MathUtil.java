@@ -84,7 +84,7 @@ public class MathUtil{
                 }
             }
             Logger.warn(MathUtil.class, "parseInt", "object is neither Integer nor String." );
-            return parseInt((String)obj);
+            return parseInt(obj.toString());
         }
 
         public static int[] parseInt(String[] vars){
@@ -630,7 +630,7 @@ public class MathUtil{
      * @return
      */
     public static boolean isEquals(float f1, float f2, float after){
-        return ((int)(f1/after))==((int)(f2/after));
+        return Math.abs(f1 - f2) <= after;
     }
 
     /**
