@@ -1,6 +1,7 @@
 package jp.co.cyberagent.adtech;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ public class ThreadManagerPropertySupport {
 	/**
 	 * 登録済みのタイムオブジェクトを保管する.
 	 */
-	protected static List<RunnableEX> runners = new ArrayList<RunnableEX>();
+	protected static List<RunnableEX> runners = Collections.synchronizedList(new ArrayList<RunnableEX>());
 	
 	public static int getCount() {
 		return runners.size();
@@ -27,9 +28,11 @@ public class ThreadManagerPropertySupport {
 			return null;
 		}
 		
-		for (RunnableEX runner : runners) {
-			if (StringUtil.equals(runner.getClass().getName(), clazz.getName())) {
-				return runner;
+		synchronized (runners) {
+			for (RunnableEX runner : runners) {
+				if (StringUtil.equals(runner.getClass().getName(), clazz.getName())) {
+					return runner;
+				}
 			}
 		}
 		
@@ -51,9 +54,11 @@ public class ThreadManagerPropertySupport {
 			return false;
 		}
 
-		for (RunnableEX runner : runners) {
-			if (StringUtil.equals(runner.getClass().getName(), clazz.getName())) {
-				return true;
+		synchronized (runners) {
+			for (RunnableEX runner : runners) {
+				if (StringUtil.equals(runner.getClass().getName(), clazz.getName())) {
+					return true;
+				}
 			}
 		}
 		
