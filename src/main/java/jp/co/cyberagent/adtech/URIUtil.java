@@ -14,9 +14,25 @@ public class URIUtil {
 		if( url == null ) return null;
 		String encoded = null;
 		ArrayList<String> list = new ArrayList<String>();
+		String prefix = "";
+		String suffix = "";
+		int q = url.indexOf('?');
+		int h = url.indexOf('#');
+		if( h >= 0 && ( q < 0 || h < q ) ) q = h;
+		if( q >= 0 ){
+			suffix = url.substring( q );
+			url = url.substring( 0, q );
+		}
+		int s = url.indexOf("://");
+		if( s > 0 ){
+			int p = url.indexOf( '/', s + 3 );
+			if( p < 0 ) p = url.length();
+			prefix = url.substring( 0, p );
+			url = url.substring( p );
+		}
 		String[] array = StringUtil.preg_split( "\\/", url );
 		if( array==null||array.length==0){
-			return url;
+			return prefix + url + suffix;
 		}
 		for( String a: array ){
 			a = StringUtil.urlencode( a );
@@ -26,7 +42,7 @@ public class URIUtil {
 			list.add("");
 		}
 		encoded = ArrayUtil.join( "/", list );
-		return encoded;
+		return prefix + encoded + suffix;
 	}
 	
 	/*!
