@@ -113,6 +113,7 @@ public class MosCardActivity extends MAActivity {
         mHandler.removeCallbacks(mClock);
         if (mSubscription != null) {
             mSubscription.unsubscribe();
+            MosIndicatorUtil.hideFixIndicator(binding.swipeRefresh);
         }
     }
 
