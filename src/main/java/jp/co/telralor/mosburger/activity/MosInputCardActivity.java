@@ -158,8 +158,8 @@ public class MosInputCardActivity extends MAActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
 
         if (getCardInfoSubscription != null) {
             getCardInfoSubscription.unsubscribe();
