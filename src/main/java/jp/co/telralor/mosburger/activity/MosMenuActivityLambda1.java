@@ -2,8 +2,6 @@ package jp.co.telralor.MosBurger.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import jp.co.telralor.MosBurger.util.MosInfo;
 
 final class MosMenuActivityLambda1 implements View.OnClickListener {
@@ -25,7 +23,6 @@ final class MosMenuActivityLambda1 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final View view) {
         activity._lambda$onCreateCalled$0(info, view);
     }
