@@ -174,8 +174,8 @@ class MosOpeningActivity : MAActivity() {
             backKeyPressed = false
             mShopSearchTagFinished = false
             startFirstStageProcesses()
+            startWaitingProcesses()
         }
-        startWaitingProcesses()
     }
 
     override fun onPause() {
@@ -322,6 +322,7 @@ class MosOpeningActivity : MAActivity() {
                 LogUtil.d("OpeningActivity CommonResourceUpdater onFailed$throwable")
                 mLVProgressDialog?.hide()
                 MAToast.makeText(this@MosOpeningActivity, getStr("dlg_update_data_false") + (throwable?.toString() ?: ""), Toast.LENGTH_LONG).show()
+                mConnectFinished = true
             }
         })
         mCommonResourceUpdater!!.execute()
@@ -461,12 +462,12 @@ class MosOpeningActivity : MAActivity() {
 
         Thread(Runnable {
             LogUtil.e("待ち処理:" + mConnectFinished + ":" + mDialogShown + ":" + mCMConnectFinished + ":" + mMemberInfoMultiConnectFinished + ":" + mShopSearchTagFinished + ":" + mBenefitFetchFinished)
-            while (!mConnectFinished
+            while (!mThreadStopped && (!mConnectFinished
                     || !mCMConnectFinished
                     || !mDialogShown
                     || !mMemberInfoMultiConnectFinished
                     || !mShopSearchTagFinished
-                    || BenefitRepositoryImpl.getInstance(this@MosOpeningActivity).hasOnAllFetchFinishListener() && !mBenefitFetchFinished) {
+                    || BenefitRepositoryImpl.getInstance(this@MosOpeningActivity).hasOnAllFetchFinishListener() && !mBenefitFetchFinished)) {
                 LogUtil.e("次の画面遷移処理:" + mConnectFinished + ":" + mDialogShown + ":" + mCMConnectFinished + ":" + mMemberInfoMultiConnectFinished + ":" + mShopSearchTagFinished + ":" + mBenefitFetchFinished)
 
                 try {
@@ -478,6 +479,7 @@ class MosOpeningActivity : MAActivity() {
                 }
 
             }
+            if (mThreadStopped) return@Runnable
             if (backKeyPressed) {
                 finish()
             } else {
