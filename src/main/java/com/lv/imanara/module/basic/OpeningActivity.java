@@ -296,6 +296,7 @@ public class OpeningActivity extends MAActivity {
                         , getStr("dlg_update_data_false") + (throwable != null ? throwable.toString() : "")
                         , 1)
                         .show();
+                mConnectFinished = true;
             }
         });
         mCommonResourceUpdater.execute();
@@ -508,7 +509,7 @@ public class OpeningActivity extends MAActivity {
             startActivityForResult(new Intent(this, IntroductionActivity.class), 1000);
         }
         // 利用規約画面表示
-        else if (shouldShowSettingTerms() && !PreferencesManager.isAgreedToTerms()) {
+        else if (shouldShowSettingTerms() && PreferencesManager.isAgreedToTerms()) {
             // agree to the terms once is enough, so if user already agreed just go through
             Intent intent = new Intent(this, TermsOfUseActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
