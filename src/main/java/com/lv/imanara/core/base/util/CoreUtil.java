@@ -302,7 +302,11 @@ public class CoreUtil implements IfLiteral {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtil.e(CoreUtil.class.getSimpleName() + ": " + e.getMessage());
+        }
     }
 
     /**
@@ -992,7 +996,7 @@ public class CoreUtil implements IfLiteral {
             sb.append("com.example.ShopApp/4.7.9");
         }
         sb.append(" ").append("Android/");
-        sb.append(Build.MODEL);
+        sb.append(Build.MODEL.replaceAll("[^\\x20-\\x7E]", "?"));
         if (context != null) {
             try {
                 sb.append(" ").append("Network/");
