@@ -1,6 +1,7 @@
 package jp.co.telralor.mosburger.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -139,6 +140,15 @@ public class MosMenuActivity extends MAActivity {
         if (mLinkupCardSubscription != null) {
             mLinkupCardSubscription.unsubscribe();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -697,7 +707,11 @@ public class MosMenuActivity extends MAActivity {
 
         MosInfo mosInfo = MosInfo.getInstance();
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.mos_menu_mail_message, mosInfo.getMosCard(this), mosInfo.getPinCode(this)));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // メールアプリ未設定
+        }
     }
 
     /**
