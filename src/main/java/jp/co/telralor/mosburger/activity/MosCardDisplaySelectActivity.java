@@ -90,6 +90,15 @@ public class MosCardDisplaySelectActivity extends MAActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * MOSカード発行へ遷移
      */
