@@ -59,8 +59,8 @@ object DatetimeUtilImplThreeTen : DatetimeUtil {
                 ZonedDateTime.parse(target)
             } else if (hour in 0..Int.MAX_VALUE) {
                 ZonedDateTime.parse(target)
-                    .withHour(hour)
-                    .plusHours(1)
+                    .withHour(0)
+                    .plusHours(hour.toLong() + 1)
                     .withMinute(0)
                     .withSecond(0)
                     .withNano(0)
