@@ -2,8 +2,6 @@ package jp.co.telralor.MosBurger.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class MosMenuActivityLambda15 implements DialogInterface.OnClickListener {
 
     private final MosMenuActivity activity;
@@ -21,7 +19,6 @@ final class MosMenuActivityLambda15 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final DialogInterface dialog, final int which) {
         activity._lambda$null$2(dialog, which);
     }

@@ -2,8 +2,6 @@ package jp.co.telralor.MosBurger.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class MosMenuActivityLambda3 implements View.OnClickListener {
 
     private final MosMenuActivity activity;
@@ -21,7 +19,6 @@ final class MosMenuActivityLambda3 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final View view) {
         activity._lambda$onCreateCalled$3(view);
     }

@@ -2,8 +2,6 @@ package jp.co.telralor.MosBurger.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class MosMenuActivityLambda5 implements View.OnClickListener {
 
     private final MosMenuActivity activity;
@@ -23,7 +21,6 @@ final class MosMenuActivityLambda5 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(final View view) {
         activity._lambda$initMenu$5(type, view);
     }
