@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dortalor.R;
@@ -35,12 +36,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /**
  * Web pages the app opens: its own and the net order's pages in its browser screen (WebServiceActivity) after the
  * member's token is checked, other sites outside; the scratch page with the install's ids; the menu tab; the hooks
- * of the browser screen (registration, telephone, hosts outside the allow-list); another app's download site.
+ * of the browser screen (registration, telephone, hosts outside the allow-list) and its page after a failed load;
+ * another app's download site.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -131,6 +134,33 @@ public class WebPagesTest {
         Intent login = next(browser);
         assertEquals(MosLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(auth, login.getStringExtra(MosLoginActivity.MOS_INTENT_KEY_LOGIN_WEB_URL));
+
+        // on a phone with no dialer or mail app the link does nothing (the screen stays)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(follow(page, "tel:0312345678"));
+        assertTrue(follow(page, "mailto:info@example.org"));
+        assertNull(started(browser));
+    }
+
+    @Test
+    public void pageAfterAFailedOneIsShown() throws Exception {
+        TopActivity top = startTop();
+        command(top, "transWebContents&PARAM_KEY_BROWSE_TYPE=int&PARAM_KEY_OUTSIDE_URL=" + Uri.encode("https://www.burger-shop.example/"));
+        WebView page = browserView(open(next(top)));
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        // a page that cannot be loaded: the screen hides the page and says so
+        String failed = "https://www.burger-shop.example/news";
+        client.onPageStarted(page, failed, null);
+        client.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", failed);
+        client.onPageFinished(page, failed);
+        assertEquals(View.GONE, page.getVisibility());
+
+        // the next page loads fine and is shown
+        String next = "https://www.burger-shop.example/";
+        client.onPageStarted(page, next, null);
+        client.onPageFinished(page, next);
+        assertEquals("the next page is shown", View.VISIBLE, page.getVisibility());
     }
 
     @Test
