@@ -39,6 +39,7 @@ import com.lv.imanara.module.coupon.common.CommonCouponActivity;
 import com.lv.imanara.module.coupon.common.CommonCouponCategory;
 import com.lv.imanara.module.coupon.common.CommonCouponDetailDialog;
 import com.lv.imanara.module.coupon.common.CommonCouponDownloadedListFragment;
+import com.lv.imanara.module.coupon.common.CommonCouponRepository;
 import com.lv.imanara.module.coupon.common.CommonCouponUtils;
 import com.lv.imanara.module.coupon.shop.MyCouponActivity;
 import com.lv.imanara.module.coupon.shop.ShopCouponHtmlActivity;
@@ -101,6 +102,24 @@ public class CouponsTest {
         // a check-in coupon before the check-in shows its inactive title
         assertEquals(List.of("チェックインで使えます"), titles(list(coupons, "3")));
         assertEquals(List.of(), titles(list(coupons, DOWNLOADED)));
+
+        // coupons the server sends without a category, or with the default one under its own name, are in the
+        // default tab, which is there once
+        CommonCouponRepository repository = CommonCouponRepository.getInstance();
+        repository.getCommonCouponList().add(coupon("108", null, null));
+        repository.getCommonCouponList().add(coupon("109", CommonCouponRepository.NO_CATEGORY_ID, "その他"));
+        List<CommonCouponCategory> defaults = new ArrayList<>();
+        for (CommonCouponCategory category : repository.getCategoryList(coupons)) {
+            if (CommonCouponRepository.NO_CATEGORY_ID.equals(category.getId())) {
+                defaults.add(category);
+            }
+        }
+        assertEquals("default tabs", 1, defaults.size());
+        List<String> ids = new ArrayList<>();
+        for (CommonCoupon coupon : repository.getListByCategory(coupons, defaults.get(0))) {
+            ids.add(coupon.commonCouponId);
+        }
+        assertEquals("the default tab's coupons", List.of("108", "109"), ids);
 
         // a push's coupon command opens the list with the coupon's detail
         new Logic(top).gcmCommandTranslate("common_coupon:102", false, false);
@@ -241,6 +260,17 @@ public class CouponsTest {
         TabLayout tabs = coupons.findViewById(R.id.tabs);
         until("the categories", () -> tabs.getTabCount() > 2);
         return coupons;
+    }
+
+    /** a coupon as the server's list has it, in the given category */
+    private static CommonCoupon coupon(String id, String categoryId, String categoryName) {
+        CommonCoupon coupon = new CommonCoupon();
+        coupon.commonCouponId = id;
+        coupon.commonCouponTitle = "クーポン " + id;
+        coupon.couponType = "1";
+        coupon.categoryId = categoryId;
+        coupon.categoryName = categoryName;
+        return coupon;
     }
 
     private static CommonCouponDetailDialog detail() {
