@@ -27,6 +27,7 @@ import com.dortalor.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lv.imanara.core.base.logic.Logic;
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.util.GridPattern;
 import com.lv.imanara.core.base.util.GridUtil;
@@ -36,6 +37,9 @@ import com.lv.imanara.module.ContentScreens;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.codereader.QRCodeReaderActivity;
 import com.lv.imanara.module.coupon.shop.ShopMapActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -118,6 +122,22 @@ public class StampTest {
         until("the rally cleared", () -> text(rally, R.id.stamp_rally_remain_checkpoints).equals("コンプリートしました"));
         exchangeFirstPrize(rally);
         until("the prize exchanged", () -> text(rally, R.id.prizes_index_text).equals("景品と交換済みです"));
+    }
+
+    @Test
+    public void aCardOrRallyTheServerNoLongerListsShowsTheFirstOneInstead() {
+        // a push or link names card 600 and rally 650; the platform lists only card 601 and rally 651
+        TopActivity top = ContentScreens.top();
+        new Logic(top).transStampCard(new HashMap<>(Map.of(Logic.PARAM_KEY_STAMPCARD_ID, "600")));
+        StampCardActivity card = start(StampCardActivity.class, next(top));
+        until("the stamp card", () -> card.findViewById(R.id.stamp_card_exists_layout).getVisibility() == View.VISIBLE);
+        assertEquals("0個", text(card, R.id.current_number_of_stamp_card_value));
+
+        new Logic(top).transStampRally(new HashMap<>(Map.of(Logic.PARAM_KEY_STAMPRALLY_ID, "650")));
+        StampRallyActivity rally = start(StampRallyActivity.class, next(top));
+        LinearLayout checkPoints = rally.findViewById(R.id.stamp_images_table_layout);
+        until("the rally", () -> checkPoints.getChildCount() == 3);
+        assertEquals("残り3か所", text(rally, R.id.stamp_rally_remain_checkpoints));
     }
 
     @Test
