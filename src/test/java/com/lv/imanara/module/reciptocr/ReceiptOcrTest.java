@@ -4,6 +4,7 @@ import static com.lv.imanara.module.ContentScreens.next;
 import static com.lv.imanara.module.ContentScreens.start;
 import static com.lv.imanara.module.ContentScreens.tapLink;
 import static com.lv.imanara.module.ContentScreens.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,8 +34,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -89,6 +93,25 @@ public class ReceiptOcrTest {
         camera.onPictureTaken(new byte[0], null);
         alert("このレシートを送信しますか？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the failure", () -> shownStartingWith("レシートを送信できませんでした。") != null);
+    }
+
+    @Test
+    public void leavingTheScreenWhileAPictureIsSentGivesTheShutterBack() {
+        TopActivity top = ContentScreens.top();
+        new Logic(top).transOCR(new HashMap<>());
+        ActivityController<OCRCameraActivity> screen = Robolectric.buildActivity(OCRCameraActivity.class, next(top)).setup();
+        OCRCameraActivity camera = screen.get();
+        camera.onPictureTaken(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}, null);
+        alert("このレシートを送信しますか？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until("the upload", () -> camera.findViewById(R.id.progress_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, camera.findViewById(R.id.fab).getVisibility()); // no shutter while it sends
+        assertEquals(View.INVISIBLE, camera.findViewById(R.id.button_flash).getVisibility());
+
+        // the user leaves the screen while the picture is sent (the upload is cancelled) and comes back
+        screen.pause().resume();
+        until("the shutter", () -> camera.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.button_flash).getVisibility());
+        assertEquals(View.GONE, camera.findViewById(R.id.progress_layout).getVisibility());
     }
 
     private static AlertDialog alert(String message) {
