@@ -60,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +127,14 @@ public class PlatformApiTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("メンテナンス中です", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void apiCallsWorkOnADeviceWhoseModelNameIsNotAscii() throws Exception {
+        ShadowBuild.setModel("ＡＱＵＯＳ sense");
+        String ua = CoreUtil.getUserAgent(RuntimeEnvironment.getApplication());
+        MaBaasApiVersionResult version = await(o -> MaBaasApiUtil.execVersionApi("Z01", "S01", "L01", WINDOW, ua, o, e -> e));
+        assertEquals("ok", version.stat);
     }
 
     @Test
