@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import stubs.StubServers
@@ -70,6 +71,8 @@ class NautilusSdkTest {
 
     @Test
     fun a_identifyIssuesIdsFromTheServerAndStoresTheManageCode() {
+        // a device whose model name is not ASCII: it goes into the User-Agent of the identify calls
+        ShadowBuild.setModel("ＡＱＵＯＳ sense")
         startSdk()
         val anonymousPId = NautilusIdentify.pId
         assertTrue(NautilusIdentify.currentUser is NautilusAnonymousUser)
