@@ -32,21 +32,31 @@ import com.lv.imanara.module.basic.WebServiceActivity;
 import com.lv.imanara.module.coupon.common.CommonCouponActivity;
 import com.lv.imanara.module.news.NewsActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import za.co.riggaroo.materialhelptutorial.tutorial.MaterialTutorialActivity;
@@ -62,6 +72,9 @@ public class MosOpeningActivityTest {
 
     @Rule
     public final ContentScreens.Servers servers = new ContentScreens.Servers();
+
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void firstLaunchShowsTheTutorialThenTheTopScreenAndItsPage() throws Exception {
@@ -149,6 +162,41 @@ public class MosOpeningActivityTest {
         AlertDialog dialog = waitForDialog();
         assertEquals("メンテナンス中です", message(dialog));
         assertNull(idleFor(opening, 3_000));
+    }
+
+    @Test
+    public void leavingAndReturningDuringTheStartOpensTheTopScreenOnce() throws Exception {
+        ActivityController<MosOpeningActivity> opening = Robolectric.buildActivity(MosOpeningActivity.class).setup();
+        opening.pause();
+        assertNull("nothing opens while the user is away", idleFor(opening.get(), 2_000));
+        opening.resume();
+
+        Intent next = idleFor(opening.get(), 30_000);
+        assertNotNull("the start goes on after the return", next);
+        assertEquals(TopActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("the top screen opens once", idleFor(opening.get(), 2_000));
+    }
+
+    @Test
+    public void commonResourceFailureShowsTheToastAndTheStartGoesOn() throws Exception {
+        // the server offers a newer html.zip (version 999) whose download breaks off inside its second file
+        Path dir = folder.newFolder("resource").toPath();
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("html/version.txt"));
+            out.write("999".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("html/index.html"));
+            byte[] page = new byte[8192];
+            new Random(0).nextBytes(page);
+            out.write(page);
+        }
+        Files.write(dir.resolve("html.zip"), Arrays.copyOf(zip.toByteArray(), zip.size() / 2));
+        changeServerSettings("resource_dir=" + URLEncoder.encode(dir.toString(), "UTF-8"));
+
+        Intent next = runOpening(new Intent(RuntimeEnvironment.getApplication(), MosOpeningActivity.class));
+        assertEquals(TopActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ShadowToast.getTextOfLatestToast(),
+                ShadowToast.getTextOfLatestToast().startsWith(LiteralManager.getInstance().getStr("dlg_update_data_false")));
     }
 
     /** starts the opening screen and lets it run until it opens the next screen */
