@@ -45,7 +45,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import jp.co.telralor.mosburger.util.MosAesUtil;
 import jp.co.telralor.mosburger.util.MosInfo;
@@ -77,6 +79,17 @@ public class MosCardTest {
 
         // the card is kept: the tab shows it again without a login
         assertScreen(MosCardActivity.class, MosScreens.cardTab(top));
+    }
+
+    @Test
+    public void cardLoadsItsBalanceAfterBeingLeftWhileLoading() {
+        MosCardListActivity list = start(MosCardListActivity.class, logIn(top, TARO, TARO_PASSWORD, false));
+        row(list, R.id.mos_list_recycler_view, 0).findViewById(R.id.mos_list_cell_select_button).performClick();
+        // not setup(): it runs the main looper, which could take the answer in before the user leaves
+        ActivityController<MosCardActivity> card = Robolectric.buildActivity(MosCardActivity.class, next(list)).create().start().postCreate(null).resume();
+        card.pause().resume().visible(); // the user leaves while the card info loads and comes back
+        until("the balance", () -> "5,000".equals(card.get().binding.textValueBalance.getText().toString()));
+        assertFalse(card.get().binding.swipeRefresh.isRefreshing());
     }
 
     @Test
