@@ -34,7 +34,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import jp.co.telralor.mosburger.util.MosAesUtil;
 import jp.co.telralor.mosburger.util.MosInfo;
@@ -125,6 +127,19 @@ public class MosCardRegisterTest {
         MosCardActivity card = start(MosCardActivity.class, next(input));
         assertEquals("0", card.binding.textValueBalance.getText().toString());
         assertEquals(" 8506 0000 0000 0041", card.binding.textValueCard.getText().toString());
+    }
+
+    @Test
+    public void cardLookupEndsAfterTheUserLeftTheScreenBriefly() {
+        MosLoginActivity login = start(MosLoginActivity.class, MosScreens.cardTab(top));
+        login.binding.mosLoginNoRegisterButton.performClick();
+        MosCardScanActivity scan = start(MosCardScanActivity.class, next(login));
+        scan.findViewById(R.id.card_scan_input_button).performClick();
+        ActivityController<MosInputCardActivity> input = Robolectric.buildActivity(MosInputCardActivity.class, next(scan)).setup();
+        enter(input.get(), "8506000000000033", "123456").binding.mosInputInputAgreementButton.performClick();
+        input.pause().resume(); // the user leaves while the card is looked up and comes back
+        MosCardActivity card = start(MosCardActivity.class, next(input.get()));
+        until("the balance", () -> "2,000".equals(card.binding.textValueBalance.getText().toString()));
     }
 
     /** what the camera's barcode detector hands to the screen's processor when it reads the barcode */
