@@ -235,26 +235,26 @@ public class ApiConnectManager implements IfApiName {
      * @param pWindowId     ウインドウID
      * @param nHandler      ハンドラ
      * @param pName         名前
-     * @param pKana         カナ
-     * @param pBirthday     誕生年月日
-     * @param pSex          性別
-     * @param pComment      コメント
-     * @param pAgreedDate   同意日
-     * @param pBirthmonth   誕生月
-     * @param pBirthday2    誕生日
-     * @param pEmail        ｅメール
-     * @param pPhoneNumber  電話番号
-     * @param pAddress      住所
-     * @param pPostCode     郵便番号
-     * @param pInquiry      問い合わせ
-     * @param pSendMail     メール送信
-     * @param pNickname     ニックネーム
-     * @param pFavoriteLine お気に入り路線
-     * @param pHomeSta      自宅最寄駅
-     * @param pCompanySta   勤務先最寄駅
-     * @param pPosition     役職
-     * @param pMarriageFlg  既婚フラグ
-     * @param pLastUpdate   最終更新日時
+     * @param pGender       性別
+     * @param pBirthYear    誕生年
+     * @param pBirthMonth   誕生月
+     * @param pBirthDay     誕生日
+     * @param pBloodType    血液型
+     * @param pJob          職業
+     * @param pZipCode      郵便番号
+     * @param pPrefecture   都道府県
+     * @param pManageCode   管理コード
+     * @param pMunicipalityId 市区町村ID
+     * @param pBrandMasterId ブランドマスターID
+     * @param pUuid         UUID
+     * @param pOpt1         任意項目1
+     * @param pOpt2         任意項目2
+     * @param pOpt3         任意項目3
+     * @param pOpt4         任意項目4
+     * @param pOpt5         任意項目5
+     * @param pOpt6         任意項目6
+     * @param pOpt7         任意項目7
+     * @param pOpt8         任意項目8
      * @param pOpt9         任意項目9
      * @param pOpt10        任意項目10
      * @param map           追加属性
@@ -263,33 +263,33 @@ public class ApiConnectManager implements IfApiName {
                                       String pWindowId,
                                       final Handler nHandler,
                                       final String pName,
-                                      final String pKana,
-                                      final String pBirthday,
-                                      final String pSex,
-                                      final String pComment,
-                                      final String pAgreedDate,
-                                      final String pBirthmonth,
-                                      final String pBirthday2,
-                                      final String pEmail,
-                                      final String pPhoneNumber,
-                                      final String pAddress,
-                                      final String pPostCode,
-                                      final String pInquiry,
-                                      final String pSendMail,
-                                      final String pNickname,
-                                      final String pFavoriteLine,
-                                      final String pHomeSta,
-                                      final String pCompanySta,
-                                      final String pPosition,
-                                      final String pMarriageFlg,
-                                      final String pLastUpdate,
+                                      final String pGender,
+                                      final String pBirthYear,
+                                      final String pBirthMonth,
+                                      final String pBirthDay,
+                                      final String pBloodType,
+                                      final String pJob,
+                                      final String pZipCode,
+                                      final String pPrefecture,
+                                      final String pManageCode,
+                                      final String pMunicipalityId,
+                                      final String pBrandMasterId,
+                                      final String pUuid,
+                                      final String pOpt1,
+                                      final String pOpt2,
+                                      final String pOpt3,
+                                      final String pOpt4,
+                                      final String pOpt5,
+                                      final String pOpt6,
+                                      final String pOpt7,
+                                      final String pOpt8,
                                       final String pOpt9,
                                       final String pOpt10,
                                       LinkedHashMap<String, String> map) {
-        new ApiMemberInfo(headerData, pWindowId).registMemberAttribute(pContext, nHandler, pName, pKana, pBirthday,
-                pSex, pComment, pAgreedDate, pBirthmonth, pBirthday2, pEmail,
-                pPhoneNumber, pAddress, pPostCode, pInquiry, pSendMail,
-                pNickname, pFavoriteLine, pHomeSta, pCompanySta, pPosition,
-                pMarriageFlg, pLastUpdate, pOpt9, pOpt10, map);
+        new ApiMemberInfo(headerData, pWindowId).registMemberAttribute(pContext, nHandler, pName, pGender, pBirthYear,
+                pBirthMonth, pBirthDay, pBloodType, pJob, pZipCode, pPrefecture,
+                pManageCode, pMunicipalityId, pBrandMasterId, pUuid, pOpt1,
+                pOpt2, pOpt3, pOpt4, pOpt5, pOpt6,
+                pOpt7, pOpt8, pOpt9, pOpt10, map);
     }
 }
