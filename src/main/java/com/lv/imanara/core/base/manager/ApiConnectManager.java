@@ -147,10 +147,10 @@ public class ApiConnectManager implements IfApiName {
      * @param winId     ウインドウID
      * @param pCodeList ショップコード一覧
      * @param pHandler  ハンドラ
-     * @param nUid      UID
+     * @param userAgent ユーザーエージェント
      */
-    public void sendFavoriteShops(final String winId, final List<String> pCodeList, Handler pHandler, String nUid) {
-        new ApiMemberInfoFavoriteShop(headerData, winId).sendFavoriteShops(pCodeList, pHandler, nUid);
+    public void sendFavoriteShops(final String winId, final List<String> pCodeList, Handler pHandler, String userAgent) {
+        new ApiMemberInfoFavoriteShop(headerData, winId).sendFavoriteShops(pCodeList, pHandler, userAgent);
     }
 
     // クーポン取得+1

@@ -113,9 +113,9 @@ public class User {
     }
 
     // サーバーを上書きする
-    public void sendCurrentFavoriteShops(String windowId, Context context, Handler mHandler, String tag) {
+    public void sendCurrentFavoriteShops(String windowId, Context context, Handler mHandler, String userAgent) {
         List<String> allFavoriteShops = getFavoriteList(context);
-        ApiConnectManager.getInstance().sendFavoriteShops(windowId, allFavoriteShops, mHandler, tag);
+        ApiConnectManager.getInstance().sendFavoriteShops(windowId, allFavoriteShops, mHandler, userAgent);
     }
 
     // 一つの店舗がお気に入りがどうか。返り値 与えれられたshopIdがお気に入りに登録されているならtrue　されていなければfalse
