@@ -378,7 +378,7 @@ public interface MaBaasApi {
                                                      @Field("n_blood_type") String val16_nBloodType,
                                                      @Field("n_job") String val17_nJob,
                                                      @Field("a_zip_code") String val18_aZipCode,
-                                                     @Field("n_prefecture") String val19_nPrepecture,
+                                                     @Field("n_prefecture") String val19_nPrefecture,
                                                      @Field("a_manage_code") String val20_aManageCode,
                                                      @Field("a_municipality_id") String val21_aMunicipalityId,
                                                      @Field("n_brand_master_id") String val22_nBrandMasterId,
@@ -940,7 +940,7 @@ public interface MaBaasApi {
                                                            @Field(MaBaasApi.A_CHECK_CODE) String val8_checkCode,
                                                            @Field(MaBaasApi.A_WINDOW_ID) String val9_windowId,
                                                            @Field(MaBaasApi.A_INSTALL_ID) String val10_installId,
-                                                           @Field("zh_address") String val11_aZibAddress);
+                                                           @Field("zh_address") String val11_zhAddress);
 
     @FormUrlEncoded
     @POST(MaBaasApi.API_BASE)
@@ -956,6 +956,6 @@ public interface MaBaasApi {
                                                            @Field(MaBaasApi.A_CHECK_CODE) String val8_checkCode,
                                                            @Field(MaBaasApi.A_WINDOW_ID) String val9_windowId,
                                                            @Field(MaBaasApi.A_INSTALL_ID) String val10_installId,
-                                                           @Field("a_regist_code") String val11_aUserToken);
+                                                           @Field("a_regist_code") String val11_aRegistCode);
 
 }
