@@ -11,6 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDexApplication;
 
+import com.dortalor.BuildConfig;
 import com.seldedex.ma2.core.NautilusGlobalEventListener;
 import com.seldedex.ma2.messaging.NautilusMessaging;
 import com.seldedex.ma2.messaging.NautilusMessagingEventListener;
@@ -73,20 +74,20 @@ public class MAApplication extends MultiDexApplication implements NautilusGlobal
      * 初回起動フラグを立てて共通リソースを再コピーさせる。
      */
     private static void checkVersion() {
-        LogUtil.d("MAApplication#checkVersion called: VERSION_NAME: " + "4.7.9");
+        LogUtil.d("MAApplication#checkVersion called: VERSION_NAME: " + BuildConfig.VERSION_NAME);
 
-        PreferencesManager.setSavedAppVersionName("4.7.9");
+        PreferencesManager.setSavedAppVersionName(BuildConfig.VERSION_NAME);
 
-        if (PreferencesManager.getVersionUpInitFlag("4.7.9") == false
+        if (PreferencesManager.getVersionUpInitFlag(BuildConfig.VERSION_NAME) == false
                 && PreferencesManager.isFirstBoot() == false) {
             LogUtil.e("MAApplication#checkVersion version_up_first_boot");
             PreferencesManager.setVersionUpFirst(true);
         }
 
-        if (PreferencesManager.getVersionUpInitFlag("4.7.9") == false) {
+        if (PreferencesManager.getVersionUpInitFlag(BuildConfig.VERSION_NAME) == false) {
             LogUtil.d("MAApplication#checkVersion 派生アプリのバージョンアップ有り 派生アプリの共通リソース更新処理");
             PreferencesManager.setFirstBoot(true);
-            PreferencesManager.setVersionUpInitFlag("4.7.9");
+            PreferencesManager.setVersionUpInitFlag(BuildConfig.VERSION_NAME);
             PreferencesManager.setIsIntroductionAlreadyDisplayed(false);
         } else {
             LogUtil.d("MAApplication#checkVersion 派生アプリのバージョンアップ無し");

@@ -23,6 +23,7 @@ import com.lv.imanara.core.base.util.DialogUtil;
 import com.lv.imanara.core.cipher.CreateMd5;
 import com.lv.imanara.core.module.data.ApiRequestHeaderData;
 import com.lv.imanara.core.module.data.LVException;
+import com.dortalor.BuildConfig;
 import com.dortalor.R;
 
 import java.util.LinkedHashMap;
@@ -71,7 +72,7 @@ public class ApiConnectManager implements IfApiName {
                 null,//ユーザーtoken
                 "imei_disable_device",
                 ModuleSettingManager.SHOP_ACCOUNT_APP_ID,//shopアカウントアプリID
-                "4.7.9",//アプリバージョン
+                BuildConfig.VERSION_NAME,//アプリバージョン
                 Locale.getDefault().toString(),//アプリ国
                 CreateMd5.createDigest(ModuleSettingManager.MA_BAAS_API_PREFIX + "imei_disable_device"),//端末識別チェックコード
                 context.getString(R.string.shop_account_id) //ショップアカウントID

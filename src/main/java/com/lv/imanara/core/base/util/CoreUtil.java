@@ -46,6 +46,7 @@ import com.lv.imanara.core.module.data.InternalWebBrowserSetting;
 import com.lv.imanara.core.module.data.LVLocation;
 import com.lv.imanara.module.basic.WebServiceActivity;
 import com.lv.imanara.module.scratch.ScratchManager;
+import com.dortalor.BuildConfig;
 import com.dortalor.R;
 
 import java.io.ByteArrayOutputStream;
@@ -991,7 +992,7 @@ public class CoreUtil implements IfLiteral {
         StringBuilder sb = new StringBuilder();
         if (context != null) {
             String identifyName = context.getString(R.string.app_identify_name);
-            sb.append(identifyName).append("/").append("4.7.9");
+            sb.append(identifyName).append("/").append(BuildConfig.VERSION_NAME);
         } else {
             sb.append("com.example.ShopApp/4.7.9");
         }

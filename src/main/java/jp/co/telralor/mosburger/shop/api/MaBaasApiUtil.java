@@ -3,6 +3,7 @@ package jp.co.telralor.mosburger.shop.api;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.dortalor.BuildConfig;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -79,7 +80,7 @@ public class MaBaasApiUtil {
                         null,
                         "imei_disable_device",
                         ModuleSettingManager.SHOP_ACCOUNT_APP_ID,
-                        "4.7.9",
+                        BuildConfig.VERSION_NAME,
                         Locale.getDefault().toString(),
                         CreateMd5.createDigest("imanaraimei_disable_device"),
                         TextUtils.isEmpty(windowId) ? "B02" : windowId,
@@ -139,7 +140,7 @@ public class MaBaasApiUtil {
                         null,
                         "imei_disable_device",
                         ModuleSettingManager.SHOP_ACCOUNT_APP_ID,
-                        "4.7.9",
+                        BuildConfig.VERSION_NAME,
                         Locale.getDefault().toString(),
                         CreateMd5.createDigest("imanaraimei_disable_device"),
                         TextUtils.isEmpty(windowId) ? "B02" : windowId,
