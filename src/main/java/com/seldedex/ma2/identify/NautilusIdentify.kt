@@ -195,22 +195,22 @@ object NautilusIdentify : NautilusModule, NautilusCore by NautilusApp,
     override fun onResume() {
         loadIdentifyJob?.let { job ->
             CoroutineScope(Job() + Dispatchers.IO)
-                .launch(NautilusIdentifyClosure2(CoroutineExceptionHandler),
+                .launch(NautilusIdentifyLoadIdentifyCancelHandlerClosure(CoroutineExceptionHandler),
                     block = NautilusIdentifyOnResumeClosure1x1(job))
         }
         execGetPIdApiJob?.let { job ->
             CoroutineScope(Job() + Dispatchers.IO)
-                .launch(NautilusIdentifyClosure3(CoroutineExceptionHandler),
+                .launch(NautilusIdentifyExecGetPIdApiCancelHandlerClosure(CoroutineExceptionHandler),
                     block = NautilusIdentifyOnResumeClosure2x1(job))
         }
         sendManageCodeJob?.let { job ->
             CoroutineScope(Job() + Dispatchers.IO)
-                .launch(NautilusIdentifyClosure4(CoroutineExceptionHandler),
+                .launch(NautilusIdentifySendManageCodeCancelHandlerClosure(CoroutineExceptionHandler),
                     block = NautilusIdentifyOnResumeClosure3x1(job))
         }
         waitForNetworkAvailableJob?.let { job ->
             CoroutineScope(Job() + Dispatchers.IO)
-                .launch(NautilusIdentifyClosure(CoroutineExceptionHandler),
+                .launch(NautilusIdentifyWaitForNetworkCancelHandlerClosure(CoroutineExceptionHandler),
                     block = NautilusIdentifyOnResumeClosure4x1(job))
         }
         sendAppAttributeScope.launch(

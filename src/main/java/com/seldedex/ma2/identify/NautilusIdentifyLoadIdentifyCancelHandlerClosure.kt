@@ -5,12 +5,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * sendManageCodeJob のキャンセルで例外が起こったときの例外ハンドラー
+ * loadIdentifyJob のキャンセルで例外が起こったときの例外ハンドラー
  */
-class NautilusIdentifyClosure4(key: CoroutineExceptionHandler.Key) :
+class NautilusIdentifyLoadIdentifyCancelHandlerClosure(key: CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
-
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        val errorMessage = "sendManageCodeJob cancel failed:" + exception.message
+        val errorMessage = "loadIdentifyJob cancel failed:" + exception.message
     }
 }

@@ -5,12 +5,12 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * execGetPIdApiJob のキャンセルで例外が起こったときの例外ハンドラー
+ * sendManageCodeJob のキャンセルで例外が起こったときの例外ハンドラー
  */
-class NautilusIdentifyClosure3(key: CoroutineExceptionHandler.Key) :
+class NautilusIdentifySendManageCodeCancelHandlerClosure(key: CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        val errorMessage = "execGetPIdApiJob cancel failed:" + exception.message
+        val errorMessage = "sendManageCodeJob cancel failed:" + exception.message
     }
 }

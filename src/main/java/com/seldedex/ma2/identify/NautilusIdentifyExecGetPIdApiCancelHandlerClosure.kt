@@ -5,11 +5,12 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * loadIdentifyJob のキャンセルで例外が起こったときの例外ハンドラー
+ * execGetPIdApiJob のキャンセルで例外が起こったときの例外ハンドラー
  */
-class NautilusIdentifyClosure2(key: CoroutineExceptionHandler.Key) :
+class NautilusIdentifyExecGetPIdApiCancelHandlerClosure(key: CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        val errorMessage = "loadIdentifyJob cancel failed:" + exception.message
+        val errorMessage = "execGetPIdApiJob cancel failed:" + exception.message
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * waitForNetworkAvailableJob のキャンセルで例外が起こったときの例外ハンドラー
  */
-class NautilusIdentifyClosure(key: CoroutineExceptionHandler.Key) :
+class NautilusIdentifyWaitForNetworkCancelHandlerClosure(key: CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         val errorMessage = "waitForNetworkAvailableJob cancel failed:" + exception.message
