@@ -196,26 +196,26 @@ object NautilusIdentify : NautilusModule, NautilusCore by NautilusApp,
         loadIdentifyJob?.let { job ->
             CoroutineScope(Job() + Dispatchers.IO)
                 .launch(NautilusIdentifyLoadIdentifyCancelHandlerClosure(CoroutineExceptionHandler),
-                    block = NautilusIdentifyOnResumeClosure1x1(job))
+                    block = NautilusIdentifyOnResumeReloadIdentifyClosure(job))
         }
         execGetPIdApiJob?.let { job ->
             CoroutineScope(Job() + Dispatchers.IO)
                 .launch(NautilusIdentifyExecGetPIdApiCancelHandlerClosure(CoroutineExceptionHandler),
-                    block = NautilusIdentifyOnResumeClosure2x1(job))
+                    block = NautilusIdentifyOnResumeResendUserInfoClosure(job))
         }
         sendManageCodeJob?.let { job ->
             CoroutineScope(Job() + Dispatchers.IO)
                 .launch(NautilusIdentifySendManageCodeCancelHandlerClosure(CoroutineExceptionHandler),
-                    block = NautilusIdentifyOnResumeClosure3x1(job))
+                    block = NautilusIdentifyOnResumeResendManageCodeClosure(job))
         }
         waitForNetworkAvailableJob?.let { job ->
             CoroutineScope(Job() + Dispatchers.IO)
                 .launch(NautilusIdentifyWaitForNetworkCancelHandlerClosure(CoroutineExceptionHandler),
-                    block = NautilusIdentifyOnResumeClosure4x1(job))
+                    block = NautilusIdentifyOnResumeWaitForNetworkClosure(job))
         }
         sendAppAttributeScope.launch(
             NautilusIdentifyOnResumeInlinedCoroutineExceptionHandlerClosure(CoroutineExceptionHandler),
-            block = NautilusIdentifyOnResumeClosure5()
+            block = NautilusIdentifyOnResumeSendAppAttributeClosure()
         )
     }
 

@@ -2,7 +2,7 @@ package com.seldedex.ma2.identify
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class NautilusIdentifyOnResumeClosure5 : suspend (CoroutineScope) -> Unit {
+internal class NautilusIdentifyOnResumeSendAppAttributeClosure : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         NautilusIdentify.sendAppAttribute()
     }

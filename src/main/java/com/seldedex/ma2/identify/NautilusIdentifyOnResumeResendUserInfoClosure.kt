@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class NautilusIdentifyOnResumeClosure2x1(private val job: Job) : suspend (CoroutineScope) -> Unit {
+internal class NautilusIdentifyOnResumeResendUserInfoClosure(private val job: Job) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // cancel the pending job, wait for it, then re-send the user info
         NautilusIdentify.onResumeCancelAndJoinAndResume(job) {
