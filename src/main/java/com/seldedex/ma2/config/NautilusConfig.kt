@@ -209,7 +209,7 @@ object NautilusConfig : NautilusModule, NautilusCore by NautilusApp {
      * @param defaultValue
      */
     fun getValueForKey(key: String, defaultValue: Boolean): NautilusConfigValue {
-        return runBlocking(block = NautilusConfigGetValueForKeyClosure2(key, defaultValue))
+        return runBlocking(block = NautilusConfigGetBooleanValueForKeyClosure(key, defaultValue))
     }
 
     /**
@@ -218,7 +218,7 @@ object NautilusConfig : NautilusModule, NautilusCore by NautilusApp {
      * @param defaultValue
      */
     fun getValueForKey(key: String, defaultValue: Int): NautilusConfigValue? {
-        return runBlocking(block = NautilusConfigGetValueForKeyClosure3(key, defaultValue))
+        return runBlocking(block = NautilusConfigGetIntValueForKeyClosure(key, defaultValue))
     }
 
     /**
@@ -227,7 +227,7 @@ object NautilusConfig : NautilusModule, NautilusCore by NautilusApp {
      * @param defaultValue
      */
     fun getValueForKey(key: String, defaultValue: Long): NautilusConfigValue? {
-        return runBlocking(block = NautilusConfigGetValueForKeyClosure4(key, defaultValue))
+        return runBlocking(block = NautilusConfigGetLongValueForKeyClosure(key, defaultValue))
     }
 
     /**
@@ -236,7 +236,7 @@ object NautilusConfig : NautilusModule, NautilusCore by NautilusApp {
      * @param defaultValue
      */
     fun getValueForKey(key: String, defaultValue: Double): NautilusConfigValue? {
-        return runBlocking(block = NautilusConfigGetValueForKeyClosure5(key, defaultValue))
+        return runBlocking(block = NautilusConfigGetDoubleValueForKeyClosure(key, defaultValue))
     }
 
     /**
@@ -245,7 +245,7 @@ object NautilusConfig : NautilusModule, NautilusCore by NautilusApp {
      * @param defaultValue
      */
     fun getValueForKey(key: String, defaultValue: String): NautilusConfigValue {
-        return runBlocking(block = NautilusConfigGetValueForKeyClosure6(key, defaultValue))
+        return runBlocking(block = NautilusConfigGetStringValueForKeyClosure(key, defaultValue))
     }
 
     /**

@@ -3,7 +3,7 @@ package com.seldedex.ma2.config
 import kotlinx.coroutines.CoroutineScope
 
 /** キーのString値を取得する。値がない場合は既定値を返す */
-internal class NautilusConfigGetValueForKeyClosure6(
+internal class NautilusConfigGetStringValueForKeyClosure(
     private val key: String,
     private val defaultValue: String
 ) : suspend (CoroutineScope) -> NautilusConfigValue {

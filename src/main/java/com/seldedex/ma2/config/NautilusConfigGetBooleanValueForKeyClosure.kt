@@ -3,7 +3,7 @@ package com.seldedex.ma2.config
 import kotlinx.coroutines.CoroutineScope
 
 /** キーのBoolean値を取得する。値がない場合は既定値を返す */
-internal class NautilusConfigGetValueForKeyClosure2(
+internal class NautilusConfigGetBooleanValueForKeyClosure(
     private val key: String,
     private val defaultValue: Boolean
 ) : suspend (CoroutineScope) -> NautilusConfigValue {

@@ -3,7 +3,7 @@ package com.seldedex.ma2.config
 import kotlinx.coroutines.CoroutineScope
 
 /** キーのInt値を取得する。値がない場合は既定値を返す */
-internal class NautilusConfigGetValueForKeyClosure3(
+internal class NautilusConfigGetIntValueForKeyClosure(
     private val key: String,
     private val defaultValue: Int
 ) : suspend (CoroutineScope) -> NautilusConfigValue {

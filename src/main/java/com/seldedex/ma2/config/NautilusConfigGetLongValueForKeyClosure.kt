@@ -3,7 +3,7 @@ package com.seldedex.ma2.config
 import kotlinx.coroutines.CoroutineScope
 
 /** キーのLong値を取得する。値がない場合は既定値を返す */
-internal class NautilusConfigGetValueForKeyClosure4(
+internal class NautilusConfigGetLongValueForKeyClosure(
     private val key: String,
     private val defaultValue: Long
 ) : suspend (CoroutineScope) -> NautilusConfigValue {

@@ -3,7 +3,7 @@ package com.seldedex.ma2.config
 import kotlinx.coroutines.CoroutineScope
 
 /** キーのDouble値を取得する。値がない場合は既定値を返す */
-internal class NautilusConfigGetValueForKeyClosure5(
+internal class NautilusConfigGetDoubleValueForKeyClosure(
     private val key: String,
     private val defaultValue: Double
 ) : suspend (CoroutineScope) -> NautilusConfigValue {
