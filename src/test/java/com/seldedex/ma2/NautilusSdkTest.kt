@@ -224,7 +224,7 @@ class NautilusSdkTest {
         fun startSdk() {
             val initialized = CountDownLatch(1)
             NautilusApp.initialize(
-                RuntimeEnvironment.getApplication() as Application,
+                RuntimeEnvironment.getApplication(),
                 NautilusAppConfig(DevelopmentEnvironment.SANDBOX_STAGING),
                 object : NautilusGlobalEventListener {
                     override fun onNautilusInitialized() {
