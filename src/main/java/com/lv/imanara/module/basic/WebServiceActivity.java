@@ -418,8 +418,8 @@ public class WebServiceActivity extends MAActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if ((1000 == requestCode || 2000 == requestCode) &&
-            (Activity.RESULT_OK == resultCode || 2000 == resultCode)
+        if ((MosLoginActivity.MOS_REQUEST_CODE_LOGIN == requestCode || MosMemberRegisterActivity.MOS_REQUEST_CODE_REGISTRE_MEMBER == requestCode) &&
+            (Activity.RESULT_OK == resultCode || MosMemberRegisterActivity.MOS_REQUEST_CODE_REGISTRE_MEMBER == resultCode)
         ){
             if ( data != null ){
                 String url = data.getStringExtra("mos_login_web_url");
@@ -542,7 +542,7 @@ public class WebServiceActivity extends MAActivity {
                             progressDialog.dismiss();
                             MosLoginActivity.start(
                                     WebServiceActivity.this,
-                                    1000,
+                                    MosLoginActivity.MOS_REQUEST_CODE_LOGIN,
                                     NosUtil.isAddCart(url) ? MosLoginActivity.LoginType.netOrder :MosLoginActivity.LoginType.web,
                                     MosLoginActivity.LoginLayoutType.exitBackIconNoInputButton,
                                     NosUtil.isNos(WebServiceActivity.this, url)? url :mWebView.getUrl(),

@@ -28,6 +28,7 @@ import com.dortalor.databinding.CustomActivityMosCardScanBinding;
 import java.io.IOException;
 
 import jp.co.telralor.mosburger.activity.MosInputCardActivity;
+import jp.co.telralor.mosburger.activity.MosLoginActivity;
 import jp.co.telralor.mosburger.amplitude.MosAmplitude;
 import jp.co.telralor.mosburger.api.imj.MosApi;
 import jp.co.telralor.mosburger.api.imj.entity.response.GetFavoriteMenuListResponse;
@@ -295,10 +296,10 @@ public class MosCardScanActivity extends MAActivity {
         if (resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
             finish();
-        } else if (resultCode == 102) {
-            setResult(102);
+        } else if (resultCode == MosLoginActivity.RESULT_TO_LOGIN) {
+            setResult(MosLoginActivity.RESULT_TO_LOGIN);
             finish();
-        } else if (resultCode == 103) {
+        } else if (resultCode == MosInputCardActivity.RESULT_TO_CARD) {
             setResult(resultCode);
             finish();
         }

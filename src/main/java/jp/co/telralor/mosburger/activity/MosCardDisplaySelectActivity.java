@@ -160,11 +160,11 @@ public class MosCardDisplaySelectActivity extends MAActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (resultCode) {
-            case 0:
+            case Activity.RESULT_CANCELED:
                 return;
-            case 102:
+            case MosLoginActivity.RESULT_TO_LOGIN:
                 if (getIntent().getBooleanExtra(MOS_INTENT_KEY_DISPLAY_SELECT_FROM_TAB, false)) {
-                    MosLoginActivity.start(this, 1000, MosLoginActivity.LoginType.first, MosLoginActivity.LoginLayoutType.noBackIconExitInputButton,null, false, null, null);
+                    MosLoginActivity.start(this, MosLoginActivity.MOS_REQUEST_CODE_LOGIN, MosLoginActivity.LoginType.first, MosLoginActivity.LoginLayoutType.noBackIconExitInputButton,null, false, null, null);
                 }
                 break;
         }

@@ -164,7 +164,7 @@ public class MosCardHistoryActivity extends MAActivity {
                     this,
                     errorMessage,
                     ("14".equals(errorCode) || "21".equals(errorCode))
-                            ? (dialog, which) -> MosLoginActivity.start(this, 1000, MosLoginActivity.LoginType.notFirst, layoutType,null, false, null, null)
+                            ? (dialog, which) -> MosLoginActivity.start(this, MosLoginActivity.MOS_REQUEST_CODE_LOGIN, MosLoginActivity.LoginType.notFirst, layoutType,null, false, null, null)
                             : null
             ).show();
         }

@@ -228,11 +228,11 @@ public class MosCardIssueActivity extends MAActivity {
             okClickListener = (DialogInterface dialogInterface, int i) -> {
                 // ログイン画面の表示
                 if (layoutType != MosLoginActivity.LoginLayoutType.noBackIconExitInputButton) {
-                    MosLoginActivity.start(MosCardIssueActivity.this, 1000, MosLoginActivity.LoginType.notFirst,
+                    MosLoginActivity.start(MosCardIssueActivity.this, MosLoginActivity.MOS_REQUEST_CODE_LOGIN, MosLoginActivity.LoginType.notFirst,
                             layoutType, null, false, null, null);
                 } else {
                     // 親画面へ戻ってログイン画面を再表示
-                    setResult(102); // same as MosCardListActivity
+                    setResult(MosLoginActivity.RESULT_TO_LOGIN); // same as MosCardListActivity
                     finish();
                 }
             };
@@ -251,7 +251,7 @@ public class MosCardIssueActivity extends MAActivity {
                     public void onSucceeded(List<GetMyCardsInfoResponse.MosCardInfo> list) {
 
                         MosIndicatorUtil.hideFixIndicator(binding.swipeRefresh);
-                        setResult(100); // same as MosCardListActivity
+                        setResult(MosLoginActivity.RESULT_TO_LIST); // same as MosCardListActivity
                         finish();   // 前画面に戻る
                     }
 

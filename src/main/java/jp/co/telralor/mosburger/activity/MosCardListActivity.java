@@ -180,7 +180,7 @@ public class MosCardListActivity extends MAActivity {
 
                     if (isFromMenu) {
                         // メニュー画面からの遷移ならリストを更新する
-                        setResult(110);
+                        setResult(MosMenuActivity.RESULT_RELOAD);
                         if (response != null && response.size() != 0) {
                             mMosCardListAdapter.setMosCardList(MosInfo.getInstance().getMyCardsInfo().getMoscardInfo());
                             mMosCardListAdapter.notifyDataSetChanged();
@@ -191,9 +191,9 @@ public class MosCardListActivity extends MAActivity {
                     } else {
                         // カードの有無を戻り値に設定して終了
                         if (response != null && response.size() != 0) {
-                            setResult(100);
+                            setResult(MosLoginActivity.RESULT_TO_LIST);
                         } else {
-                            setResult(101);
+                            setResult(MosLoginActivity.RESULT_TO_DISPLAY_SELECT);
                         }
 
                         finish();
@@ -226,11 +226,11 @@ public class MosCardListActivity extends MAActivity {
             MosDialogUtil.createOkDialog(this, errorMessage, (DialogInterface dialogInterface, int i) -> {
                 // ログイン画面の表示
                 if (isFromMenu) {
-                    MosLoginActivity.start(MosCardListActivity.this, 1000, MosLoginActivity.LoginType.notFirst,
+                    MosLoginActivity.start(MosCardListActivity.this, MosLoginActivity.MOS_REQUEST_CODE_LOGIN, MosLoginActivity.LoginType.notFirst,
                             loginLayout, null, false, null, null);
                 } else {
                     // 親画面に戻って処理を委ねる
-                    setResult(102);
+                    setResult(MosLoginActivity.RESULT_TO_LOGIN);
                     finish();
                 }
             }).show();
@@ -258,13 +258,13 @@ public class MosCardListActivity extends MAActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             // キャンセル時は何もしない
             return;
         }
-        if (resultCode == 102 && getIntent().getBooleanExtra(MOS_INTENT_KEY_LIST_FROM_TAB, false)) {
+        if (resultCode == MosLoginActivity.RESULT_TO_LOGIN && getIntent().getBooleanExtra(MOS_INTENT_KEY_LIST_FROM_TAB, false)) {
             // タブから遷移してきた場合はログイン画面を表示する
-            MosLoginActivity.start(MosCardListActivity.this, 1000, MosLoginActivity.LoginType.first,
+            MosLoginActivity.start(MosCardListActivity.this, MosLoginActivity.MOS_REQUEST_CODE_LOGIN, MosLoginActivity.LoginType.first,
                     MosLoginActivity.LoginLayoutType.noBackIconExitInputButton, null, false, null, null);
         }
 

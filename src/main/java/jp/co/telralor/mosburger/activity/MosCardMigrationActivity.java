@@ -346,7 +346,7 @@ public class MosCardMigrationActivity extends MAActivity {
         } else if ("14".equals(errorCode) || "21".equals(errorCode)) {
             // エラーコード14・21の時はログイン画面へ遷移する
             MosDialogUtil.createOkDialog(this, errorMessage, (dialog, which) -> {
-                MosLoginActivity.start(this, 1000, MosLoginActivity.LoginType.notFirst, MosLoginActivity.LoginLayoutType.exitBackIconNoInputButton,
+                MosLoginActivity.start(this, MosLoginActivity.MOS_REQUEST_CODE_LOGIN, MosLoginActivity.LoginType.notFirst, MosLoginActivity.LoginLayoutType.exitBackIconNoInputButton,
                         null, false, null, null);
             }).show();
         } else {

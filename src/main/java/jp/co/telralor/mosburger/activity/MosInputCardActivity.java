@@ -432,9 +432,9 @@ public class MosInputCardActivity extends MAActivity {
             if ("14".equals(errorCode) || "21".equals(errorCode)) {
                 dialog = MosDialogUtil.createOkDialog(this, errorMessage, (dialogInterface, i) -> {
                     if (layoutType != MosLoginActivity.LoginLayoutType.noBackIconExitInputButton) {
-                        MosLoginActivity.start(MosInputCardActivity.this, 1000, MosLoginActivity.LoginType.notFirst, layoutType, null, false, null, null);
+                        MosLoginActivity.start(MosInputCardActivity.this, MosLoginActivity.MOS_REQUEST_CODE_LOGIN, MosLoginActivity.LoginType.notFirst, layoutType, null, false, null, null);
                     } else {
-                        MosInputCardActivity.this.setResult(102);
+                        MosInputCardActivity.this.setResult(MosLoginActivity.RESULT_TO_LOGIN);
                         MosInputCardActivity.this.finish();
                     }
                 });

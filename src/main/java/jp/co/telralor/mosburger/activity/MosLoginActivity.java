@@ -427,7 +427,7 @@ public class MosLoginActivity extends MAActivity {
                         if (layoutType == LoginLayoutType.noBackIconExitInputButton) {
                             setResult(Activity.RESULT_OK);
                         } else {
-                            setResult(111);
+                            setResult(MosMenuActivity.RESULT_LOGIN_OK);
                         }
                         finish();
                     }
@@ -554,15 +554,15 @@ public class MosLoginActivity extends MAActivity {
                 MosCardDisplaySelectActivity.start(this, false, false);
                 break;
             case MosLoginActivity.RESULT_TO_CONFIRM_REGISTER:
-            case 103:
+            case MosInputCardActivity.RESULT_TO_CARD:
                 setResult(resultCode);
                 finish();
                 break;
-            case 102:
+            case MosLoginActivity.RESULT_TO_LOGIN:
                 start(this, MOS_REQUEST_CODE_LOGIN, LoginType.first, LoginLayoutType.noBackIconExitInputButton, null, false, null, null);
                 finish();
                 // 続けて下の結果設定も行う
-            case 2000:
+            case MosMemberRegisterActivity.MOS_REQUEST_CODE_REGISTRE_MEMBER:
                 String redirectUrl = data == null ? "": data.getStringExtra(MosLoginActivity.MOS_INTENT_KEY_LOGIN_WEB_URL);
                 if (!TextUtils.isEmpty(redirectUrl)) {
                     Intent intent = new Intent();

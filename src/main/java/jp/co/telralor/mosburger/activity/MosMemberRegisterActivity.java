@@ -188,7 +188,7 @@ public class MosMemberRegisterActivity extends MAActivity {
                             , getString(R.string.mos_member_register_register_dialog_message)
                             , (dialog, which) -> {
                                 if (registerMenuFlag) {
-                                    setResult(104);
+                                    setResult(MosLoginActivity.RESULT_TO_CONFIRM_REGISTER);
                                 } else if (registerWebFlag) {
                                     // Transition source confirm
                                     if (transitionSourceUrl != null){
@@ -199,7 +199,7 @@ public class MosMemberRegisterActivity extends MAActivity {
                                         setResult(MosMemberRegisterActivity.MOS_REQUEST_CODE_REGISTRE_MEMBER);
                                     }
                                 } else {
-                                    setResult(101);
+                                    setResult(MosLoginActivity.RESULT_TO_DISPLAY_SELECT);
                                 }
                                 finish();
                             }).show();
@@ -213,7 +213,7 @@ public class MosMemberRegisterActivity extends MAActivity {
                                     , getString(R.string.mos_member_register_register_dialog_message)
                                     , (dialog, which) -> {
                                         if (registerMenuFlag) {
-                                            setResult(104);
+                                            setResult(MosLoginActivity.RESULT_TO_CONFIRM_REGISTER);
                                         } else if (registerWebFlag) {
                                             // Transition source confirm
                                             if (transitionSourceUrl != null){
@@ -224,7 +224,7 @@ public class MosMemberRegisterActivity extends MAActivity {
                                                 setResult(MosMemberRegisterActivity.MOS_REQUEST_CODE_REGISTRE_MEMBER);
                                             }
                                         } else {
-                                            setResult(101);
+                                            setResult(MosLoginActivity.RESULT_TO_DISPLAY_SELECT);
                                         }
                                         finish();
                                     }).show();

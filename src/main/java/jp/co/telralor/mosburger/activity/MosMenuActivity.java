@@ -412,7 +412,7 @@ public class MosMenuActivity extends MAActivity {
                     getString(R.string.mos_menu_another_dialog_title),
                     getString(R.string.mos_menu_another_dialog_message),
                     (dialog, which) -> MosLoginActivity.start(this,
-                        1000,
+                        MosLoginActivity.MOS_REQUEST_CODE_LOGIN,
                         MosLoginActivity.LoginType.first,
                         MosLoginActivity.LoginLayoutType.exitBackIconExitInputButton,
                         null,
@@ -458,7 +458,7 @@ public class MosMenuActivity extends MAActivity {
                 // エラー発生時のダイアログ表示
                 MosMenuActivity.this.showErrorDialogToAnotherCard(errorMessage, code,
                         MosLoginActivity.LoginLayoutType.exitBackIconExitInputButton,
-                        1000, layoutType);
+                        MosLoginActivity.MOS_REQUEST_CODE_LOGIN, layoutType);
             }
         });
     }
@@ -691,7 +691,7 @@ public class MosMenuActivity extends MAActivity {
                 // エラー発生時のダイアログ表示
                 MosMenuActivity.this.showErrorDialog(errorMessage, null,
                         null,
-                        1000);
+                        MosLoginActivity.MOS_REQUEST_CODE_LOGIN);
             }
         });
     }
@@ -865,7 +865,7 @@ public class MosMenuActivity extends MAActivity {
                             getString(R.string.mos_menu_another_dialog_title),
                             getString(R.string.mos_menu_another_dialog_message),
                             (dialog, which) -> MosLoginActivity.start(this,
-                                    1000,
+                                    MosLoginActivity.MOS_REQUEST_CODE_LOGIN,
                                     MosLoginActivity.LoginType.first,
                                     MosLoginActivity.LoginLayoutType.exitBackIconExitInputButton,
                                     null,
@@ -878,7 +878,7 @@ public class MosMenuActivity extends MAActivity {
                 } else {
                     // ② それ以外
                     MosLoginActivity.start(this,
-                            1000,
+                            MosLoginActivity.MOS_REQUEST_CODE_LOGIN,
                             MosLoginActivity.LoginType.first,
                             MosLoginActivity.LoginLayoutType.exitBackIconExitInputButton,
                             null,
@@ -901,7 +901,7 @@ public class MosMenuActivity extends MAActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 結果コード 104 の場合はカード登録確認画面へ遷移する。
-        if (104 == resultCode) {
+        if (MosLoginActivity.RESULT_TO_CONFIRM_REGISTER == resultCode) {
             MosConfirmCardRegisterActivity.start(this, requestCode);
 
             if (!TextUtils.isEmpty(MosInfo.getInstance().getAppToken(this))) {
@@ -911,19 +911,19 @@ public class MosMenuActivity extends MAActivity {
         }
 
         // ログイン画面からの戻り
-        if (requestCode == 1000) {
-            if (103 == resultCode) {
+        if (requestCode == MosLoginActivity.MOS_REQUEST_CODE_LOGIN) {
+            if (MosInputCardActivity.RESULT_TO_CARD == resultCode) {
                 setResult(resultCode);
                 finish();
                 return;
             }
 
-            if (100 == resultCode) {
+            if (MosLoginActivity.RESULT_TO_LIST == resultCode) {
                 // カードリストを表示する画面に遷移する
                 MosCardListActivity.start(this, true, false);
             }
 
-            if (101 == resultCode) {
+            if (MosLoginActivity.RESULT_TO_DISPLAY_SELECT == resultCode) {
                 // カード画像選択画面に遷移する
                 MosCardDisplaySelectActivity.start(this, false, true);
             }
@@ -1076,11 +1076,11 @@ public class MosMenuActivity extends MAActivity {
                 setResult(Activity.RESULT_OK);
                 finish();
                 break;
-            case 100:   // 選びなおす
+            case MosLoginActivity.RESULT_TO_LIST:   // 選びなおす
                 // カードリストを表示する画面に遷移する
                 MosCardListActivity.start(this, true, false);
                 break;
-            case 101:   // やりなおす
+            case MosLoginActivity.RESULT_TO_DISPLAY_SELECT:   // やりなおす
                 // カード画像選択画面に遷移する
                 MosCardDisplaySelectActivity.start(this, false, true);
                 break;

@@ -1618,7 +1618,7 @@ public class Logic {
                 @Override
                 public void needLogin() {
                     progress.dismiss();
-                    MosLoginActivity.start(mMAActivity, 1000,
+                    MosLoginActivity.start(mMAActivity, MosLoginActivity.MOS_REQUEST_CODE_LOGIN,
                             MosLoginActivity.LoginType.first,
                             MosLoginActivity.LoginLayoutType.noBackIconExitInputButton, null, false, null, null);
                 }
@@ -1631,11 +1631,11 @@ public class Logic {
                             progress.dismiss();
                             if (mosCardInfoList == null || mosCardInfoList.size() == 0) {
                                 // カードが無い場合は表示選択画面へ
-                                MosLoginActivity.start(mMAActivity, 1000,
+                                MosLoginActivity.start(mMAActivity, MosLoginActivity.MOS_REQUEST_CODE_LOGIN,
                                         MosLoginActivity.LoginType.first,
                                         MosLoginActivity.LoginLayoutType.noBackIconExitInputButton, null, false, null, MosLoginActivity.NextScreenType.displaySelect);
                             } else {
-                                MosLoginActivity.start(mMAActivity, 1000,
+                                MosLoginActivity.start(mMAActivity, MosLoginActivity.MOS_REQUEST_CODE_LOGIN,
                                         MosLoginActivity.LoginType.first,
                                         MosLoginActivity.LoginLayoutType.noBackIconExitInputButton, null, false, null, MosLoginActivity.NextScreenType.list);
                             }
@@ -1650,7 +1650,7 @@ public class Logic {
                                 if ("99".equals(apiCode)) {
                                     MosDialogUtil.createOkDialog(mMAActivity, reason, null).show();
                                 } else {
-                                    MosLoginActivity.start(mMAActivity, 1000,
+                                    MosLoginActivity.start(mMAActivity, MosLoginActivity.MOS_REQUEST_CODE_LOGIN,
                                             MosLoginActivity.LoginType.first,
                                             MosLoginActivity.LoginLayoutType.noBackIconExitInputButton, null, true, reason, null);
                                 }
