@@ -506,7 +506,7 @@ public class OpeningActivity extends MAActivity {
         if ("native".equals(getIntroductionType()) && shouldShowIntroduction) {
             NativeIntroductionUtil.startNativeIntroduction(this);
         } else if ("commonResource".equals(getIntroductionType()) && shouldShowIntroduction) {
-            startActivityForResult(new Intent(this, IntroductionActivity.class), 1000);
+            startActivityForResult(new Intent(this, IntroductionActivity.class), NativeIntroductionUtil.REQUEST_CODE);
         }
         // 利用規約画面表示
         else if (shouldShowSettingTerms() && PreferencesManager.isAgreedToTerms()) {
@@ -568,7 +568,7 @@ public class OpeningActivity extends MAActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.d("OpeningActivity onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000) {
+        if (requestCode == NativeIntroductionUtil.REQUEST_CODE) {
             MosAmplitude.send("Complete Viewing Tutorial");
             //RESULT_OKが返った時のみ処理を継続する
             PreferencesManager.setIsIntroductionAlreadyDisplayed(true);

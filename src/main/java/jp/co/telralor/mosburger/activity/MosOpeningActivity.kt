@@ -498,11 +498,11 @@ class MosOpeningActivity : MAActivity() {
         if ("native" == introductionType && introductionNotDisplayed) {
             NativeIntroductionUtil.startNativeIntroduction(this)
         } else if ("commonResource" == introductionType && introductionNotDisplayed) { // 旧IntroductionActivity
-            startActivityForResult(Intent(this, IntroductionActivity::class.java), 1000)
+            startActivityForResult(Intent(this, IntroductionActivity::class.java), NativeIntroductionUtil.REQUEST_CODE)
         } else if (shouldShowSettingTerms() && PreferencesManager.isAgreedToTerms()) {
             val intent = Intent(this, TermsOfUseActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            startActivityForResult(intent, 2000)
+            startActivityForResult(intent, TermsOfUseActivity.REQUEST_CODE)
         } else if (shouldShowRegisterMember() && PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
             runOnUiThread {
                 val params = HashMap<String, String>()
@@ -546,7 +546,7 @@ class MosOpeningActivity : MAActivity() {
 
         when (requestCode) {
             // チュートリアル画面
-            1000 -> {
+            NativeIntroductionUtil.REQUEST_CODE -> {
                 //チュートリアル表示状態にする
                 PreferencesManager.setIsIntroductionAlreadyDisplayed(true)
 
@@ -560,7 +560,7 @@ class MosOpeningActivity : MAActivity() {
                 }
             }
             // 利用規約画面
-            2000 -> {
+            TermsOfUseActivity.REQUEST_CODE -> {
                 //利用規約を表示完了したら、次の画面表示へ遷移する
                 if (resultCode == Activity.RESULT_OK) {
                     //次の画面表示へ引き継ぐ
