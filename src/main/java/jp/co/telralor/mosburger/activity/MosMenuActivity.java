@@ -316,7 +316,7 @@ public class MosMenuActivity extends MAActivity {
         }
 
         int page = 1;
-        int count = 30;
+        int count = MosCardHistoryActivity.MOS_HISTORY_LIMIT;
         CardInfoService.getInstance().getHistory(this, page, count, new CardInfoService.GetHistoryCallback() {
             @Override
             public void onSucceeded(GetMoscardHistoryResponse response) {
@@ -735,7 +735,7 @@ public class MosMenuActivity extends MAActivity {
      */
     private void changeAnotherCardInfo() {
         Intent intent = new Intent(this, MosCardScanActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
