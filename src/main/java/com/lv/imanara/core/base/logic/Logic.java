@@ -23,6 +23,7 @@ import com.lv.imanara.core.base.util.GoogleAnalyticsUtil;
 import com.lv.imanara.core.base.util.LogUtil;
 import com.lv.imanara.core.base.util.SharedPreferencesUtil;
 import com.lv.imanara.core.maapi.result.entity.BenefitData;
+import com.lv.imanara.core.maapi.result.entity.CommonCoupon;
 import com.lv.imanara.core.maapi.result.entity.Shop;
 import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.core.module.data.InfoData;
@@ -1463,28 +1464,28 @@ public class Logic {
             LogUtil.e("be:全店共通クーポンを起動:" + list.get(1));
             HashMap<String, String> param1 = new HashMap<>();
             param1.put("common_coupon_id", list.get(1));
-            param1.put("coupon_type", "1");
+            param1.put("coupon_type", CommonCoupon.COUPON_TYPE_NORMAL);
             transCommonCouponList(param1);
         }
         if (directLaunchSetting.getBoolean("enable_common_coupon") && Logic.COMMAND_INDIVIDUAL_COUPON.equals(list.get(0))) {
             LogUtil.e("be:全店共通クーポンを起動:" + list.get(1));
             HashMap<String, String> param1 = new HashMap<>();
             param1.put("common_coupon_id", list.get(1));
-            param1.put("coupon_type", "2");
+            param1.put("coupon_type", CommonCoupon.COUPON_TYPE_INDIVIDUAL);
             transCommonCouponList(param1);
         }
         if (directLaunchSetting.getBoolean("enable_common_coupon") && Logic.COMMAND_COMMON_CHECK_IN_ACTIVE_COUPON.equals(list.get(0))) {
             LogUtil.e("be:全店共通クーポンを起動:" + list.get(1));
             HashMap<String, String> param1 = new HashMap<>();
             param1.put("common_coupon_id", list.get(1));
-            param1.put("coupon_type", "3");
+            param1.put("coupon_type", CommonCoupon.COUPON_TYPE_ACTIVATE_BY_CHECK_IN);
             transCommonCouponList(param1);
         }
         if (directLaunchSetting.getBoolean("enable_common_coupon") && Logic.COMMAND_INDIVIDUAL_CHECK_IN_ACTIVE_COUPON.equals(list.get(0))) {
             LogUtil.e("be:全店共通クーポンを起動:" + list.get(1));
             HashMap<String, String> param1 = new HashMap<>();
             param1.put("common_coupon_id", list.get(1));
-            param1.put("coupon_type", "4");
+            param1.put("coupon_type", CommonCoupon.COUPON_TYPE_INDIVIDUAL_AND_ACTIVATE_BY_CHECK_IN);
             transCommonCouponList(param1);
         }
         if (directLaunchSetting.getBoolean("enable_scratch") && Logic.COMMAND_TRANS_SCRATCH.equals(list.get(0))) {

@@ -211,29 +211,29 @@ public class CommonCouponUtils implements Serializable {
             return;
         }
 
-        if ("1".equals(commonCoupon.couponType)) {
+        if (CommonCoupon.COUPON_TYPE_NORMAL.equals(commonCoupon.couponType)) {
             individualIconImageView.setVisibility(View.INVISIBLE);
-        } else if ("2".equals(commonCoupon.couponType)) {
+        } else if (CommonCoupon.COUPON_TYPE_INDIVIDUAL.equals(commonCoupon.couponType)) {
             individualIconImageView.setImageResource(R.drawable.foryou);
             individualIconImageView.setVisibility(View.VISIBLE);
-        } else if ("3".equals(commonCoupon.couponType)) {
+        } else if (CommonCoupon.COUPON_TYPE_ACTIVATE_BY_CHECK_IN.equals(commonCoupon.couponType)) {
             if (commonCoupon.isActiveAsBoolean()) {
                 individualIconImageView.setImageResource(R.drawable.welcome);
                 individualIconImageView.setVisibility(View.VISIBLE);
             } else {
                 individualIconImageView.setVisibility(View.INVISIBLE);
             }
-        } else if ("4".equals(commonCoupon.couponType)) {
+        } else if (CommonCoupon.COUPON_TYPE_INDIVIDUAL_AND_ACTIVATE_BY_CHECK_IN.equals(commonCoupon.couponType)) {
             if (commonCoupon.isActiveAsBoolean()) {
                 individualIconImageView.setImageResource(R.drawable.welcome);
                 individualIconImageView.setVisibility(View.VISIBLE);
             } else {
                 individualIconImageView.setVisibility(View.VISIBLE);
             }
-        } else if ("5".equals(commonCoupon.couponType)) {
+        } else if (CommonCoupon.COUPON_TYPE_EXCHANGED_BY_PRIZE.equals(commonCoupon.couponType)) {
             individualIconImageView.setImageResource(R.drawable.win);
             individualIconImageView.setVisibility(View.VISIBLE);
-        } else if ("6".equals(commonCoupon.couponType)) {
+        } else if (CommonCoupon.COUPON_TYPE_EXCHANGED_BY_POINT_PRIZE.equals(commonCoupon.couponType)) {
             individualIconImageView.setImageResource(R.drawable.win_point);
             individualIconImageView.setVisibility(View.VISIBLE);
         } else {
@@ -332,15 +332,15 @@ public class CommonCouponUtils implements Serializable {
         List<CommonCoupon> tmpCouponList6 = new ArrayList<>();
 
         for (CommonCoupon commonCoupon : couponList) {
-            if  ("6".equals(commonCoupon.couponType)) {
+            if  (CommonCoupon.COUPON_TYPE_EXCHANGED_BY_POINT_PRIZE.equals(commonCoupon.couponType)) {
                 tmpCouponList6.add(commonCoupon);
-            } else if ("5".equals(commonCoupon.couponType)) {
+            } else if (CommonCoupon.COUPON_TYPE_EXCHANGED_BY_PRIZE.equals(commonCoupon.couponType)) {
                 tmpCouponList5.add(commonCoupon);
-            } else if ("4".equals(commonCoupon.couponType)) {
+            } else if (CommonCoupon.COUPON_TYPE_INDIVIDUAL_AND_ACTIVATE_BY_CHECK_IN.equals(commonCoupon.couponType)) {
                 tmpCouponList4.add(commonCoupon);
-            } else if ("3".equals(commonCoupon.couponType)) {
+            } else if (CommonCoupon.COUPON_TYPE_ACTIVATE_BY_CHECK_IN.equals(commonCoupon.couponType)) {
                 tmpCouponList3.add(commonCoupon);
-            } else if ("2".equals(commonCoupon.couponType)) {
+            } else if (CommonCoupon.COUPON_TYPE_INDIVIDUAL.equals(commonCoupon.couponType)) {
                 tmpCouponList2.add(commonCoupon);
             } else {
                 tmpCouponList1.add(commonCoupon);
