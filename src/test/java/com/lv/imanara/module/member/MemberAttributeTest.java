@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.platform.PlatformServer;
 
 /**
  * Membership card and member attributes (J21): the card's page opens the attribute editor (MA01) after the brand
@@ -166,7 +167,7 @@ public class MemberAttributeTest {
 
     /** the member attributes the platform holds for this install (GET /stub/member) */
     private static JsonObject member() throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:18081/stub/member?install_id=" + PreferencesManager.getInstallId()).openStream()) {
+        try (InputStream in = new URL("http://127.0.0.1:" + PlatformServer.DEFAULT_PORT + "/stub/member?install_id=" + PreferencesManager.getInstallId()).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("attributes");
         }
     }

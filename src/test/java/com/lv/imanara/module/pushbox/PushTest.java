@@ -64,6 +64,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import jp.co.telralor.mosburger.activity.MosOpeningActivity;
 
+import stubs.platform.PlatformServer;
+
 /**
  * Push messages (J18): a message Firebase hands the app shows a notification whose tap opens the app and runs its
  * command; a new token reaches the platform; the push box lists the platform's history and runs an item's command;
@@ -236,7 +238,7 @@ public class PushTest {
 
     /** what the platform stand-in holds of this install (GET /stub/member) */
     private static JsonObject member() {
-        try (InputStream in = new URL("http://127.0.0.1:18081/stub/member?install_id=" + PreferencesManager.getInstallId()).openStream()) {
+        try (InputStream in = new URL("http://127.0.0.1:" + PlatformServer.DEFAULT_PORT + "/stub/member?install_id=" + PreferencesManager.getInstallId()).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.platform.PlatformServer;
 
 /** Receipt OCR (J23): the receipt_ocr command opens the camera screen; a taken picture is sent to the platform. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +146,7 @@ public class ReceiptOcrTest {
 
     /** what the platform answers the act for this install */
     private static String platform(String act) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18081/platformapi").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PlatformServer.DEFAULT_PORT + "/platformapi").openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(("act=" + act + "&a_install_id=" + PreferencesManager.getInstallId()).getBytes(StandardCharsets.UTF_8));

@@ -41,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import jp.co.telralor.mosburger.util.MosAesUtil;
 import jp.co.telralor.mosburger.util.MosInfo;
 
+import stubs.mos.MosServer;
+
 /** Registering a MOS card by its number or its scanned barcode, issuing a digital card, registering a member (J5, J7, J8). */
 @RunWith(RobolectricTestRunner.class)
 public class MosCardRegisterTest {
@@ -265,7 +267,7 @@ public class MosCardRegisterTest {
 
     /** the pass code the stand-in mailed to the address */
     private static String passCode(String mail) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:18082/mailbox?to=" + mail).openStream()) {
+        try (InputStream in = new URL("http://127.0.0.1:" + MosServer.DEFAULT_PORT + "/mailbox?to=" + mail).openStream()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return text.substring(text.length() - 6);
         }

@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import stubs.platform.PlatformServer;
 import za.co.riggaroo.materialhelptutorial.tutorial.MaterialTutorialActivity;
 
 
@@ -245,7 +246,7 @@ public class MosOpeningActivityTest {
 
     /** POST /stub/settings of the platform stand-in */
     private static void changeServerSettings(String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18081/stub/settings").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PlatformServer.DEFAULT_PORT + "/stub/settings").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.Observer;
+import stubs.platform.PlatformServer;
 
 /**
  * Shops (J14): the shop search (keyword, prefecture → municipality, search tags) lists the platform's shops, nearest
@@ -230,7 +231,7 @@ public class ShopsTest {
     @Test
     public void serverInMaintenanceOrUnreachableListsNoShop() throws Exception {
         // the server's error answer is shown to the member
-        HttpURLConnection settings = (HttpURLConnection) new URL("http://127.0.0.1:18081/stub/settings").openConnection();
+        HttpURLConnection settings = (HttpURLConnection) new URL("http://127.0.0.1:" + PlatformServer.DEFAULT_PORT + "/stub/settings").openConnection();
         settings.setRequestMethod("POST");
         settings.setDoOutput(true);
         settings.getOutputStream().write(("maintenance=true&maintenance_message=" + URLEncoder.encode("メンテナンス中です", "UTF-8")).getBytes());
