@@ -24,7 +24,7 @@ public class TermsOfUseActivity extends MAActivity {
 
         setToolbarTitleTextColor();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(getStr("header_terms_of_use"));
         setSupportActionBar(toolbar);
         enableToolbarUpButton(false);

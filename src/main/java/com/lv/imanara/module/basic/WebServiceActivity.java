@@ -168,7 +168,7 @@ public class WebServiceActivity extends MAActivity {
         }
 
         // ProgressBar Layout
-        progressBarLayout = (LinearLayout) findViewById(R.id.progress_layout);
+        progressBarLayout = findViewById(R.id.progress_layout);
 
         String windowId = intent.getStringExtra(EXTRA_KEY_WINDOW_ID);
         if (windowId != null) {

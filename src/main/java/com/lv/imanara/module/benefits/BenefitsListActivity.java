@@ -39,13 +39,13 @@ public class BenefitsListActivity extends MAActivity implements BenefitsListFrag
         addTabBar();
         setToolbarTitleTextColor();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         String title = getStr("benefits_list_title");
         if(title == null || title.length() <=0) title = getIntent().getStringExtra("navbarTitle");
         toolbar.setTitle(title);
 
         if(ModuleSettingManager.getInstance().getModuleSetting("benefitslist").getBoolean("use_simple_benefits")) {
-            TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
+            TabLayout tabLayout = findViewById(R.id.tabs);
             tabLayout.setVisibility(View.GONE);
         } else {
             AppBarLayout.LayoutParams param = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
@@ -56,11 +56,11 @@ public class BenefitsListActivity extends MAActivity implements BenefitsListFrag
 
         mBenefitsListSectionsPagerAdapter = new BenefitsListSectionsPagerAdapter(getSupportFragmentManager(), mBenefitCategoryList);
 
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_BACKGROUND));
         mViewPager.setAdapter(mBenefitsListSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_BACKGROUND));
         tabLayout.setTabTextColors(CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_TEXT_SUB), CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_TEXT));
         tabLayout.setSelectedTabIndicatorColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_TEXT));

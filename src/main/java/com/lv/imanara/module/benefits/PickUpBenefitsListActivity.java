@@ -43,7 +43,7 @@ public class PickUpBenefitsListActivity extends MAActivity implements BenefitsLi
         addTabBar();
         setToolbarTitleTextColor();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(getStr("benefits_list_title"));
 
         final String benefitId = getIntent().getStringExtra("benefitID");
@@ -53,7 +53,7 @@ public class PickUpBenefitsListActivity extends MAActivity implements BenefitsLi
         // 案内ボタンは出さない（店舗特典か否かで「お得が無い」文言だけ変わる）
         BenefitCategory benefitCategory = new BenefitCategory(isShopBenefit ? BenefitCategory.CATEGORY_ID_SHOP_BENEFIT : "0", null, 0);
         mAdapter = new BenefitsListRecyclerViewAdapter(benefitCategory, new ArrayList<>(), this, false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_BACKGROUND));
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(mAdapter);

@@ -58,7 +58,7 @@ public class MosCardScanActivity extends MAActivity {
     protected void onCreateCalled(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.custom_activity_mos_card_scan);
         setToolbarTitleTextColor();
-        Toolbar t = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar t = findViewById(R.id.tool_bar);
         t.setTitle(getString(R.string.title_barcode_capture));
         setSupportActionBar(t);
         addTabBar();
@@ -77,7 +77,7 @@ public class MosCardScanActivity extends MAActivity {
             }
         });
 
-        mGraphicOverlay = (GraphicOverlay<BarcodeGraphic>) findViewById(R.id.graphicOverlay);
+        mGraphicOverlay = findViewById(R.id.graphicOverlay);
 
         BarcodeDetector barcodeDetector =
                 new BarcodeDetector.Builder(getApplicationContext())
@@ -134,7 +134,7 @@ public class MosCardScanActivity extends MAActivity {
         requestCameraPermissionWithCheck(new PermissionsCallback() {
             @Override
             public void onPermitted() {
-                mPreview = (CameraSourcePreview) findViewById(R.id.preview);
+                mPreview = findViewById(R.id.preview);
                 startCameraSource();
             }
 

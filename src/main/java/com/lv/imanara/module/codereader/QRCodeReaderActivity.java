@@ -42,11 +42,11 @@ public class QRCodeReaderActivity extends MAActivity
         setContentView(R.layout.activity_qrcode_reader);
 
         setToolbarTitleTextColor();
-        Toolbar t = (Toolbar)findViewById(R.id.tool_bar);
+        Toolbar t = findViewById(R.id.tool_bar);
         t.setTitle("QRコード読み取り");
         t.setSubtitle("QRコードを読み取ってください。");
         setSupportActionBar(t);
-        mSurfaceView = (SurfaceView)findViewById(R.id.qrcode_surface_view);
+        mSurfaceView = findViewById(R.id.qrcode_surface_view);
         mHandler = new Handler();
     }
 

@@ -36,7 +36,7 @@ public class AlertSettingActivity extends MAActivity {
         setToolbarTitleTextColor();
 
         // ActionBarの設定
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        final Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(getStr("header_calendar_alert_setting"));
         setSupportActionBar(toolbar);
         // 戻るボタンの表示
@@ -48,7 +48,7 @@ public class AlertSettingActivity extends MAActivity {
         findViewById(R.id.alert_setting_layout).setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         findViewById(R.id.alert_setting_scrollview).setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
 
-        final LinearLayout todayAlertEnableLayout = (LinearLayout) findViewById(R.id.today_alert_enable_layout);
+        final LinearLayout todayAlertEnableLayout = findViewById(R.id.today_alert_enable_layout);
         todayAlertEnableLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         todayAlertEnableLayout.setOnClickListener(v -> {
             // 行全体のクリックでスイッチを切り替える
@@ -63,7 +63,7 @@ public class AlertSettingActivity extends MAActivity {
             AlertConditionUtil.startPeriodicFetchForAlert(getApplicationContext());
         });
 
-        final LinearLayout tomorrowAlertEnableLayout = (LinearLayout) findViewById(R.id.tomorrow_alert_enable_layout);
+        final LinearLayout tomorrowAlertEnableLayout = findViewById(R.id.tomorrow_alert_enable_layout);
         tomorrowAlertEnableLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         tomorrowAlertEnableLayout.setOnClickListener(v -> {
             ((Switch) findViewById(R.id.tomorrow_alert_enable_switch)).toggle();
@@ -78,7 +78,7 @@ public class AlertSettingActivity extends MAActivity {
         });
 
         // TimePickerダイアログの表示
-        final LinearLayout todayAlertTimeLayout = (LinearLayout) findViewById(R.id.today_alert_time_layout);
+        final LinearLayout todayAlertTimeLayout = findViewById(R.id.today_alert_time_layout);
         todayAlertTimeLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         todayAlertTimeLayout.setOnClickListener(v -> {
             LocalTime alertTime = AlertConditionUtil.getTodayAlertTime();
@@ -92,7 +92,7 @@ public class AlertSettingActivity extends MAActivity {
             }, alertTime.getHourOfDay(), alertTime.getMinuteOfHour(), true).show();
         });
 
-        final LinearLayout tomorrowAlertTimeLayout = (LinearLayout) findViewById(R.id.tomorrow_alert_time_layout);
+        final LinearLayout tomorrowAlertTimeLayout = findViewById(R.id.tomorrow_alert_time_layout);
         tomorrowAlertTimeLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         tomorrowAlertTimeLayout.setOnClickListener(v -> {
             LocalTime alertTime = AlertConditionUtil.getTomorrowAlertTime();
@@ -106,7 +106,7 @@ public class AlertSettingActivity extends MAActivity {
             }, alertTime.getHourOfDay(), alertTime.getMinuteOfHour(), true).show();
         });
 
-        final LinearLayout alertEventTypeLayout = (LinearLayout) findViewById(R.id.alert_event_type_layout);
+        final LinearLayout alertEventTypeLayout = findViewById(R.id.alert_event_type_layout);
         alertEventTypeLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         alertEventTypeLayout.setOnClickListener(v -> {
             startActivity(new Intent(getApplicationContext(), EventTypeSelectActivity.class));
@@ -114,49 +114,49 @@ public class AlertSettingActivity extends MAActivity {
             AlertConditionUtil.startPeriodicFetchForAlert(getApplicationContext());
         });
 
-        final TextView alertEventTypeLabel = (TextView) findViewById(R.id.alert_event_type_label);
+        final TextView alertEventTypeLabel = findViewById(R.id.alert_event_type_label);
         alertEventTypeLabel.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
         alertEventTypeLabel.setText(getStr("index_calendar_event_item_category_select"));
 
-        final TextView alertEventTypeValue = (TextView) findViewById(R.id.alert_event_type_value);
+        final TextView alertEventTypeValue = findViewById(R.id.alert_event_type_value);
         alertEventTypeValue.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT_SUB));
 
-        final TextView todayAlertLabel = (TextView) findViewById(R.id.today_alert_label);
+        final TextView todayAlertLabel = findViewById(R.id.today_alert_label);
         todayAlertLabel.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_BACKGROUND));
         todayAlertLabel.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         todayAlertLabel.setText(getStr("index_calendar_today_notification_setting"));
 
-        final TextView todayAlertEnableLabel = (TextView) findViewById(R.id.today_alert_enable_label);
+        final TextView todayAlertEnableLabel = findViewById(R.id.today_alert_enable_label);
         todayAlertEnableLabel.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
         todayAlertEnableLabel.setText(getStr("index_calendar_today_notification_switch"));
 
-        final TextView todayAlertEnableLabelSub = (TextView) findViewById(R.id.today_alert_enable_label_sub);
+        final TextView todayAlertEnableLabelSub = findViewById(R.id.today_alert_enable_label_sub);
         todayAlertEnableLabelSub.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT_SUB));
 
-        final TextView todayAlertTimeLabel = (TextView) findViewById(R.id.today_alert_time_lavel);
+        final TextView todayAlertTimeLabel = findViewById(R.id.today_alert_time_lavel);
         todayAlertTimeLabel.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
         todayAlertTimeLabel.setText(getStr("index_calendar_today_notification_time"));
 
-        final TextView todayAlertTimeValue = (TextView) findViewById(R.id.today_alert_time_value);
+        final TextView todayAlertTimeValue = findViewById(R.id.today_alert_time_value);
         todayAlertTimeValue.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT_SUB));
 
-        final TextView tomorrowAlertLabel = (TextView) findViewById(R.id.tomorrow_alert_label);
+        final TextView tomorrowAlertLabel = findViewById(R.id.tomorrow_alert_label);
         tomorrowAlertLabel.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_BACKGROUND));
         tomorrowAlertLabel.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         tomorrowAlertLabel.setText(getStr("index_calendar_tomorrow_notification_setting"));
 
-        final TextView tomorrowAlertEnableLabel = (TextView) findViewById(R.id.tomorrow_alert_enable_label);
+        final TextView tomorrowAlertEnableLabel = findViewById(R.id.tomorrow_alert_enable_label);
         tomorrowAlertEnableLabel.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
         tomorrowAlertEnableLabel.setText(getStr("index_calendar_tomorrow_notification_switch"));
 
-        final TextView tomorrowAlertEnableLabelSub = (TextView) findViewById(R.id.tomorrow_alert_enable_label_sub);
+        final TextView tomorrowAlertEnableLabelSub = findViewById(R.id.tomorrow_alert_enable_label_sub);
         tomorrowAlertEnableLabelSub.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT_SUB));
 
-        final TextView tomorrowAlertTimeLabel = (TextView) findViewById(R.id.tomorrow_alert_time_label);
+        final TextView tomorrowAlertTimeLabel = findViewById(R.id.tomorrow_alert_time_label);
         tomorrowAlertTimeLabel.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
         tomorrowAlertTimeLabel.setText(getStr("index_calendar_tomorrow_notification_time"));
 
-        final TextView tomorrowAlertTimeValue = (TextView) findViewById(R.id.tomorrow_alert_time_value);
+        final TextView tomorrowAlertTimeValue = findViewById(R.id.tomorrow_alert_time_value);
         tomorrowAlertTimeValue.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT_SUB));
 
         findViewById(R.id.border1).setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BORDER));
@@ -178,7 +178,7 @@ public class AlertSettingActivity extends MAActivity {
         super.onResume();
 
         // 通知対象のイベントタイプ
-        TextView alertEventTypeValue = (TextView) findViewById(R.id.alert_event_type_value);
+        TextView alertEventTypeValue = findViewById(R.id.alert_event_type_value);
         ArrayList<String> cateNameList = AlertConditionUtil.loadAlertEventIds();
         StringBuilder cateNames = new StringBuilder();
         if (cateNameList != null) {

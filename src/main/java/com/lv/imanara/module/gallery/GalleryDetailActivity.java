@@ -42,7 +42,7 @@ public class GalleryDetailActivity extends MAActivity {
         View llMenuDetail = findViewById(R.id.base_liner_menu_detail);
         llMenuDetail.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.menu_detail_view_pager);
+        ViewPager viewPager = findViewById(R.id.menu_detail_view_pager);
         viewPager.setAdapter(galleryDetailAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -45,13 +45,13 @@ public class GalleryDetailAdapter extends PagerAdapter {
 
         ViewHolderMenuDetail vh = new ViewHolderMenuDetail();
 
-        vh.sumImg = (ImageView) view.findViewById(R.id.sum_img);
-        vh.progress = (ProgressBar) view.findViewById(R.id.progress);
-        vh.title_text = (TextView) view.findViewById(R.id.title_text);
-        vh.price_text = (TextView) view.findViewById(R.id.price_text);
-        vh.msg_text = (TextView) view.findViewById(R.id.msg_text);
-        vh.link_button = (Button) view.findViewById(R.id.link_button);
-        vh.layout = (LinearLayout) view.findViewById(R.id.menu_detail_adapter_ll);
+        vh.sumImg = view.findViewById(R.id.sum_img);
+        vh.progress = view.findViewById(R.id.progress);
+        vh.title_text = view.findViewById(R.id.title_text);
+        vh.price_text = view.findViewById(R.id.price_text);
+        vh.msg_text = view.findViewById(R.id.msg_text);
+        vh.link_button = view.findViewById(R.id.link_button);
+        vh.layout = view.findViewById(R.id.menu_detail_adapter_ll);
 
         //背景色設定
         vh.layout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));

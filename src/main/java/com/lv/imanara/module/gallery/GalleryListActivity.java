@@ -91,18 +91,18 @@ public class GalleryListActivity extends MAActivity {
         }
         mProgressLayout = findViewById(R.id.progress_layout);
         mProgressLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
-        mEmptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
+        mEmptyLayout = findViewById(R.id.empty_layout);
         mEmptyLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_BACKGROUND));
         mEmptyLayout.setVisibility(View.GONE);
         // empty
-        ImageView imageView = (ImageView) findViewById(R.id.empty_image);
+        ImageView imageView = findViewById(R.id.empty_image);
         imageView.setImageResource(R.drawable.no_item_gallery);
 
-        TextView title = (TextView) findViewById(R.id.empty_title);
+        TextView title = findViewById(R.id.empty_title);
         title.setText(LiteralManager.getInstance().getStr("label_gallery_list_non_item_tips"));
         title.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_TEXT));
 
-        TextView description = (TextView) findViewById(R.id.empty_description);
+        TextView description = findViewById(R.id.empty_description);
         description.setText(LiteralManager.getInstance().getStr("label_gallery_list_non_item_description"));
         description.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_TEXT));
 
@@ -118,7 +118,7 @@ public class GalleryListActivity extends MAActivity {
             }
         }, this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.setAdapter(mGalleryListRecyclerViewAdapter);
@@ -293,7 +293,7 @@ public class GalleryListActivity extends MAActivity {
      * ヘッダータイトルセット
      */
     private void setHeaderTitle(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(title);
     }
 

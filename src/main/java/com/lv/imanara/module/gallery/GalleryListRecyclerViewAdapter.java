@@ -140,9 +140,9 @@ public class GalleryListRecyclerViewAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View itemView) {
             super(itemView);
-            messageText = (TextView) itemView.findViewById(R.id.message_text);
-            sumImage = (ImageView) itemView.findViewById(R.id.sum_img);
-            listLayout = (LinearLayout) itemView.findViewById(R.id.list_layout);
+            messageText = itemView.findViewById(R.id.message_text);
+            sumImage = itemView.findViewById(R.id.sum_img);
+            listLayout = itemView.findViewById(R.id.list_layout);
             border  = itemView.findViewById(R.id.border);
         }
     }

@@ -80,21 +80,21 @@ public class MembershipCardActivity extends MACommonResourceHtmlActivity {
         needRegisterView.findViewById(R.id.no_benefit_item).setVisibility(View.VISIBLE);
 
         //【登録ガイド】文言を設定する
-        TextView noBenefitTitleView = (TextView) needRegisterView.findViewById(R.id.no_benefit_title);
+        TextView noBenefitTitleView = needRegisterView.findViewById(R.id.no_benefit_title);
         noBenefitTitleView.setText(BenefitsSettings.getRegisterGuideTextForCard());
         noBenefitTitleView.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
 
         //未登録アイコン表示
-        ImageView iconView = (ImageView) needRegisterView.findViewById(R.id.no_benefit_image);
+        ImageView iconView = needRegisterView.findViewById(R.id.no_benefit_image);
         iconView.setImageResource(R.drawable.user_attribute_required);
 
         //【登録ガイドの追加文言】表示
-        TextView additonalTextView = (TextView) needRegisterView.findViewById(R.id.no_benefit_text);
+        TextView additonalTextView = needRegisterView.findViewById(R.id.no_benefit_text);
         additonalTextView.setText(BenefitsSettings.getRegisterAdditionalTextForCard());
         additonalTextView.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
 
         //【登録ボタン】をタップすると会員属性登録画面に遷移する
-        Button registerBtn = (Button) needRegisterView.findViewById(R.id.no_detail_btn);
+        Button registerBtn = needRegisterView.findViewById(R.id.no_detail_btn);
         registerBtn.setText(BenefitsSettings.getRegisterBtnTextForCard());
         registerBtn.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_ACCENT_OPPOSITE));
         registerBtn.setOnClickListener(v -> {

@@ -67,7 +67,7 @@ public class NewsActivity extends MAActivity {
 
         addTabBar();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(getStr("header_news"));
 
         // 処理中表示準備
@@ -75,21 +75,21 @@ public class NewsActivity extends MAActivity {
         mProgressLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
 
         // 空表示
-        mEmptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
+        mEmptyLayout = findViewById(R.id.empty_layout);
         mEmptyLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_BACKGROUND));
         mEmptyLayout.setVisibility(View.GONE);
 
         // 現在の画面の向き取得
         currentOrientation = getResources().getConfiguration().orientation;
 
-        ImageView emptyImage = (ImageView) findViewById(R.id.empty_image);
+        ImageView emptyImage = findViewById(R.id.empty_image);
         emptyImage.setImageResource(R.drawable.no_item_news);
 
-        TextView emptyTitle = (TextView) findViewById(R.id.empty_title);
+        TextView emptyTitle = findViewById(R.id.empty_title);
         emptyTitle.setText(LiteralManager.getInstance().getStr("label_news_list_non_item_tips"));
         emptyTitle.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_TEXT));
 
-        TextView emptyDescription = (TextView) findViewById(R.id.empty_description);
+        TextView emptyDescription = findViewById(R.id.empty_description);
         emptyDescription.setText(LiteralManager.getInstance().getStr("label_news_list_non_item_description"));
         emptyDescription.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_DARK_TEXT));
 
@@ -111,7 +111,7 @@ public class NewsActivity extends MAActivity {
 
         // RecyclerView準備
         mNewsListRecyclerAdapter = new NewsListRecyclerViewAdapter(mInfoDataList, onNewsTapListener);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.setAdapter(mNewsListRecyclerAdapter);

@@ -91,7 +91,7 @@ public class PointCardFragment extends Fragment {
         mProgressLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
 
         // Read Receipt Button
-        final Button readReciptButton = (Button) baseView.findViewById(R.id.read_recipt_button);
+        final Button readReciptButton = baseView.findViewById(R.id.read_recipt_button);
         readReciptButton.setText(LiteralManager.getInstance().getStr("button_read_recipt"));
         readReciptButton.setOnClickListener((View v) -> {
             if (mPointCardFragmentInteractionListener != null) {
@@ -100,7 +100,7 @@ public class PointCardFragment extends Fragment {
         });
 
         // About Read Receipt Button
-        final Button aboutReadButton = (Button) baseView.findViewById(R.id.about_read_recipt_button);
+        final Button aboutReadButton = baseView.findViewById(R.id.about_read_recipt_button);
         aboutReadButton.setText(LiteralManager.getInstance().getStr("button_read_recipt_description"));
         aboutReadButton.setOnClickListener((View v) -> {
             if (mPointCardFragmentInteractionListener != null) {
@@ -109,11 +109,11 @@ public class PointCardFragment extends Fragment {
         });
 
 
-        final TextView pointBalanceTitle = (TextView) baseView.findViewById(R.id.point_balance_header_title);
+        final TextView pointBalanceTitle = baseView.findViewById(R.id.point_balance_header_title);
         pointBalanceTitle.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
         pointBalanceTitle.setText(LiteralManager.getInstance().getStr("point_balance_header_title"));
 
-        final TextView pointHistoryTitle = (TextView) baseView.findViewById(R.id.point_history_header_title);
+        final TextView pointHistoryTitle = baseView.findViewById(R.id.point_history_header_title);
         pointHistoryTitle.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
         pointHistoryTitle.setText(LiteralManager.getInstance().getStr("point_history_header_title"));
 
@@ -121,10 +121,10 @@ public class PointCardFragment extends Fragment {
         pointHistoryHeaderBottomBorder.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BORDER));
         pointHistoryHeaderBottomBorder.setVisibility(View.GONE);
 
-        final TextView pointBalanceView = (TextView) baseView.findViewById(R.id.point_balance);
+        final TextView pointBalanceView = baseView.findViewById(R.id.point_balance);
         pointBalanceView.setText(" - " + LiteralManager.getInstance().getStr("point_unit"));
 
-        LinearLayout expirationLayout = (LinearLayout) baseView.findViewById(R.id.point_expiration_layout);
+        LinearLayout expirationLayout = baseView.findViewById(R.id.point_expiration_layout);
         expirationLayout.setVisibility(View.GONE);
 
         View pointHistoryHeader = baseView.findViewById(R.id.point_history_header);
@@ -338,13 +338,13 @@ public class PointCardFragment extends Fragment {
 
     private void updateSummaryView(View baseView) {
 
-        final TextView pointBalanceView = (TextView) baseView.findViewById(R.id.point_balance);
+        final TextView pointBalanceView = baseView.findViewById(R.id.point_balance);
 
-        LinearLayout expirationLayout = (LinearLayout) baseView.findViewById(R.id.point_expiration_layout);
-        final TextView pointExpirationTitleView = (TextView) baseView.findViewById(R.id.point_expiration_count_title);
-        final TextView pointExpirationCountView = (TextView) baseView.findViewById(R.id.point_expiration_count);
-        final TextView pointExpirationDateTitleView = (TextView) baseView.findViewById(R.id.point_expiration_date_title);
-        final TextView pointExpirationDateView = (TextView) baseView.findViewById(R.id.point_expiration_date);
+        LinearLayout expirationLayout = baseView.findViewById(R.id.point_expiration_layout);
+        final TextView pointExpirationTitleView = baseView.findViewById(R.id.point_expiration_count_title);
+        final TextView pointExpirationCountView = baseView.findViewById(R.id.point_expiration_count);
+        final TextView pointExpirationDateTitleView = baseView.findViewById(R.id.point_expiration_date_title);
+        final TextView pointExpirationDateView = baseView.findViewById(R.id.point_expiration_date);
 
         if (pointBalanceView != null) {
 
@@ -405,7 +405,7 @@ public class PointCardFragment extends Fragment {
         }
 
 
-        LinearLayout pointHistoryBaseLayout = (LinearLayout) baseView.findViewById(R.id.point_history_base_layout);
+        LinearLayout pointHistoryBaseLayout = baseView.findViewById(R.id.point_history_base_layout);
         pointHistoryBaseLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
 
 

@@ -156,7 +156,7 @@ public class PushBoxRecyclerViewAdapter extends RecyclerView.Adapter {
             super(view);
             mPushBoxTitle = view.findViewById(R.id.push_box_title);
             mReleaseDay = view.findViewById(R.id.release_day);
-            mBoundaryTop = (View) view.findViewById(R.id.push_box_boundary_top);
+            mBoundaryTop = view.findViewById(R.id.push_box_boundary_top);
             mDetailLabelArea = view.findViewById(R.id.detail_label_area);
             mDetailButton = view.findViewById(R.id.detail_button);
             mCardView = view.findViewById(R.id.push_box_item_card);

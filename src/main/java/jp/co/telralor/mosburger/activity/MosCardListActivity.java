@@ -60,7 +60,7 @@ public class MosCardListActivity extends MAActivity {
         binding.customBtnMosCardDpoint.setOnClickListener((view) -> DPointManager.getInstance().openDConnectAuthRequest(this));
 
         // スクロールリストを個別でセットする
-        NonScrollListView listView = (NonScrollListView) findViewById(R.id.mos_list_recycler_view);
+        NonScrollListView listView = findViewById(R.id.mos_list_recycler_view);
         listView.setFocusable(false);
 
         GetMyCardsInfoResponse myCardsInfo = MosInfo.getInstance().getMyCardsInfo();

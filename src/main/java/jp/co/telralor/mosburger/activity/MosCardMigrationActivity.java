@@ -53,13 +53,13 @@ public class MosCardMigrationActivity extends MAActivity {
 
         mCardList = MosInfo.getInstance().getMyCardsInfo().getMoscardInfo();
 
-        mSourceListView = (NonScrollListView) findViewById(R.id.mos_migration_source_list_view);
+        mSourceListView = findViewById(R.id.mos_migration_source_list_view);
         mSourceListView.setFocusable(false);
         mSourceListView.setAdapter(new MosCardMigrationListAdapter(this, mCardList));
         mSourceListView.setChoiceMode(NonScrollListView.CHOICE_MODE_SINGLE);
         mSourceListView.setItemChecked(0, false);
 
-        mDestinationListView = (NonScrollListView) findViewById(R.id.mos_migration_destination_list_view);
+        mDestinationListView = findViewById(R.id.mos_migration_destination_list_view);
         mDestinationListView.setFocusable(false);
         mDestinationListView.setAdapter(new MosCardMigrationListAdapter(this, mCardList));
         mDestinationListView.setChoiceMode(NonScrollListView.CHOICE_MODE_SINGLE);

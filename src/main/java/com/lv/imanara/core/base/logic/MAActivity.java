@@ -220,7 +220,7 @@ public abstract class MAActivity extends AppCompatActivity implements IfLiteral,
         this.initToolbarUpButtonVisibility();
 
         if (this.isTabBar1BaseActivity()) {
-            Toolbar toolBar = (Toolbar) this.findViewById(R.id.tool_bar);
+            Toolbar toolBar = this.findViewById(R.id.tool_bar);
             if (toolBar != null) {
                 toolBar.setLogo(R.drawable.toolbar_logo);
                 toolBar.setTitle("");
@@ -379,7 +379,7 @@ public abstract class MAActivity extends AppCompatActivity implements IfLiteral,
      * ドロワーをロックする。
      */
     private void lockDrawer() {
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = this.findViewById(R.id.drawer_layout);
         if (drawer != null) {
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
@@ -452,7 +452,7 @@ public abstract class MAActivity extends AppCompatActivity implements IfLiteral,
      * ツールバーのタイトルテキストカラーを変更する。
      */
     protected void setToolbarTitleTextColor() {
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
+        Toolbar toolbar = this.findViewById(R.id.tool_bar);
         if (toolbar != null) {
             toolbar.setTitleTextColor(CoreUtil.createColorCode(com.lv.imanara.core.base.manager.ModuleSettingManager.COLOR_MAIN_TEXT));
             toolbar.setBackgroundColor(CoreUtil.createColorCode(com.lv.imanara.core.base.manager.ModuleSettingManager.COLOR_MAIN_BACKGROUND));
@@ -477,7 +477,7 @@ public abstract class MAActivity extends AppCompatActivity implements IfLiteral,
      * @param enabled true:表示 false:非表示
      */
     protected void enableToolbarUpButton(boolean enabled) {
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
+        Toolbar toolbar = this.findViewById(R.id.tool_bar);
         if (toolbar == null) {
             return;
         }
@@ -856,7 +856,7 @@ public abstract class MAActivity extends AppCompatActivity implements IfLiteral,
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = this.findViewById(R.id.drawer_layout);
         if (drawer != null) {
             drawer.closeDrawer(GravityCompat.START);
         }
@@ -866,7 +866,7 @@ public abstract class MAActivity extends AppCompatActivity implements IfLiteral,
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = this.findViewById(R.id.drawer_layout);
         if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

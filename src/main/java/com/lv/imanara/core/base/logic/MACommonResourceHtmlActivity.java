@@ -89,7 +89,7 @@ public abstract class MACommonResourceHtmlActivity extends MAActivity {
     }
 
     protected WebView getWebView() {
-        return (WebView) findViewById(R.id.topWebView);
+        return findViewById(R.id.topWebView);
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class MACommonResourceHtmlActivity extends MAActivity {
 
         addTabBar();
 
-        mWebView = (WebView) findViewById(R.id.topWebView);
+        mWebView = findViewById(R.id.topWebView);
 
         setupWebView(mWebView);
 

@@ -70,7 +70,7 @@ public class MAToast {
     public MAToast toMultipleLineSnackbar() {
         if (mSnackbar != null) {
             // Snackbar　のメッセージを複数行表示に対応させる
-            TextView cTextView = (TextView) mSnackbar.getView().findViewById(R.id.snackbar_text);
+            TextView cTextView = mSnackbar.getView().findViewById(R.id.snackbar_text);
             cTextView.setMaxLines(Integer.MAX_VALUE);  // 複数行表示
             cTextView.setEllipsize(null);  // 複数行表示
         }

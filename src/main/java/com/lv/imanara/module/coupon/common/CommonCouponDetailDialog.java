@@ -83,7 +83,7 @@ public class CommonCouponDetailDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setOwnerActivity(activity);
         setContentView(R.layout.common_coupon_detail_dialog);
-        TextView title = (TextView) findViewById(R.id.common_coupon_detail_dialog_title);
+        TextView title = findViewById(R.id.common_coupon_detail_dialog_title);
         String headerText = getStr("header_common_coupon_detail_dialog");
         title.setText(headerText);
         initColorAndText();
@@ -344,15 +344,15 @@ public class CommonCouponDetailDialog extends Dialog {
     }
 
     private void initFooterButtonController() {
-        ImageButton closeButton = (ImageButton) findViewById(R.id.dialog_common_coupon_close_button);
+        ImageButton closeButton = findViewById(R.id.dialog_common_coupon_close_button);
         closeButton.setOnClickListener(
                 v -> dismiss()
         );
-        final Button downloadButton = (Button) findViewById(R.id.button_download);
-        final Button exchangeButton = (Button) findViewById(R.id.button_exchange);
-        final Button downloadAndExchangeButton = (Button) findViewById(R.id.button_download_and_exchange);
-        final Button backButton = (Button) findViewById(R.id.button_back);
-        final Button checkInButton = (Button) findViewById(R.id.button_check_in);
+        final Button downloadButton = findViewById(R.id.button_download);
+        final Button exchangeButton = findViewById(R.id.button_exchange);
+        final Button downloadAndExchangeButton = findViewById(R.id.button_download_and_exchange);
+        final Button backButton = findViewById(R.id.button_back);
+        final Button checkInButton = findViewById(R.id.button_check_in);
         downloadButton.setText(getStr("common_coupon_dialog_download_button"));
         exchangeButton.setText(getStr("common_coupon_dialog_exchange_button"));
         downloadAndExchangeButton.setText(getStr("common_coupon_dialog_now_use_button"));
@@ -508,23 +508,23 @@ public class CommonCouponDetailDialog extends Dialog {
 
     private void initColorAndText() {
         int backgroundColor = CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_BACKGROUND);
-        LinearLayout dialogHeader = (LinearLayout) findViewById(R.id.dialog_header_common_coupon);
+        LinearLayout dialogHeader = findViewById(R.id.dialog_header_common_coupon);
         dialogHeader.setBackgroundColor(backgroundColor);
-        TextView title = (TextView) findViewById(R.id.common_coupon_detail_dialog_title);
+        TextView title = findViewById(R.id.common_coupon_detail_dialog_title);
         title.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_TEXT));
 
-        LinearLayout baseLayout = (LinearLayout) findViewById(R.id.dialog_base_linearlayout);
+        LinearLayout baseLayout = findViewById(R.id.dialog_base_linearlayout);
         baseLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         View footerBorder = findViewById(R.id.dialog_footer_border);
         footerBorder.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_FRAME));
-        LinearLayout footerLayout = (LinearLayout) findViewById(R.id.dialog_footer_common_coupon);
+        LinearLayout footerLayout = findViewById(R.id.dialog_footer_common_coupon);
         footerLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
     }
 
 
     private void initContents(CommonCoupon entity, DateTime trueTime) {
 
-        ImageView commonCouponImage = (ImageView)findViewById(R.id.dialog_common_coupon_image);
+        ImageView commonCouponImage = findViewById(R.id.dialog_common_coupon_image);
         commonCouponImage.setTag(entity.commonCouponImageUrl);
 
         CommonCouponUtils.initCommonCouponImage(
@@ -535,7 +535,7 @@ public class CommonCouponDetailDialog extends Dialog {
                 entity
         );
 
-        ImageView commonCouponInActiveImage = (ImageView)findViewById(R.id.dialog_inactive_image);
+        ImageView commonCouponInActiveImage = findViewById(R.id.dialog_inactive_image);
         if( entity.isActiveAsBoolean() ) {
             commonCouponImage.setVisibility(View.VISIBLE);
             commonCouponInActiveImage.setVisibility(View.GONE);
@@ -559,12 +559,12 @@ public class CommonCouponDetailDialog extends Dialog {
                 entity
         );
 
-        TextView commonCouponTitle = (TextView) findViewById(R.id.dialog_common_coupon_title);
+        TextView commonCouponTitle = findViewById(R.id.dialog_common_coupon_title);
         CommonCouponUtils.initCommonCouponTitle(1, commonCouponTitle, entity);
-        TextView commonCouponDownload = (TextView) findViewById(R.id.dialog_common_coupon_download_count);
+        TextView commonCouponDownload = findViewById(R.id.dialog_common_coupon_download_count);
         commonCouponTitle.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
 
-        TextView closeDate = (TextView) findViewById(R.id.dialog_common_coupon_close_date);
+        TextView closeDate = findViewById(R.id.dialog_common_coupon_close_date);
         CommonCouponUtils.initCommonCouponCloseDate(closeDate, entity);
         closeDate.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_TEXT));
 
@@ -601,7 +601,7 @@ public class CommonCouponDetailDialog extends Dialog {
         }
         // アウトラインURL
 
-        TextView outline = (TextView)findViewById(R.id.dialog_common_coupon_outline);
+        TextView outline = findViewById(R.id.dialog_common_coupon_outline);
         outline.setVisibility(View.GONE);
         TextView outlineUrl = insertTextViewContents(R.id.common_coupon_url, entity.url);
         if (!TextUtils.isEmpty(entity.url)) {
@@ -647,7 +647,7 @@ public class CommonCouponDetailDialog extends Dialog {
         }
 
         // バーコード
-        ImageView barcodeImage = (ImageView)findViewById(R.id.common_coupon_barcode_image);
+        ImageView barcodeImage = findViewById(R.id.common_coupon_barcode_image);
         barcodeImage.setTag(entity.barcodeImageUrl);
 
         CommonCouponUtils.initCommonCouponBarcode(
@@ -666,7 +666,7 @@ public class CommonCouponDetailDialog extends Dialog {
         updateExpireVisible(trueTime);
     }
     private TextView insertTextViewContents(int id, String source){
-        TextView result = (TextView)findViewById(id);
+        TextView result = findViewById(id);
         if(!TextUtils.isEmpty(source)){
             result.setText(source);
         } else  {
@@ -680,11 +680,11 @@ public class CommonCouponDetailDialog extends Dialog {
     }
 
     private void updateExpireVisible(DateTime trueTime) {
-        final Button btnDL = (Button) findViewById(R.id.button_download);
-        final Button btnExchage = (Button) findViewById(R.id.button_exchange);
-        final Button btnDLAndExchage = (Button) findViewById(R.id.button_download_and_exchange);
-        final Button btnBack = (Button) findViewById(R.id.button_back);
-        final Button btnCheckin = (Button) findViewById(R.id.button_check_in);
+        final Button btnDL = findViewById(R.id.button_download);
+        final Button btnExchage = findViewById(R.id.button_exchange);
+        final Button btnDLAndExchage = findViewById(R.id.button_download_and_exchange);
+        final Button btnBack = findViewById(R.id.button_back);
+        final Button btnCheckin = findViewById(R.id.button_check_in);
         initButtonVisibility(btnDL, btnExchage, btnDLAndExchage, btnBack,btnCheckin);
 
         boolean inTime = CouponExchangeManager.getInstance().inTime(getContext(), targetEntity.commonCouponId, trueTime);
@@ -723,7 +723,7 @@ public class CommonCouponDetailDialog extends Dialog {
         View limitNumber = findViewById(R.id.common_coupon_limit_number_layout);
         if (inTime && mCountDownTimer == null && trueTime != null) {
             findViewById(R.id.common_coupon_remaining_layout).setVisibility(View.VISIBLE);
-            TextView limitNum = (TextView) findViewById(R.id.common_coupon_limit_number);
+            TextView limitNum = findViewById(R.id.common_coupon_limit_number);
             if (!TextUtils.isEmpty(targetEntity.commonCouponNumber)) {
                 limitNumber.setVisibility(View.VISIBLE);
                 limitNum.setText(targetEntity.commonCouponNumber);
@@ -741,7 +741,7 @@ public class CommonCouponDetailDialog extends Dialog {
     }
 
     private void updateDownloadCount(DateTime trueTime) {
-        TextView downloadCount = (TextView) findViewById(R.id.dialog_common_coupon_download_count);
+        TextView downloadCount = findViewById(R.id.dialog_common_coupon_download_count);
         CommonCouponUtils.initCommonCouponDownloadCount(downloadCount, targetEntity, trueTime);
 
         if (downloadCount.getVisibility() == View.INVISIBLE) {
@@ -750,7 +750,7 @@ public class CommonCouponDetailDialog extends Dialog {
     }
 
     private CountDownTimer createCountDownTimer(final DateTime init) {
-        final TextView remainingTime = (TextView) findViewById(R.id.common_coupon_expire_date);
+        final TextView remainingTime = findViewById(R.id.common_coupon_expire_date);
         long remain = CouponExchangeManager.getInstance().getRemainTimeMillis(getContext(), targetEntity.commonCouponId, init);
         CountDownTimer countDownTimer = new CountDownTimer(remain, 500) {
             public void onTick(long millisUntilFinished) {

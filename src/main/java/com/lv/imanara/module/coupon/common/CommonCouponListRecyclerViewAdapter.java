@@ -75,7 +75,7 @@ public class CommonCouponListRecyclerViewAdapter extends RecyclerView.Adapter {
         myHolder.mCellBaseLinearLayout.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
 
         myHolder.mCommonCouponImage.setTag(commonCoupon.commonCouponImageUrl);
-        FrameLayout clipLayout = (FrameLayout) myHolder.itemView.findViewById(R.id.grid_item_cover_frame);
+        FrameLayout clipLayout = myHolder.itemView.findViewById(R.id.grid_item_cover_frame);
         CommonCouponUtils.initCommonCouponImage(mMAActivity, myHolder.mCommonCouponImage, clipLayout, myHolder.mProgressBar, commonCoupon);
 
         if (commonCoupon.isActiveAsBoolean()) {

@@ -93,12 +93,12 @@ public class MosCardHistoryAdapter extends RecyclerView.Adapter<MosCardHistoryAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            contentTitle = (TextView) itemView.findViewById(R.id.mos_history_content_title);
-            value = (TextView) itemView.findViewById(R.id.mos_history_value);
-            valueUnit = (TextView) itemView.findViewById(R.id.mos_history_value_unit);
-            detail = (TextView) itemView.findViewById(R.id.mos_history_detail);
-            date = (TextView) itemView.findViewById(R.id.mos_history_date);
-            lastSpase = (Space) itemView.findViewById(R.id.mos_history_last_space);
+            contentTitle = itemView.findViewById(R.id.mos_history_content_title);
+            value = itemView.findViewById(R.id.mos_history_value);
+            valueUnit = itemView.findViewById(R.id.mos_history_value_unit);
+            detail = itemView.findViewById(R.id.mos_history_detail);
+            date = itemView.findViewById(R.id.mos_history_date);
+            lastSpase = itemView.findViewById(R.id.mos_history_last_space);
         }
     }
 }

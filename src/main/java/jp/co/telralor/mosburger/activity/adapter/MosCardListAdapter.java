@@ -88,17 +88,17 @@ public class MosCardListAdapter extends BaseAdapter {
             //初回
             view = mInflater.inflate(R.layout.custom_cell_mos_card_list, parent, false);
             holder = new ViewHolder();
-            holder.mosMainCardText = (TextView) view.findViewById(R.id.mos_list_cell_main_text);
-            holder.mosMainCardImage = (TextView) view.findViewById(R.id.mos_list_cell_main_card);
-            holder.mosCardName = (TextView) view.findViewById(R.id.mos_list_cell_card_name);
-            holder.mosCardNumber = (TextView) view.findViewById(R.id.mos_list_cell_card_number);
-            holder.balance = (TextView) view.findViewById(R.id.mos_list_cell_balance);
-            holder.balanceExpiration = (TextView) view.findViewById(R.id.mos_list_cell_balance_expiration);
-            holder.mosPoint = (TextView) view.findViewById(R.id.mos_list_cell_mos_point);
-            holder.mosPointExpiration = (TextView) view.findViewById(R.id.mos_list_cell_point_expiration);
-            holder.mosCardImage = (ImageView) view.findViewById(R.id.mos_list_cell_card_image);
-            holder.selectButton = (Button) view.findViewById(R.id.mos_list_cell_select_button);
-            holder.deleteButton = (Button) view.findViewById(R.id.mos_list_cell_delete_button);
+            holder.mosMainCardText = view.findViewById(R.id.mos_list_cell_main_text);
+            holder.mosMainCardImage = view.findViewById(R.id.mos_list_cell_main_card);
+            holder.mosCardName = view.findViewById(R.id.mos_list_cell_card_name);
+            holder.mosCardNumber = view.findViewById(R.id.mos_list_cell_card_number);
+            holder.balance = view.findViewById(R.id.mos_list_cell_balance);
+            holder.balanceExpiration = view.findViewById(R.id.mos_list_cell_balance_expiration);
+            holder.mosPoint = view.findViewById(R.id.mos_list_cell_mos_point);
+            holder.mosPointExpiration = view.findViewById(R.id.mos_list_cell_point_expiration);
+            holder.mosCardImage = view.findViewById(R.id.mos_list_cell_card_image);
+            holder.selectButton = view.findViewById(R.id.mos_list_cell_select_button);
+            holder.deleteButton = view.findViewById(R.id.mos_list_cell_delete_button);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -83,9 +83,9 @@ public class SelectShopSearchMultiConditionAdapter extends ArrayAdapter<SearchSh
         private final ImageView icon;
 
         public ViewHolder(View view) {
-            title = (TextView) view.findViewById(R.id.title_text);
-            checkBox = (CheckBox) view.findViewById(R.id.check_box);
-            icon = (ImageView) view.findViewById(R.id.icon_image);
+            title = view.findViewById(R.id.title_text);
+            checkBox = view.findViewById(R.id.check_box);
+            icon = view.findViewById(R.id.icon_image);
         }
     }
 }

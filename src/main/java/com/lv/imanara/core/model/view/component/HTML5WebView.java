@@ -44,7 +44,7 @@ public class HTML5WebView extends WebView {
         this.targetActivityContext = targetActicity;
 
         FrameLayout layout = (FrameLayout) LayoutInflater.from(targetActivityContext).inflate(R.layout.custom_screen, null);
-        customViewLayout = (FrameLayout) layout.findViewById(R.id.fullscreen_custom_content);
+        customViewLayout = layout.findViewById(R.id.fullscreen_custom_content);
         webViewLayout = new FrameLayout(targetActivityContext);
         webViewLayout.addView(layout, new FrameLayout.LayoutParams(
             LayoutParams.FILL_PARENT,
@@ -56,7 +56,7 @@ public class HTML5WebView extends WebView {
 
         init();
 
-        FrameLayout mainContent = (FrameLayout) layout.findViewById(R.id.main_content);
+        FrameLayout mainContent = layout.findViewById(R.id.main_content);
         mainContent.addView(this);
     }
 
@@ -138,7 +138,7 @@ public class HTML5WebView extends WebView {
             customViewLayout.addView(view);
             mCustomView = view;
             customViewCallback = callback;
-            RelativeLayout parentLayout = (RelativeLayout) activity.findViewById(R.id.webview_parent);
+            RelativeLayout parentLayout = activity.findViewById(R.id.webview_parent);
 
             ViewGroup parent = (ViewGroup) mCustomView.getParent();
             if (parent != null) {
