@@ -208,13 +208,13 @@ public class ApiConnectManager implements IfApiName {
     ///////////////////////////////////////////////////////////////////////////
 
     //CMのクリックを送信する
-    public void sendCMClick(String pWindowId, String pCmType, String pCmCode) {
-        (new ApiViewClickCm(headerData, pWindowId)).sendClick(pCmType, pCmCode);
+    public void sendCMClick(String pWindowId, String pCmId, String pUserAgent) {
+        (new ApiViewClickCm(headerData, pWindowId)).sendClick(pCmId, pUserAgent);
     }
 
     //CMのViewを送信する
-    public void sendCMView(String pWindowId, String pCmType, String pCmCode) {
-        (new ApiViewClickCm(headerData, pWindowId)).sendView(pCmType, pCmCode);
+    public void sendCMView(String pWindowId, String pCmId, String pUserAgent) {
+        (new ApiViewClickCm(headerData, pWindowId)).sendView(pCmId, pUserAgent);
     }
 
     /**
