@@ -509,14 +509,14 @@ public class OpeningActivity extends MAActivity {
             startActivityForResult(new Intent(this, IntroductionActivity.class), NativeIntroductionUtil.REQUEST_CODE);
         }
         // 利用規約画面表示
-        else if (shouldShowSettingTerms() && PreferencesManager.isAgreedToTerms()) {
+        else if (shouldShowSettingTerms() && PreferencesManager.isNotYetAgreedToTerms()) {
             // agree to the terms once is enough, so if user already agreed just go through
             Intent intent = new Intent(this, TermsOfUseActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivityForResult(intent, TermsOfUseActivity.REQUEST_CODE);
         }
         // 会員属性編集画面表示
-        else if (shouldShowRegisterMember() && PreferencesManager.getIsRegisterMemberAlreadyDisplayed())
+        else if (shouldShowRegisterMember() && PreferencesManager.getIsRegisterMemberNotYetDisplayed())
         {
             runOnUiThread(() -> {
                 HashMap<String,String> param = new HashMap<>();

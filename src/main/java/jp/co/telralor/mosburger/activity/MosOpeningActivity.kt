@@ -499,11 +499,11 @@ class MosOpeningActivity : MAActivity() {
             NativeIntroductionUtil.startNativeIntroduction(this)
         } else if ("commonResource" == introductionType && introductionNotDisplayed) { // 旧IntroductionActivity
             startActivityForResult(Intent(this, IntroductionActivity::class.java), NativeIntroductionUtil.REQUEST_CODE)
-        } else if (shouldShowSettingTerms() && PreferencesManager.isAgreedToTerms()) {
+        } else if (shouldShowSettingTerms() && PreferencesManager.isNotYetAgreedToTerms()) {
             val intent = Intent(this, TermsOfUseActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivityForResult(intent, TermsOfUseActivity.REQUEST_CODE)
-        } else if (shouldShowRegisterMember() && PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
+        } else if (shouldShowRegisterMember() && PreferencesManager.getIsRegisterMemberNotYetDisplayed()) {
             runOnUiThread {
                 val params = HashMap<String, String>()
                 params["KEY_CALL_FROM_OPENING"] = "true"

@@ -113,7 +113,7 @@ public class LogicCommandsTest {
         Activity termsScreen = open(terms);
         termsScreen.findViewById(R.id.agree_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(termsScreen).getResultCode());
-        assertFalse(PreferencesManager.isAgreedToTerms()); // the flag is kept the other way round: false = agreed
+        assertFalse(PreferencesManager.isNotYetAgreedToTerms());
         shadowOf(opening).receiveResult(terms, Activity.RESULT_OK, null);
         assertEquals(TopActivity.class.getName(), next(opening).getComponent().getClassName());
     }

@@ -1099,7 +1099,7 @@ public class Logic {
 
         // モードが会員登録初回登録のものであるなら、処理を分岐させる
         if (isShowRegisterMember() == true) {
-            if (PreferencesManager.getIsRegisterMemberAlreadyDisplayed() == true) {
+            if (PreferencesManager.getIsRegisterMemberNotYetDisplayed() == true) {
                 PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
                 transTopAndClearStack(param);
             }
@@ -1363,7 +1363,7 @@ public class Logic {
 
     public void didFinishRegistMemberAttributeView(HashMap<String, String> param) {
         if (isShowRegisterMember() == true) {
-            if (PreferencesManager.getIsRegisterMemberAlreadyDisplayed() == true) {
+            if (PreferencesManager.getIsRegisterMemberNotYetDisplayed() == true) {
                 PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
                 transTopAndClearStack(param);
             }
@@ -1395,7 +1395,7 @@ public class Logic {
         ModuleSettingManager mm = ModuleSettingManager.getInstance();
         ModuleSettingData ms = mm.getOpening();
         boolean showTerms = ms != null && ms.getBoolean("show_terms");
-        if (showTerms && PreferencesManager.isAgreedToTerms()) {
+        if (showTerms && PreferencesManager.isNotYetAgreedToTerms()) {
             return;
         }
 

@@ -361,7 +361,7 @@ public class PreferencesManager {
         SharedPreferencesUtil.setBoolean(KEY_AGREE_TO_TERMS, value);
     }
 
-    public static boolean isAgreedToTerms() {
+    public static boolean isNotYetAgreedToTerms() {
         // フラグを逆に保持
         return !SharedPreferencesUtil.getBoolean(KEY_AGREE_TO_TERMS);
     }
@@ -376,7 +376,7 @@ public class PreferencesManager {
     }
 
     /* 会員属性登録フラグ */
-    public static boolean getIsRegisterMemberAlreadyDisplayed() {
+    public static boolean getIsRegisterMemberNotYetDisplayed() {
         // フラグを逆に保持
         return !SharedPreferencesUtil.getBoolean(KEY_REGISTER_MEMBER_ALREADY_DISPLAYED);
     }
