@@ -32,6 +32,7 @@ import com.lv.imanara.core.base.util.LogUtil;
 import com.lv.imanara.core.cipher.CreateMd5;
 import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.core.model.view.component.HTML5WebView;
+import com.dortalor.BuildConfig;
 import com.dortalor.R;
 
 import java.net.URISyntaxException;
@@ -186,7 +187,7 @@ public class WebServiceActivity extends MAActivity {
 
         mWebView.setWebViewClient(new InternalBrowserWebViewClient());
 
-        mWebView.setUserAgentPostfix(getString(R.string.app_identify_name) + "/4.7.9");
+        mWebView.setUserAgentPostfix(getString(R.string.app_identify_name) + "/" + BuildConfig.VERSION_NAME);
 
         // ファイルダウンロード対応
         mWebView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {

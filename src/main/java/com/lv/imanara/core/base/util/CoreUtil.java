@@ -994,7 +994,7 @@ public class CoreUtil implements IfLiteral {
             String identifyName = context.getString(R.string.app_identify_name);
             sb.append(identifyName).append("/").append(BuildConfig.VERSION_NAME);
         } else {
-            sb.append("com.example.ShopApp/4.7.9");
+            sb.append("com.example.ShopApp/").append(BuildConfig.VERSION_NAME);
         }
         sb.append(" ").append("Android/");
         sb.append(Build.MODEL.replaceAll("[^\\x20-\\x7E]", "?"));
