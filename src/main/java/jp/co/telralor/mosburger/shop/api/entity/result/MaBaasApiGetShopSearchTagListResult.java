@@ -15,11 +15,11 @@ public class MaBaasApiGetShopSearchTagListResult extends MaBaasApiBaseResult {
     @SerializedName("shop_search_tag")
     public List<ShopSearchTag> shopSearchTagList;
 
-    public List<ShopSearchTag> getShopList() {
+    public List<ShopSearchTag> getShopSearchTagList() {
         return shopSearchTagList;
     }
 
-    public void setShopList(List<ShopSearchTag> shopList) {
-        this.shopSearchTagList = shopList;
+    public void setShopSearchTagList(List<ShopSearchTag> shopSearchTagList) {
+        this.shopSearchTagList = shopSearchTagList;
     }
 }
