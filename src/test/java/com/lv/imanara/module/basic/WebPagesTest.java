@@ -1,5 +1,6 @@
 package com.lv.imanara.module.basic;
 
+import static com.lv.imanara.module.ContentScreens.alert;
 import static com.lv.imanara.module.ContentScreens.next;
 import static com.lv.imanara.module.ContentScreens.started;
 import static com.lv.imanara.module.ContentScreens.tapLink;
@@ -14,10 +15,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,6 +32,8 @@ import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.ContentScreens;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.telralor.mosburger.activity.MosLoginActivity;
 import jp.co.telralor.mosburger.activity.MosMemberRegisterActivity;
@@ -42,8 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Web pages the app opens: its own and the net order's pages in its browser screen (WebServiceActivity) after the
  * member's token is checked, other sites outside; the scratch page with the install's ids; the menu tab; the hooks
- * of the browser screen (registration, telephone, hosts outside the allow-list) and its page after a failed load;
- * another app's download site.
+ * of the browser screen (registration, telephone, hosts outside the allow-list), its page after a failed load and a
+ * page's question for the location; another app's download site.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -161,6 +167,24 @@ public class WebPagesTest {
         client.onPageStarted(page, next, null);
         client.onPageFinished(page, next);
         assertEquals("the next page is shown", View.VISIBLE, page.getVisibility());
+    }
+
+    @Test
+    public void pageGetsTheLocationOnlyWhenTheUserAllowsIt() throws Exception {
+        TopActivity top = startTop();
+        command(top, "transWebContents&PARAM_KEY_BROWSE_TYPE=int&PARAM_KEY_OUTSIDE_URL=" + Uri.encode("https://www.burger-shop.example/"));
+        WebView page = browserView(open(next(top)));
+        List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow);
+        String question = "https://www.example.orgが現在地の利用を求めています。許可しますか？";
+
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.example.org", callback);
+        assertEquals("nothing is granted before the user answers", List.of(), answers);
+        alert(question).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.example.org", callback);
+        alert(question).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("https://www.example.org false", "https://www.example.org true"), answers);
     }
 
     @Test

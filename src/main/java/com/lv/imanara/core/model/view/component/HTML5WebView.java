@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.lv.imanara.core.base.util.DialogUtil;
 import com.lv.imanara.core.base.util.LogUtil;
 import com.dortalor.R;
 
@@ -205,10 +206,13 @@ public class HTML5WebView extends WebView {
             activity.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, newProgress * 100);
         }
 
-        // 位置情報の利用を常に許可する
+        // 位置情報の利用をユーザーに確認してから許可する
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            DialogUtil.showOKCancelAndMessageDialog((Activity) targetActivityContext,
+                    String.format(DialogUtil.getStr("dlg_geolocation_permission"), origin),
+                    (dialog, which) -> callback.invoke(origin, true, false),
+                    (dialog, which) -> callback.invoke(origin, false, false));
         }
 
         private void hideTabAndNaviBar(Activity activity) {
