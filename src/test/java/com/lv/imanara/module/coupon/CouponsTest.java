@@ -121,6 +121,19 @@ public class CouponsTest {
         }
         assertEquals("the default tab's coupons", List.of("108", "109"), ids);
 
+        // a downloaded coupon the server no longer lists is in its category's tab; one it lists is there once
+        CommonCouponDao dao = new CommonCouponDao(coupons);
+        dao.insertDLCommonCoupon(coupon("110", "1", "バーガー"));
+        dao.insertDLCommonCoupon(coupon("101", "1", "バーガー"));
+        List<String> burgers = new ArrayList<>();
+        for (CommonCoupon coupon : repository.getListByCategory(coupons, new CommonCouponCategory("1", "バーガー", 1))) {
+            burgers.add(coupon.commonCouponId);
+        }
+        burgers.sort(null);
+        assertEquals("the burger tab's coupons", List.of("101", "110"), burgers);
+        dao.deleteDLCommonCoupon("110", "1", null);
+        dao.deleteDLCommonCoupon("101", "1", null);
+
         // a push's coupon command opens the list with the coupon's detail
         new Logic(top).gcmCommandTranslate("common_coupon:102", false, false);
         start(CommonCouponActivity.class, next(top));

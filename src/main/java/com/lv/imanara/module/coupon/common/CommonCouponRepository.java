@@ -237,9 +237,19 @@ public class CommonCouponRepository {
         //表示にふさわしくないデータを削除
         List<CommonCoupon> targetList = new ArrayList<>();
 
-        CommonCouponUtils.getActiveCouponsFromDB(context);
+        //サーバのリストにない端末DBのクーポン（カテゴリ指定なしなら全て）も加える
+        List<CommonCoupon> couponListWithDb = new ArrayList<>(commonCouponListGroupByCategoryId);
+        for (CommonCoupon couponFromDb : CommonCouponUtils.getActiveCouponsFromDB(context)) {
+            boolean inServerList = false;
+            for (CommonCoupon commonCoupon : mCommonCouponList) {
+                inServerList |= TextUtils.equals(commonCoupon.commonCouponId, couponFromDb.commonCouponId);
+            }
+            if (!inServerList && (TextUtils.isEmpty(category.getId()) || category.getId().equals(couponFromDb.categoryId))) {
+                couponListWithDb.add(couponFromDb);
+            }
+        }
 
-        for (CommonCoupon commonCoupon : commonCouponListGroupByCategoryId) {
+        for (CommonCoupon commonCoupon : couponListWithDb) {
             //期限切れは表示に耐えられない
             if (!commonCoupon.isExpired()) {
                 targetList.add(commonCoupon);
