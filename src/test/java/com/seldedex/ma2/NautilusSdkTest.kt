@@ -1,18 +1,23 @@
 package com.seldedex.ma2
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
 import android.database.sqlite.SQLiteDatabase
+import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import com.amplitude.api.Amplitude
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.amplitude.api.AmplitudeClient
 import com.dortalor.R
 import com.lv.imanara.core.base.logic.MAApplication
 import com.lv.imanara.module.ContentScreens
 import com.lv.imanara.module.news.NewsActivity
 import com.seldedex.ma2.analytics.NautilusAnalyticsEvent
+import com.lv.imanara.core.maapi.result.entity.CommonCoupon
+import jp.co.telralor.mosburger.amplitude.AmplitudeConst
 import jp.co.telralor.mosburger.amplitude.MosAmplitude
 import org.json.JSONObject
 import com.seldedex.ma2.config.NautilusConfig
@@ -20,6 +25,7 @@ import com.seldedex.ma2.core.DevelopmentEnvironment
 import com.seldedex.ma2.core.NautilusApp
 import com.seldedex.ma2.core.NautilusAppConfig
 import com.seldedex.ma2.core.NautilusGlobalEventListener
+import com.seldedex.ma2.core.NautilusModule
 import com.seldedex.ma2.analytics.NautilusAnalytics
 import com.seldedex.ma2.identify.IdentifyApiError
 import com.seldedex.ma2.identify.NautilusIdentify
@@ -41,6 +47,7 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,14 +56,16 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import stubs.StubServers
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.TimeUnit
 
 /**
  * The Nautilus SDK as MAApplication starts it (NautilusUtil: NautilusApp.initialize with the app's config, then
  * NautilusConfig.activate when initialized), against the Nautilus stand-in server. The SDK lives once per process,
  * so its jobs run in the order an app process meets them: identify (where the SDK first starts and stores the
- * device's identity), start and config, in-app messages, analytics.
+ * device's identity), start and config, in-app messages, analytics, the app going to the background and back.
  * The plain Application stands in for MAApplication, whose NautilusUtil.initialize call these tests repeat; the
  * in-app message test runs in MAApplication itself, which takes the messages' commands.
  * Robolectric runs the test classes of one configuration in one sandbox (class loader), where the SDK's objects
@@ -140,6 +149,11 @@ class NautilusSdkTest {
 
         val event = waitFor { amplitudeEvents().lastOrNull { it.getString("event_type") == "Start MosCard" } }
         assertEquals("1234", event.getJSONObject("event_properties").getString("Card_ID"))
+
+        // a coupon's use carries its type's value
+        MosAmplitude.sendCommonCouponUse(CommonCoupon().apply { commonCouponId = "101"; couponType = CommonCoupon.COUPON_TYPE_NORMAL })
+        val use = waitFor { amplitudeEvents().lastOrNull { it.getString("event_type") == AmplitudeConst.USE_COUPON } }
+        assertEquals("general", use.getJSONObject("event_properties").getString(AmplitudeConst.TYPE))
     }
 
     @Test
@@ -196,6 +210,36 @@ class NautilusSdkTest {
         assertTrue(queued())
         // a one-shot message leaves the database once queued
         assertTrue(onWorker { db.inAppMessageDao().selectByMessageId(900) }.isEmpty())
+    }
+
+    @Test
+    fun h_modulesHearWhenTheAppGoesToTheBackgroundAndComesBack() {
+        startSdk()
+        val calls = mutableListOf<String>()
+        val module = object : NautilusModule {
+            override val configFileName: String? = null
+            override fun isInitialized() = AtomicBoolean(true)
+            override suspend fun initialize() {}
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onPause() { calls += "pause" }
+            override fun onResume() { calls += "resume" }
+        }
+        NautilusApp.modules.add(module)
+        // what Android does at the process start from the manifest's providers (Robolectric does not)
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        NautilusApp.modules.remove(module)
+        assertEquals(listOf("pause", "resume"), calls)
     }
 
     companion object {

@@ -13,6 +13,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.seldedex.ma2.core.datetime.DatetimeProvider
 import com.seldedex.ma2.core.location.NautilusLocationProvider
@@ -102,6 +103,7 @@ object NautilusApp : NautilusCore, NautilusLatestLocationFeeder {
                     }
             }
             application.registerActivityLifecycleCallbacks(NautilusLifecycleObserver)
+            withContext(Dispatchers.Main) { ProcessLifecycleOwner.get().lifecycle.addObserver(NautilusLifecycleObserver) }
             initializeSubModules().join()
             SAW.d { "#31007 initialize end" }
             nautilusGlobalEventListener?.onNautilusInitialized()

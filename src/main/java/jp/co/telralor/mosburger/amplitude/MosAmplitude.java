@@ -98,8 +98,8 @@ public class MosAmplitude {
         property.addEventProperty(AmplitudeConst.COUPON_ID, entity.commonCouponId);
         property.addEventProperty(AmplitudeConst.COUPON_NAME, entity.commonCouponTitle);
         property.addEventProperty(AmplitudeConst.TYPE,
-                CommonCoupon.COUPON_TYPE_NORMAL.equals(entity.couponType) ? AmplitudeConst.CouponType.GENERAL:
-                        CommonCoupon.COUPON_TYPE_INDIVIDUAL.equals(entity.couponType) ? AmplitudeConst.CouponType.SPECIFIC: null);
+                CommonCoupon.COUPON_TYPE_NORMAL.equals(entity.couponType) ? AmplitudeConst.CouponType.GENERAL.getValue():
+                        CommonCoupon.COUPON_TYPE_INDIVIDUAL.equals(entity.couponType) ? AmplitudeConst.CouponType.SPECIFIC.getValue(): null);
         property.addEventProperty(AmplitudeConst.EXPIRATION_DATE, entity.expireLimit);
         return property;
     }
