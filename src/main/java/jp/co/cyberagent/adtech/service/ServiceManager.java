@@ -18,6 +18,12 @@ public class ServiceManager extends ServiceManagerBootCompletedSupport {
         unbindService(activity, clazz);
         unregisterReceiver(activity, clazz);
 
+        // Activityへの参照を残さないよう、登録を解除したレシーバ、コネクション、リスナを外す
+        String key = getKey(activity, clazz);
+        removeReceiver(key);
+        removeConnecion(key);
+        removeListener(key);
+
         return true;
     }
 
