@@ -139,6 +139,9 @@ public class ShopsTest {
         assertEquals(List.of("モスバーガー渋谷道玄坂店", "モスバーガー新宿東口店", "モスカフェ新宿西口店", "モスバーガー品川港南店",
                 "モスバーガー池袋西口店", "モスバーガー横浜みなとみらい店"), names);
         assertEquals(List.of("0m", "3.5km", "3.7km"), texts((ListView) list.findViewById(R.id.list), R.id.shop_distance_text).subList(0, 3));
+        // the shop's fields for its page carry that distance worked out on the phone, not the server's
+        Shop second = (Shop) ((ListView) list.findViewById(R.id.list)).getAdapter().getItem(1);
+        assertEquals(Integer.valueOf(second.getDistance()), second.toMap().get(Shop.DISTANCE));
     }
 
     @Test

@@ -1663,7 +1663,10 @@ public class Shop implements Parcelable, Serializable {
         result.put(S_MOBILE_ACCESS, getMobileAccess());
         result.put(S_EMERGENCY_NOTIFICATION, getEmergencyNotification());
         result.put(S_SHOP_SEARCH_TAGS, getShopSearchTags());
-        result.put(S_DISTANCE, getDistanceResponse());
+        // 端末で計算した距離があればそれを、なければサーバーの距離を渡す（キーは同じ）
+        if (distance == null) {
+            result.put(S_DISTANCE, getDistanceResponse());
+        }
         return result;
     }
 
