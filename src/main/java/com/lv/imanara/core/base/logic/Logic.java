@@ -1243,7 +1243,7 @@ public class Logic {
                     // nop
                 }
             });
-        } else {
+        } else if (isAirStampBle) {
             //パーミッション確認なしでチェックイン実行
             mMAActivity.mExplicitCheckInExecutor = new ExplicitCheckInExecutor(mMAActivity);
             if (mMAActivity.mExplicitCheckInExecutor != null) {
