@@ -8,15 +8,15 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
-import com.amplitude.api.Amplitude
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
 import com.dortalor.R
 import com.lv.imanara.core.base.logic.MAApplication
+import com.lv.imanara.core.maapi.result.entity.CommonCoupon
 import com.lv.imanara.module.ContentScreens
 import com.lv.imanara.module.news.NewsActivity
 import com.seldedex.ma2.analytics.NautilusAnalyticsEvent
-import com.lv.imanara.core.maapi.result.entity.CommonCoupon
 import jp.co.telralor.mosburger.amplitude.AmplitudeConst
 import jp.co.telralor.mosburger.amplitude.MosAmplitude
 import org.json.JSONObject
